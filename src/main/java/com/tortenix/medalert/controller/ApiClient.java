@@ -1,0 +1,92 @@
+package com.tortenix.medalert.controller;
+
+import android.os.Handler;
+
+import com.tortenix.medalert.MainApp;
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.net.EnvConfig;
+import com.tortenix.medalert.core.net.NetManager;
+import com.tortenix.medalert.prefs.EaMobilePrefs;
+
+public class ApiClient {
+    public Handler mainHandler = new Handler(MainApp.getInstance().getMainLooper());
+    public NetManager appConfig = NetManager.getInstance();
+    public EaMobilePrefs dataManager = EaMobilePrefs.getInstance();
+
+    /**
+     * 静态资源链接
+     */
+    public String getStaticUrl() {
+        return EnvConfig.getPublicBucket();
+    }
+
+    /**
+     * 图片资源链接
+     */
+    public String getImageUrl() {
+        return EnvConfig.getFriendlyBucket();
+    }
+
+    /**
+     * 文件上传链接
+     */
+    public String getUploadUrl() {
+        return EnvConfig.getDrugboxBucket();
+    }
+
+    /**
+     * 头像资源链接
+     */
+    public String getBaseUrl() {
+        return EnvConfig.getAvatarBucket();
+    }
+
+    /**
+     * 请求地址
+     */
+    public String buildApiUrl(String url) {
+        StringBuffer sb = new StringBuffer();
+        sb.append(EnvConfig.getPubPitayaUrl());
+        sb.append(url);
+        return sb.toString();
+    }
+
+    /**
+     * 请求云端数据地址
+     */
+    public String buildImageUrl(String url) {
+        StringBuffer sb = new StringBuffer();
+        sb.append(EnvConfig.getDataAnalysisUrl());
+        sb.append(url);
+        return sb.toString();
+    }
+
+    /**
+     * 构建上传链接
+     */
+    public String buildUploadUrl(String url) {
+        StringBuffer sb = new StringBuffer();
+        sb.append(EnvConfig.getPitayaUrl());
+        sb.append(url);
+        return sb.toString();
+    }
+
+    /**
+     * 作用调用者线程
+     */
+    public void notifyCallback(ObjectCallback callback, Object response) {
+        if (callback != null) {
+            callback.onResult(response);
+        }
+    }
+
+    /**
+     * 作用于UI线程
+     */
+    public void postCallback(ObjectCallback callback, Object response) {
+        if (callback != null) {
+            mainHandler.post(new DeliverResultRunnable(this, callback, response));
+        }
+    }
+
+}

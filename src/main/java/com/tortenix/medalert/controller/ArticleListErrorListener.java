@@ -1,0 +1,23 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.lib.volley.VolleyError;
+
+/**
+ * 获取资讯列表出错的数据监听器
+ */
+class ArticleListErrorListener implements com.tortenix.medalert.core.lib.volley.u {
+  private final ObjectCallback callback;
+  final ArticleController controller;
+
+  ArticleListErrorListener(ArticleController articleController, ObjectCallback objectCallback) {
+    controller = articleController;
+      callback = objectCallback;
+  }
+  
+  @Override
+  public void a(VolleyError error) {
+    controller.handleResult(callback, null);
+  }
+
+}

@@ -1,0 +1,20 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.lib.volley.Response;
+import com.tortenix.medalert.core.lib.volley.VolleyError;
+
+class ChannelLuckCheckErrorListener implements Response.ErrorListener {
+    private final ObjectCallback callback;
+    final UserController controller;
+
+    ChannelLuckCheckErrorListener(UserController controller, ObjectCallback callback) {
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        this.controller.deliverResult(this.callback, null);
+    }
+}

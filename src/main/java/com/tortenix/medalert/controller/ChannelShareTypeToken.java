@@ -1,0 +1,12 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.lib.gson.reflect.TypeToken;
+import com.tortenix.medalert.entity.ChannelShareEntity;
+
+class ChannelShareTypeToken extends TypeToken<ChannelShareEntity> {
+    final UserController controller;
+
+    ChannelShareTypeToken(UserController controller) {
+        this.controller = controller;
+    }
+}

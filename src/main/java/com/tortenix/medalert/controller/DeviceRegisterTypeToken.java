@@ -1,0 +1,14 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.lib.gson.reflect.TypeToken;
+import com.tortenix.medalert.entity.DeviceEntity;
+
+class DeviceRegisterTypeToken extends TypeToken<DeviceEntity> {
+
+
+    DeviceRegisterTypeToken(DeviceController controller) {
+        this.controller = controller;
+    }
+
+    final DeviceController controller;
+}

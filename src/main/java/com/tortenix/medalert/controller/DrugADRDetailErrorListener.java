@@ -1,0 +1,20 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.lib.volley.VolleyError;
+
+class DrugADRDetailErrorListener implements com.tortenix.medalert.core.lib.volley.u{
+private final ObjectCallback callback;
+
+final ApiService controller;
+
+DrugADRDetailErrorListener(ApiService apiService, ObjectCallback objectCallback) {
+this.controller = apiService;
+  callback = objectCallback;
+}
+
+@Override
+public void a(VolleyError volleyError) {
+	controller.handleResult(callback, null);
+}
+}

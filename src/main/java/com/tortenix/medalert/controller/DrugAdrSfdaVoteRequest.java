@@ -1,0 +1,37 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.lib.volley.ErrorListener;
+import com.tortenix.medalert.core.lib.volley.Listener;
+import com.tortenix.medalert.core.net.GsonRequest;
+import com.tortenix.medalert.entity.BaseEntity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class DrugAdrSfdaVoteRequest extends GsonRequest<BaseEntity> {
+
+    DrugAdrSfdaVoteRequest(UserController controller, int method, String url,
+                           Listener<BaseEntity> responseListener,
+                           ErrorListener errorListener,
+                           Long dadrId,
+                           int sfdaId) {
+        super(method, url, responseListener, errorListener);
+        this.controller = controller;
+        this.dadrId = dadrId;
+        this.sfdaId = sfdaId;
+    }
+
+    final UserController controller;
+
+    private final Long dadrId;
+    private final int sfdaId;
+
+    @Override
+    public Map<String, Object> getParams() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("dadrId", dadrId);
+        params.put("sfdaId", sfdaId);
+        return params;
+    }
+
+}

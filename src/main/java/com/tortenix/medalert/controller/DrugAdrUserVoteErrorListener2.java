@@ -1,0 +1,22 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.lib.volley.ErrorListener;
+import com.tortenix.medalert.core.lib.volley.VolleyError;
+
+class DrugAdrUserVoteErrorListener2 implements ErrorListener {
+
+    DrugAdrUserVoteErrorListener2(UserController controller, ObjectCallback callback) {
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    private final ObjectCallback callback;
+    final UserController controller;
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        controller.notifyCallback(callback, null);
+    }
+
+}

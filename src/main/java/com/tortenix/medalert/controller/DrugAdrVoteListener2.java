@@ -1,0 +1,22 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.lib.volley.Listener;
+import com.tortenix.medalert.entity.BaseEntity;
+
+class DrugAdrVoteListener2 implements Listener<BaseEntity> {
+
+    DrugAdrVoteListener2(UserController controller, ObjectCallback callback) {
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    private final ObjectCallback callback;
+    final UserController controller;
+
+    @Override
+    public void onResponse(BaseEntity response) {
+        controller.notifyCallback(callback, response);
+    }
+
+}

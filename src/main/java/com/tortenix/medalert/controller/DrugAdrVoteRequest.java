@@ -1,0 +1,41 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.lib.volley.ErrorListener;
+import com.tortenix.medalert.core.lib.volley.Listener;
+import com.tortenix.medalert.core.net.GsonRequest;
+import com.tortenix.medalert.entity.BaseEntity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class DrugAdrVoteRequest extends GsonRequest<BaseEntity> {
+
+    DrugAdrVoteRequest(UserController controller, int method, String url,
+                       Listener<BaseEntity> responseListener,
+                       ErrorListener errorListener,
+                       Long dadrId,
+                       int sfdaId,
+                       int type2) {
+        super(method, url, responseListener, errorListener);
+        this.controller = controller;
+        this.dadrId = dadrId;
+        this.sfdaId = sfdaId;
+        this.type2 = type2;
+    }
+
+    final UserController controller;
+
+    private final Long dadrId;
+    private final int sfdaId;
+    private final int type2;
+
+    @Override
+    public Map<String, Object> getParams() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("dadrId", dadrId);
+        params.put("sfdaId", sfdaId);
+        params.put("type", type2);
+        return params;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.entity.DrugBarcodeListEntity;
+
+class DrugBarcodeListListener implements com.tortenix.medalert.core.lib.volley.v<DrugBarcodeListEntity>{
+
+	private final ObjectCallback callback;
+	final ApiService controller;
+
+	DrugBarcodeListListener(ApiService apiService,
+			ObjectCallback objectCallback) {
+		this.controller = apiService;
+		callback = objectCallback;
+	}
+
+	@Override
+	public void a(DrugBarcodeListEntity entity) {
+		controller.handleResult(callback, entity);
+	}
+
+}

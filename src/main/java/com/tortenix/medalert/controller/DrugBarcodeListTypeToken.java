@@ -1,0 +1,17 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.lib.gson.reflect.TypeToken;
+import com.tortenix.medalert.entity.DrugBarcodeListEntity;
+
+/**
+ * Generic superclass carries DrugBarcodeListEntity so getType can report it at runtime.
+ */
+class DrugBarcodeListTypeToken extends TypeToken<DrugBarcodeListEntity>{
+
+	 final ApiService controller;
+
+	DrugBarcodeListTypeToken(ApiService apiService) {
+		this.controller = apiService;
+	}
+
+}

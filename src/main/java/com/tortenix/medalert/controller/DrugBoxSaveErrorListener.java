@@ -1,0 +1,23 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.lib.volley.Response;
+import com.tortenix.medalert.core.lib.volley.VolleyError;
+
+/**
+ * Failed box saves reach the callback as null. The error details are dropped.
+ */
+class DrugBoxSaveErrorListener implements Response.ErrorListener {
+	private final DrugBoxController controller;
+	private final ObjectCallback listener;
+	
+	DrugBoxSaveErrorListener(DrugBoxController controller, ObjectCallback callback) {
+		this.controller = controller;
+		this.listener = callback;
+	}
+	
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		controller.notifyCallback(listener, null);
+	}
+}

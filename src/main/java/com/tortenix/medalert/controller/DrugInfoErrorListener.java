@@ -1,0 +1,19 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.lib.volley.VolleyError;
+
+class DrugInfoErrorListener implements com.tortenix.medalert.core.lib.volley.u {
+  private final ObjectCallback callback;
+  final ApiService controller;
+
+  DrugInfoErrorListener(ApiService apiService, ObjectCallback objectCallback){
+    this.controller = apiService;
+      callback = objectCallback;
+  }
+  
+  @Override
+  public void a(VolleyError error) {
+    controller.handleResult(callback, null);
+  }
+}

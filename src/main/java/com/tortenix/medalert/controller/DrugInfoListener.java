@@ -1,0 +1,19 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.entity.DrugInfoEntity;
+
+class DrugInfoListener implements com.tortenix.medalert.core.lib.volley.v<DrugInfoEntity> {
+  private final ObjectCallback callback;
+  final ApiService controller;
+
+  DrugInfoListener(ApiService apiService, ObjectCallback objectCallback) {
+    controller = apiService;
+    callback = objectCallback;
+  }
+
+  @Override
+  public void a(DrugInfoEntity entity) {
+    controller.handleResult(callback, entity);
+  }
+}

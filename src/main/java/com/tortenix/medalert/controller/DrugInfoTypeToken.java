@@ -1,0 +1,15 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.lib.gson.reflect.TypeToken;
+import com.tortenix.medalert.entity.DrugInfoEntity;
+
+/**
+ * Named subclass so getType can report DrugInfoEntity despite erasure.
+ */
+class DrugInfoTypeToken extends TypeToken<DrugInfoEntity> {
+	 final ApiService controller;
+
+	DrugInfoTypeToken(ApiService apiService) {
+		this.controller = apiService;
+	}
+}

@@ -1,0 +1,21 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.entity.DrugSFDAInfo2ListEntity;
+
+class DrugSFDAInfo2ListListener implements com.tortenix.medalert.core.lib.volley.v<DrugSFDAInfo2ListEntity>{
+	private final ObjectCallback callback;
+	final ApiService controller;
+
+	DrugSFDAInfo2ListListener(ApiService apiService,
+			ObjectCallback objectCallback) {
+		controller = apiService;
+		callback = objectCallback;
+	}
+
+	@Override
+	public void a(DrugSFDAInfo2ListEntity entity) {
+		controller.handleResult(callback, entity);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.entity.DrugSFDAInfoListEntity;
+
+class DrugSFDAInfoListListener implements com.tortenix.medalert.core.lib.volley.v<DrugSFDAInfoListEntity>{
+  private final ObjectCallback callback;
+  final ApiService controller;
+
+  DrugSFDAInfoListListener(ApiService apiService, ObjectCallback objectCallback){
+    this.controller = apiService;
+      callback = objectCallback;
+  }
+  
+  @Override
+  public void a(DrugSFDAInfoListEntity entity) {
+      controller.handleResult(callback, entity);
+  }
+}

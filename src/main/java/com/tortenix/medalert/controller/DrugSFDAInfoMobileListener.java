@@ -1,0 +1,20 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.entity.DrugSFDAInfoMobileEntity;
+
+class DrugSFDAInfoMobileListener implements com.tortenix.medalert.core.lib.volley.v<DrugSFDAInfoMobileEntity>{
+
+  private final ObjectCallback callback;
+  final ApiService controller;
+
+  DrugSFDAInfoMobileListener(ApiService apiService, ObjectCallback objectCallback){
+    this.controller = apiService;
+    callback = objectCallback;
+  }
+  
+  @Override
+  public void a(DrugSFDAInfoMobileEntity entity) {
+      controller.handleResult(callback, entity);
+  }
+}

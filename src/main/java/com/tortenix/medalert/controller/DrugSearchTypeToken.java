@@ -1,0 +1,16 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.lib.gson.reflect.TypeToken;
+import com.tortenix.medalert.entity.DrugSearchEntity;
+
+/**
+ * Named subclass so getType can report DrugSearchEntity despite erasure.
+ */
+class DrugSearchTypeToken extends TypeToken<DrugSearchEntity>{
+
+	 final ApiService controller;
+
+	DrugSearchTypeToken(ApiService apiService) {
+		this.controller = apiService;
+	}
+}

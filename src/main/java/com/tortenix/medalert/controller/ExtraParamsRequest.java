@@ -1,0 +1,34 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.lib.volley.u;
+import com.tortenix.medalert.core.lib.volley.v;
+import com.tortenix.medalert.core.net.GsonRequest;
+import com.tortenix.medalert.entity.UserEntity;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+class ExtraParamsRequest extends GsonRequest<UserEntity> {
+    private final String mobilePhone;
+    private final Map extraParams;
+
+    ExtraParamsRequest(String url, v<UserEntity> listener, u errorListener,
+                       String mobilePhone, Map extraParams) {
+        super(url, listener, errorListener);
+        this.mobilePhone = mobilePhone;
+        this.extraParams = extraParams;
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("mobilePhone", mobilePhone);
+        Iterator iter = extraParams.entrySet().iterator();
+        while (iter.hasNext()) {
+            Map.Entry entry = (Map.Entry) iter.next();
+            map.put((String) entry.getKey(), entry.getValue());
+        }
+        return map;
+    }
+}

@@ -1,0 +1,20 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+
+import java.util.HashMap;
+
+class HashMapListener implements com.tortenix.medalert.core.lib.volley.v<HashMap<String, Object>>{
+	private final ObjectCallback callback;
+	final ApiService controller;
+
+	HashMapListener(ApiService apiService, ObjectCallback objectCallback) {
+		this.controller = apiService;
+		callback = objectCallback;
+	}
+
+	@Override
+	public void a(HashMap<String, Object> entity) {
+		controller.handleResult(callback, entity);
+	}
+}

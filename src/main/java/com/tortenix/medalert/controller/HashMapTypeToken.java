@@ -1,0 +1,16 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.lib.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+/**
+ * Subclassing keeps the full HashMap<String, Object> type so getType can return it.
+ */
+class HashMapTypeToken extends TypeToken<HashMap<String, Object>>{
+	 final ApiService controller;
+
+	HashMapTypeToken(ApiService apiService) {
+		this.controller = apiService;
+	}
+}

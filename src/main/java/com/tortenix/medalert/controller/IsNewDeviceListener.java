@@ -1,0 +1,23 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.lib.volley.Listener;
+
+import java.util.HashMap;
+
+class IsNewDeviceListener implements Listener<HashMap<String, Object>> {
+
+    IsNewDeviceListener(DeviceController controller, ObjectCallback callback) {
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    private final ObjectCallback callback;
+    final DeviceController controller;
+
+    @Override
+    public void onResponse(HashMap<String, Object> response) {
+        controller.notifyCallback(callback, response);
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.lib.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class IsNewDeviceTypeToken extends TypeToken<HashMap<String, Object>> {
+
+
+    IsNewDeviceTypeToken(DeviceController controller) {
+        this.controller = controller;
+    }
+
+    final DeviceController controller;
+}

@@ -1,0 +1,32 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.lib.volley.u;
+import com.tortenix.medalert.core.lib.volley.v;
+import com.tortenix.medalert.core.net.GsonRequest;
+import com.tortenix.medalert.entity.UserEntity;
+import com.tortenix.medalert.util.DeviceUtils;
+import com.tortenix.medalert.util.Md5Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class LoginRequest extends GsonRequest<UserEntity> {
+    private final String mobilePhone;
+    private final String password;
+
+    LoginRequest(String url, v<UserEntity> listener, u errorListener,
+                 String mobilePhone, String password) {
+        super(url, listener, errorListener);
+        this.mobilePhone = mobilePhone;
+        this.password = password;
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("mobilePhone", mobilePhone);
+        map.put("password", Md5Utils.md5("PASSWORD_SALT" + password));
+        map.put("deviceNo", DeviceUtils.getImei());
+        return map;
+    }
+}

@@ -1,0 +1,25 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.lib.volley.v;
+import com.tortenix.medalert.entity.UserEntity;
+
+class LoginStatusListener implements v<UserEntity> {
+
+    final UserController owner;
+    private final ObjectCallback listener;
+
+    LoginStatusListener(UserController owner, ObjectCallback listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(UserEntity response) {
+        owner.persistUser(response);
+        if ((response == null) || !"ok".equals(response.rsStatus)) {
+            owner.setUserSession(null);
+        }
+        owner.notifyCallback(listener, response);
+    }
+}

@@ -1,0 +1,23 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.lib.volley.VolleyError;
+
+/**
+ * 获取说明书列表出错返回监听器
+ * 
+ */
+class ManualListErrorListener implements com.tortenix.medalert.core.lib.volley.u {
+	private final ObjectCallback callback;
+	final ApiService controller;
+
+	ManualListErrorListener(ApiService apiService, ObjectCallback objectCallback) {
+		this.controller = apiService;
+		callback = objectCallback;
+	}
+
+	@Override
+	public void a(VolleyError error) {
+		controller.handleResult(callback, null);
+	}
+}

@@ -1,0 +1,23 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.entity.ManualListEntity;
+
+/**
+ * 获取说明书列表的返回数据监听器
+ *
+ */
+class ManualListListener implements com.tortenix.medalert.core.lib.volley.v<ManualListEntity> {
+	private final ObjectCallback callback;
+	final ApiService controller;
+
+	ManualListListener(ApiService apiService, ObjectCallback objectCallback) {
+		this.controller = apiService;
+		callback = objectCallback;
+	}
+
+	@Override
+	public void a(ManualListEntity entity) {
+		controller.handleResult(callback, entity);
+	}
+}

@@ -1,0 +1,19 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.entity.ManufacturerInfoEntity;
+
+class ManufacturerInfoListener implements com.tortenix.medalert.core.lib.volley.v<ManufacturerInfoEntity>{
+	private final ObjectCallback callback;
+	final ApiService controller;
+
+	ManufacturerInfoListener(ApiService apiService, ObjectCallback objectCallback) {
+		this.controller = apiService;
+		callback = objectCallback;
+	}
+
+	@Override
+	public void a(ManufacturerInfoEntity entity) {
+		controller.handleResult(callback, entity);
+	}
+}

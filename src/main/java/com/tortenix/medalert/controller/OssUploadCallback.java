@@ -1,0 +1,49 @@
+package com.tortenix.medalert.controller;
+
+import android.util.Log;
+import android.widget.ProgressBar;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+
+class OssUploadCallback extends com.a.a.a.b.a.c {
+	private final ObjectCallback callback;
+	private final ProgressBar progressBar;
+	final OssStorageController controller;
+
+	OssUploadCallback(OssStorageController ossStorageController,
+			ObjectCallback objectCallback, ProgressBar pb) {
+		this.controller = ossStorageController;
+		callback = objectCallback;
+		progressBar = pb;
+	}
+
+	@Override
+	public void a(String key) {
+		Log.d("OSSController", "[onSuccess] - " + key + " upload success!");
+		// On success the key is passed on; on failure the same callback gets null instead.
+		controller.handleUploadResult(this.callback, key);
+	}
+
+	@Override
+	public void a(String key, int cur, int total) {
+		Log.d("OSSController", "[onProgress] - current upload " + key
+				+ " bytes: " + cur + " in total: " + total);
+		if (this.progressBar != null) {
+			// Integer percent: 512 of 2048 gives 25. A total of zero throws. cur above 21474836
+			// overflows int before the division.
+			this.progressBar.setProgress(cur * 100 / total);
+		}
+	}
+
+	@Override
+	public void a(String key, com.a.a.a.b.b.e e) {
+		Log.e("OSSController",
+				"[onFailure] - upload " + key + " failed!\n" + e.toString());
+		e.printStackTrace();
+		// The nested value is printed as well, but only when it is non-null.
+		if (e.a() != null) {
+			e.a().printStackTrace();
+		}
+		controller.handleUploadResult(this.callback, null);
+	}
+}

@@ -1,0 +1,23 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.lib.volley.Response;
+import com.tortenix.medalert.core.lib.volley.VolleyError;
+
+class ReportPageErrorListener implements Response.ErrorListener {
+
+    private final ObjectCallback callback;
+    final ReportPageController controller;
+
+    ReportPageErrorListener(ReportPageController controller, ObjectCallback objectCallback) {
+        this.controller = controller;
+        this.callback = objectCallback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        // The VolleyError is dropped; failure reaches handleResponse only as a null entity, so the
+        // cause is not passed on.
+        this.controller.handleResponse(this.callback, null);
+    }
+}

@@ -1,0 +1,16 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.lib.gson.reflect.TypeToken;
+import com.tortenix.medalert.entity.BaseEntity;
+
+/**
+ * The subclass fixes BaseEntity as the type GsonRequest parses into.
+ */
+class ReportPageTypeToken extends TypeToken<BaseEntity> {
+
+    final ReportPageController controller;
+
+    ReportPageTypeToken(ReportPageController controller) {
+        this.controller = controller;
+    }
+}

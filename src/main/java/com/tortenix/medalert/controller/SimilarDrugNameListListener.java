@@ -1,0 +1,20 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.entity.SimilarDrugNameListEntity;
+
+class SimilarDrugNameListListener implements com.tortenix.medalert.core.lib.volley.v<SimilarDrugNameListEntity>{
+	private final ObjectCallback callback;
+	final ApiService controller;
+
+	SimilarDrugNameListListener(ApiService apiService,
+			ObjectCallback objectCallback) {
+		this.controller = apiService;
+		callback = objectCallback;
+	}
+
+	@Override
+	public void a(SimilarDrugNameListEntity entity) {
+		controller.handleResult(callback, entity);
+	}
+}

@@ -1,0 +1,15 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.lib.gson.reflect.TypeToken;
+import com.tortenix.medalert.entity.SimilarDrugNameListEntity;
+
+/**
+ * Named subclass so getType can report SimilarDrugNameListEntity despite erasure.
+ */
+class SimilarDrugNameListTypeToken extends TypeToken<SimilarDrugNameListEntity> {
+	 final ApiService controller;
+
+	SimilarDrugNameListTypeToken(ApiService apiService) {
+		this.controller = apiService;
+	}
+}

@@ -1,0 +1,7 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.lib.gson.reflect.TypeToken;
+import com.tortenix.medalert.entity.UserEntity;
+
+class SmsUserType extends TypeToken<UserEntity> {
+}

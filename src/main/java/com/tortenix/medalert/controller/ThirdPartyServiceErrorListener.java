@@ -1,0 +1,23 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.lib.volley.Response;
+import com.tortenix.medalert.core.lib.volley.VolleyError;
+
+class ThirdPartyServiceErrorListener implements Response.ErrorListener {
+
+    private final ObjectCallback callback;
+    final ThirdPartyServiceController controller;
+
+    ThirdPartyServiceErrorListener(ThirdPartyServiceController controller, ObjectCallback objectCallback) {
+        this.controller = controller;
+        this.callback = objectCallback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        // Failure reaches handleResponse as a null entity; the VolleyError is not passed on, and
+        // no keys are saved.
+        this.controller.handleResponse(this.callback, null);
+    }
+}

@@ -1,0 +1,31 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.lib.volley.Response;
+import com.tortenix.medalert.entity.ThirdPartyServiceEntity;
+import com.tortenix.medalert.util.StringUtils;
+
+class ThirdPartyServiceSuccessListener implements Response.Listener<ThirdPartyServiceEntity> {
+
+    private final ObjectCallback callback;
+    final ThirdPartyServiceController controller;
+
+    ThirdPartyServiceSuccessListener(ThirdPartyServiceController controller, ObjectCallback objectCallback) {
+        this.controller = controller;
+        this.callback = objectCallback;
+    }
+
+    @Override
+    public void onResponse(ThirdPartyServiceEntity thirdPartyServiceEntity) {
+        // The callback is handled before key1 and key2 are stored.
+        this.controller.handleResponse(this.callback, thirdPartyServiceEntity);
+        // Blank values are skipped, so an empty key from the server never replaces a stored one;
+        // each key is checked on its own.
+        if (!StringUtils.isBlank(thirdPartyServiceEntity.key1)) {
+            this.controller.dataManager.saveKey1(thirdPartyServiceEntity.key1);
+        }
+        if (!StringUtils.isBlank(thirdPartyServiceEntity.key2)) {
+            this.controller.dataManager.saveKey2(thirdPartyServiceEntity.key2);
+        }
+    }
+}

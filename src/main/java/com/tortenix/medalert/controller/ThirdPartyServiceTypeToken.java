@@ -1,0 +1,16 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.lib.gson.reflect.TypeToken;
+import com.tortenix.medalert.entity.ThirdPartyServiceEntity;
+
+/**
+ * The subclass fixes ThirdPartyServiceEntity as the type GsonRequest parses the body into.
+ */
+class ThirdPartyServiceTypeToken extends TypeToken<ThirdPartyServiceEntity> {
+
+    final ThirdPartyServiceController controller;
+
+    ThirdPartyServiceTypeToken(ThirdPartyServiceController controller) {
+        this.controller = controller;
+    }
+}

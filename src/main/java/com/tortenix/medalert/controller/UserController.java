@@ -1,0 +1,386 @@
+package com.tortenix.medalert.controller;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.lib.volley.Request;
+import com.tortenix.medalert.core.net.GsonRequest;
+import com.tortenix.medalert.entity.BaseEntity;
+import com.tortenix.medalert.entity.UserEntity;
+import com.tortenix.medalert.prefs.UserLoginPrefs;
+import com.tortenix.medalert.util.FileUtils;
+import com.tortenix.medalert.util.Logger;
+import com.tortenix.medalert.util.PathUtils;
+import com.tortenix.medalert.util.StringUtils;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+public class UserController extends ApiClient {
+
+    private static final String TAG = "UserController";
+    private OssStorageController downloader = new OssStorageController(OssFileType.AVATAR);
+
+    // Copies the stored remote avatar to the server when the user has no photo yet.
+    void downloadAvatar(UserEntity data) {
+        Bitmap bitmap = null;
+        if (StringUtils.isBlank(data.photoPath) && !StringUtils.isBlank(dataManager.getAvatarUrl())) {
+
+            try {
+                bitmap = downloadBitmap(dataManager.getAvatarUrl());
+            } catch (Exception e) {
+                Logger.log("UserController", "e= " + e.toString());
+            }
+
+            if (bitmap != null) {
+                try {
+                    uploadPic(saveBitmap(bitmap, "avatar.jpg"));
+                } catch (IOException e) {
+                    Logger.log("UserController", "e= " + e.toString());
+                }
+            }
+        }
+    }
+
+    void saveUserSession(UserEntity data) {
+        if (data != null && "ok".equals(data.rsStatus)) {
+            dataManager.setUserId(data.userId.longValue());
+            dataManager.setUserName(data.userName);
+            dataManager.setMobilePhone(data.mobilePhone);
+            dataManager.setPhotoPath(data.photoPath);
+            if (data.groupId != null) {
+                dataManager.setGroupId(data.groupId.longValue());
+            }
+            dataManager.setMailAddress(data.mailAddress);
+            dataManager.setLevel(data.level);
+            dataManager.setProfession(data.profession);
+            dataManager.setUniversity(data.university);
+            dataManager.setGoodField(data.goodField);
+            dataManager.setLoggedIn(true);
+
+            if (data.wxId != null) {
+                dataManager.setWxId(data.wxId.longValue());
+            } else {
+                dataManager.setWxId(-1L);
+            }
+
+            UserLoginPrefs.getInstance().saveUserPhone(data.mobilePhone);
+        }
+    }
+
+    void clearUserSession(UserEntity data) {
+        dataManager.setUserId(-1L);
+        dataManager.setUserName("");
+        dataManager.setMobilePhone("");
+        dataManager.setPhotoPath("");
+        dataManager.setAvatarUrl("");
+        dataManager.setGroupId(-1L);
+        dataManager.setMailAddress("");
+        dataManager.setLevel(-1L);
+        dataManager.setProfession("");
+        dataManager.setUniversity("");
+        dataManager.setGoodField("");
+        dataManager.setWxId(-1L);
+        dataManager.setToken("");
+        dataManager.setLoggedIn(false);
+    }
+
+    public static Bitmap downloadBitmap(String baseUrl) throws IOException {
+        Bitmap bitmap = null;
+        URL url = new URL(baseUrl);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setRequestMethod("GET");
+        if (connection.getResponseCode() == 200) {
+            InputStream inputStream = connection.getInputStream();
+            bitmap = BitmapFactory.decodeStream(inputStream);
+        }
+        return bitmap;
+    }
+
+    private void uploadPic(String filePath) {
+        Logger.log(TAG, "UserController.savePic start");
+
+        String extension = PathUtils.avatarPath("." + FileUtils.getFileExtension(filePath));
+        Logger.log(TAG, "UserController.serverFilePath= " + extension);
+        Logger.log(TAG, "UserController.localFilePath= " + filePath);
+        this.downloader.resumableUpload(extension, filePath, null, new PhotoUploadListener(this, filePath));
+        Logger.log(TAG, "UserController.savePic end");
+    }
+
+    public String saveBitmap(Bitmap bitmap, String filename) throws IOException {
+        String savePath = Environment.getExternalStorageDirectory() + "/avatar/";
+        File dir = new File(savePath);
+        if (!dir.exists()) {
+            dir.mkdir();
+        }
+        File f = new File(savePath + filename);
+        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+        bos.flush();
+        bos.close();
+
+        return f.getPath();
+    }
+
+    public void requestLogout( ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaUtUserLogout start");
+
+        String url = new StringBuffer(buildUploadUrl("v2/ut/user/logout")).toString();
+        GsonRequest request = new GsonRequest(Request.Method.GET, url, new UserUpdateListener(this, callback), new UserUpdateErrorListener(this, callback));
+        request.setType(new UpdateUserType(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqPitayaUtUserLogout end");
+    }
+
+    public void requestPostDrugAdrVote(Long id, int code, int type, ObjectCallback callback) {
+        Logger.log(TAG, "reqLemonPostDrugAdrVote start");
+
+        String url = buildImageUrl("v2/ut/feedback/insert");
+        GsonRequest<BaseEntity> request = new DrugAdrVoteRequest(this, Request.Method.POST, url,
+                new DrugAdrUserVoteListener(this, callback), new DrugAdrUserVoteErrorListener2(this, callback),
+                id, code, type);
+        request.setType(new DrugAdrVoteTypeToken(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqLemonPostDrugAdrVote end");
+    }
+
+    public void requestGetDrugAdrVote(Long id, int code, ObjectCallback callback) {
+        Logger.log(TAG, "reqLemonGetDrugAdrVote start");
+
+        String param = "?dadrId=" + id + "&sfdaId=" + code;
+        String url = new StringBuffer(buildImageUrl("v2/dt/feedback/check" + param)).toString();
+        Logger.log(TAG, "url=" + url);
+        GsonRequest request = new GsonRequest(Request.Method.GET, url, new DrugAdrVoteListener(this, callback), new DrugAdrUserVoteErrorListener(this, callback));
+        request.setType(new DrugAdrUserVoteTypeToken(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqLemonGetDrugAdrVote end");
+    }
+
+    public void requestFriendInsert(Long userId, String mobilePhone, String content, String filePath, ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaDtUserFriendInsert start");
+
+        String url = buildUploadUrl("v2/ut/friend/insert");
+        GsonRequest<BaseEntity> request = new MemoUploadRequest(this, url,
+                new BaseResponseListener(this, callback), new BaseErrorListener(this, callback),
+                userId, mobilePhone, content, filePath);
+        request.setType(new SubmitUserType(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqPitayaDtUserFriendInsert end");
+    }
+
+    public void requestUserInfo(String phoneNo, ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaUtUserInfo start");
+        Logger.log(TAG, "mobilePhone=" + phoneNo);
+
+        String param = "?mobilePhone=" + phoneNo;
+        String url = new StringBuffer(buildUploadUrl("v2/ut/user/info" + param)).toString();
+        GsonRequest request = new GsonRequest(Request.Method.GET, url, new LoginStatusListener(this, callback), new LoginStatusErrorListener(this, callback));
+        request.setType(new RegisterUserType(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqPitayaUtUserInfo end");
+    }
+
+    public void requestLogin(String phoneNo, String password, ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaGtUserLogin start");
+
+        String url = buildUploadUrl("v2/gt/user/login");
+        GsonRequest<UserEntity> request = new LoginRequest(this, url, new LoginSuccessListener(this, callback),
+                new LoginErrorListener(this, callback), phoneNo, password);
+        request.setType(new LoginUserType(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqPitayaGtUserLogin end");
+    }
+
+    public void requestRegister(String phoneNo, String password, String smsCode, ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaGtUserRegister start");
+
+        String url = buildUploadUrl("v2/gt/user/register");
+        GsonRequest<UserEntity> request = new SmsLoginRequest(this, url,
+                new RegisterListener(this, callback), new GenericErrorListener(this, callback),
+                phoneNo, password, smsCode);
+        request.setType(new RefreshUserType(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqPitayaGtUserRegister end");
+    }
+
+    public void requestUserUpdate(String phoneNo, Map<String, String> value, ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaUtUserUserUpdate start");
+
+        String url = buildUploadUrl("v2/ut/user/userUpdate");
+        GsonRequest<UserEntity> request = new ExtraParamsRequest(this, url,
+                new RegisterListener2(this, callback), new RegisterErrorListener(this, callback),
+                phoneNo, value);
+        request.setType(new ModifyUserType(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqPitayaUtUserUserUpdate end");
+    }
+
+    public void requestRegisterForThird(Map<String, Object> value, ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaGtUserRegisterForThird start");
+
+        String url = buildUploadUrl("v2/gt/user/registerForThird");
+        GsonRequest<UserEntity> request = new ThirdPartyRegisterRequest(this, url,
+                new UserLoginListener(this, callback), new ThirdRegisterErrorListener(this, callback),
+                value);
+        request.setType(new ThirdPartyRegisterTypeToken(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqPitayaGtUserRegisterForThird end");
+    }
+
+    public void requestMyFriendlyList(ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaUtUserFriendMyFriendlyList start");
+
+        String url = new StringBuffer(buildUploadUrl("v2/ut/friend/myFriendlyList")).toString();
+        GsonRequest request = new GsonRequest(Request.Method.GET, url, new AppFriendlyListListener(this, callback), new AppFriendlyListErrorListener(this, callback));
+        request.setType(new AppFriendlyListType(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqPitayaUtUserFriendMyFriendlyList end");
+    }
+
+    public void requestDeleteDrugAdrVote(Long id, int code, ObjectCallback callback) {
+        Logger.log(TAG, "reqLemonPostDrugAdrVote start");
+
+        String url = buildImageUrl("v2/ut/feedback/delete");
+        GsonRequest<BaseEntity> request = new DrugAdrSfdaVoteRequest(this, Request.Method.POST, url,
+                new DrugAdrVoteListener2(this, callback), new DrugAdrVoteErrorListener(this, callback),
+                id, code);
+        request.setType(new DrugAdrSfdaVoteTypeToken(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqLemonPostDrugAdrVote end");
+    }
+
+    public void requestBindingPhone(String phoneNo, String password, String code, ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaGtUserBindingPhone start");
+
+        String url = buildUploadUrl("v2/gt/user/bindingPhone");
+        GsonRequest<UserEntity> request = new UserLoginRequest(this, url,
+                new UserSyncListener(this, callback), new DrugAdrSfdaVoteErrorListener(this, callback),
+                phoneNo, password, code);
+        request.setType(new UserTypeToken(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqPitayaGtUserBindingPhone end");
+    }
+
+    public void requestMyScore(ObjectCallback callback) {
+        Logger.log(TAG, "reqLemonUtUserMyScore start");
+        String url = new StringBuffer(buildImageUrl("v2/ut/user/myScore")).toString();
+        GsonRequest request = new GsonRequest(Request.Method.GET, url, new MyPointListener(this, callback), new MyPointErrorListener(this, callback));
+        request.setType(new MyPointTypeToken(this).getType());
+        appConfig.addRequest(request, TAG);
+        Logger.log(TAG, "reqLemonUtUserMyScore end");
+
+    }
+
+    public void requestSmsCode(String phoneNo, ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaDtUserSmsCode start");
+        String url = buildApiUrl("v2/dt/sms/smsCode");
+        GsonRequest<UserEntity> request = new MobileVerifyRequest(this, url,
+                new UserInfoListener(this, callback), new DefaultUserErrorListener(this, callback),
+                phoneNo);
+        request.setType(new BindUserType(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqPitayaDtUserSmsCode end");
+    }
+
+    public void requestVoiceCode(String phoneNo, ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaDtUserVoiceCode start");
+
+        String url = buildApiUrl("v2/dt/sms/voiceCode");
+        GsonRequest<UserEntity> request = new MobileCheckRequest(this, url,
+                new UserInfoCallbackListener(this, callback), new ErrorCallbackListener(this, callback),
+                phoneNo);
+        request.setType(new QueryUserType(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqPitayaDtUserVoiceCode end");
+    }
+
+    public void requestPasswordUpdate(String phoneNo, String password, String code, ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaDtUserPasswordUpdate start");
+
+        String url = buildUploadUrl("v2/dt/user/passwordUpdate");
+        GsonRequest<UserEntity> request = new SmsRegisterRequest(this, url,
+                new QueryListener(this, callback), new QueryErrorListener(this, callback),
+                phoneNo, password, code);
+        request.setType(new SmsUserType(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqPitayaDtUserPasswordUpdate end");
+    }
+
+    public void requestChannelShare(ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaUtChannelShare start");
+
+        String url = new StringBuffer(buildUploadUrl("v2/ut/channel/share")).toString();
+        GsonRequest request = new GsonRequest(Request.Method.GET, url, new ChannelShareListener(this, callback), new ShareErrorListener(this, callback));
+        request.setType(new ChannelShareTypeToken(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqPitayaUtChannelShare end");
+    }
+
+    public void requestFriendGetById(String userId, ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaUtUserFriendGetById start");
+
+        String param = "?id=" + userId;
+        String url = new StringBuffer(buildUploadUrl("v2/ut/friend/getById" + param)).toString();
+        GsonRequest request = new GsonRequest(Request.Method.GET, url, new AppFriendlyListener(this, callback), new AppFriendlyErrorListener(this, callback));
+        request.setType(new AppFriendlyType(this).getType());
+        appConfig.addRequest(request, TAG);
+
+        Logger.log(TAG, "reqPitayaUtUserFriendGetById end");
+    }
+
+    public void requestLuckCheck(ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaUtLuckCheck start");
+        String url = new StringBuffer(buildUploadUrl("v2/ut/luck/check")).toString();
+        GsonRequest request = new GsonRequest(Request.Method.GET, url, new LuckCheckListener(this, callback), new LuckCheckErrorListener(this, callback));
+        request.setType(new LuckCheckTypeToken(this).getType());
+        appConfig.addRequest(request, TAG);
+        Logger.log(TAG, "reqPitayaUtLuckCheck end");
+
+    }
+
+    public void requestChannelLuckCheck(ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaDtActivityChannelLuckCheck start");
+        String url = new StringBuffer(buildUploadUrl("v2/dt/activity/channelLuckCheck")).toString();
+        GsonRequest request = new GsonRequest(Request.Method.GET, url, new ChannelLuckCheckListener(this, callback), new ChannelLuckCheckErrorListener(this, callback));
+        request.setType(new ChannelLuckCheckTypeToken(this).getType());
+        appConfig.addRequest(request, TAG);
+        Logger.log(TAG, "reqPitayaDtActivityChannelLuckCheck end");
+
+    }
+
+    public void requestChannelLuckBtnInfo(ObjectCallback callback) {
+        Logger.log(TAG, "reqPitayaDtActivityChannelLuckBtnInfo start");
+        String url = new StringBuffer(buildUploadUrl("v2/dt/activity/channelLuckBtnInfo")).toString();
+        GsonRequest request = new GsonRequest(Request.Method.GET, url, new ChannelLuckBtnInfoListener(this, callback), new ChannelLuckBtnInfoErrorListener(this, callback));
+        request.setType(new ChannelLuckBtnInfoTypeToken(this).getType());
+        appConfig.addRequest(request, TAG);
+        Logger.log(TAG, "reqPitayaDtActivityChannelLuckBtnInfo end");
+
+    }
+
+}

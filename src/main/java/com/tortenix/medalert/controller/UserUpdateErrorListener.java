@@ -1,0 +1,21 @@
+package com.tortenix.medalert.controller;
+
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.core.lib.volley.VolleyError;
+import com.tortenix.medalert.core.lib.volley.u;
+
+class UserUpdateErrorListener implements u {
+    final UserController owner;
+    private final ObjectCallback listener;
+
+    UserUpdateErrorListener(UserController owner, ObjectCallback listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(VolleyError error) {
+        owner.setUserSession(null);
+        owner.notifyCallback(listener, null);
+    }
+}

@@ -1,0 +1,151 @@
+package com.tortenix.medalert.core.net;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.tortenix.medalert.core.lib.gson.JsonSyntaxException;
+import com.tortenix.medalert.core.lib.volley.ErrorListener;
+import com.tortenix.medalert.core.lib.volley.Listener;
+import com.tortenix.medalert.core.lib.volley.NetworkResponse;
+import com.tortenix.medalert.core.lib.volley.ParseError;
+import com.tortenix.medalert.core.lib.volley.Request;
+import com.tortenix.medalert.core.lib.volley.Response;
+import com.tortenix.medalert.core.lib.volley.toolbox.HttpHeaderParser;
+import com.tortenix.medalert.prefs.EaMobilePrefs;
+import com.tortenix.medalert.util.GsonUtils;
+import com.tortenix.medalert.util.StringUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Volley request whose body Gson parses into the type given by setType. It also stores
+ * utoken/dtoken from Set-Cookie and sends them back as a cookie.
+ */
+public class GsonRequest<T> extends Request<T> {
+
+    /**
+     * Resolves to "application/json; charset=utf-8".
+     */
+    private static final String CONTENT_TYPE = String.format("application/json; charset=%s", new Object[]{"utf-8"});
+
+    private final Listener<T> listener;
+
+    private String tag;
+
+    private Type type;
+
+    public GsonRequest(String url, Listener<T> listener, ErrorListener errorListener) {
+        // Method 1 is POST in Volley's numbering.
+        this(1, url, listener, errorListener);
+    }
+
+    public GsonRequest(int method, String url, Listener<T> listener, ErrorListener errorListener) {
+        super(method, url, errorListener);
+        this.listener = listener;
+    }
+
+    /**
+     * Only keeps the tag for logging; the request itself is returned unchanged.
+     */
+    @Override
+    public Request<?> setTag(Object tagObject) {
+
+        if (null == tagObject) {
+            // A null tag becomes a fixed default, so the log call always has a tag.
+            tagObject = "easd";
+        }
+        this.tag = tagObject.toString();
+        return this;
+    }
+
+    @Override
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        Object result;
+        try {
+            String str = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            Object t = GsonUtils.fromJsonType(str, this.type);
+
+            // Runs only after parsing succeeded; a JSON syntax error skips this log.
+            Log.d(this.tag, str);
+
+            //获取cookie
+            String cookie = response.headers.get("Set-Cookie");
+
+            // Only a header containing ';' after its first character is scanned. "utoken=abc;
+            // Path=/" splits into "utoken=abc" and " Path=/".
+            if (!TextUtils.isEmpty(cookie) && cookie.indexOf(";") > 0) {
+
+                for (String e : cookie.split(";")) {//遍历
+
+                    if (e.indexOf("utoken") >= 0 || e.indexOf("dtoken") >= 0) {
+
+                        // The value is the text between the first and second '=', so "utoken=a=b"
+                        // stores "a".
+                        String[] keyvalue = e.split("=");
+
+                        if (StringUtils.isSame(keyvalue[0], "utoken")) {//用户令牌
+                            EaMobilePrefs.getInstance().saveUtoken(keyvalue[1]);
+                        } else if (StringUtils.isSame(keyvalue[0], "dtoken")) {//设备令牌
+                            EaMobilePrefs.getInstance().saveDtoken(keyvalue[1]);
+                        }
+                    }
+                }
+            }
+            result = Response.success(t, HttpHeaderParser.parseCacheHeaders(response));
+        } catch (UnsupportedEncodingException e1) {
+            // Only encoding and JSON syntax failures become ParseError; other exceptions
+            // propagate.
+            result = Response.error(new ParseError(e1));
+        } catch (JsonSyntaxException e2) {
+            result = Response.error(new ParseError(e2));
+        }
+        return (Response<T>) result;
+
+    }
+
+    public void setType(Type type) {
+        this.type = type;
+    }
+
+    @Override
+    protected void deliverResponse(T response) {
+        this.listener.onResponse(response);
+    }
+
+    /**
+     * Sends the stored user and device tokens as a cookie header.
+     */
+    @Override
+    public Map<String, String> getHeaders() {
+        // The cookie header is always sent, empty without tokens. With both tokens it reads
+        // "utoken=u;dtoken=d;".
+        HashMap<String, String> headMap = new HashMap<String, String>();
+
+        StringBuffer cookSb = new StringBuffer();
+        if (!StringUtils.isBlank(EaMobilePrefs.getInstance().getUtoken())) {
+            cookSb.append("utoken");
+            cookSb.append("=");
+            cookSb.append(EaMobilePrefs.getInstance().getUtoken());
+            cookSb.append(";");
+        }
+        if (!StringUtils.isBlank(EaMobilePrefs.getInstance().getDtoken())) {
+            cookSb.append("dtoken");
+            cookSb.append("=");
+            cookSb.append(EaMobilePrefs.getInstance().getDtoken());
+            cookSb.append(";");
+        }
+
+        headMap.put("Accept-Encoding", "gzip");
+        headMap.put("cookie", cookSb.toString());
+        return headMap;
+    }
+
+    @Override
+    public String getBodyContentType() {
+        return CONTENT_TYPE;
+
+    }
+}

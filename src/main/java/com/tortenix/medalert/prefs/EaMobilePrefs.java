@@ -1,0 +1,193 @@
+package com.tortenix.medalert.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tortenix.medalert.MainApp;
+
+/**
+ * app的偏好设置
+ */
+public class EaMobilePrefs {
+
+    private final String fileName = "eamobile.conf";
+    private final SharedPreferences prefs;
+    private final SharedPreferences.Editor editor;
+    private static EaMobilePrefs instance;
+    /**
+     * Kept in memory only and never written to the file, so it starts as false whenever an
+     * instance is built.
+     */
+    private volatile boolean ready = false;
+
+    private EaMobilePrefs(Context context) {
+        prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        editor = prefs.edit();
+    }
+
+    public static EaMobilePrefs getInstance() {
+        if (instance == null) {
+            synchronized (EaMobilePrefs.class) {
+                if (instance == null) {
+                    instance = new EaMobilePrefs(MainApp.a());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    /**
+     * 保存用户id
+     *
+     * @param key
+     */
+    public void saveUserId(long key) {
+        // Each save commits at once on the calling thread. All setters share the one editor.
+        editor.putLong("user_id", key).commit();
+    }
+
+    public long getUserId() {
+        // -1 means no user id has been saved. SearchHistoryPrefs builds its file name from this
+        // value.
+        return prefs.getLong("user_id", -1);
+    }
+
+    public void saveEmail(String key) {
+        editor.putString("e_mail", key).commit();
+    }
+
+    public String getEmail() {
+        // A missing email reads as "", but a missing user name reads as null, so callers must
+        // check each one differently.
+        return prefs.getString("e_mail", "");
+    }
+
+    public void saveUserName(String key) {
+        editor.putString("user_name", key).commit();
+    }
+
+    public String getUserName() {
+        return prefs.getString("user_name", null);
+    }
+
+    public void saveGroupId(long key) {
+        editor.putLong("group_id", key).commit();
+    }
+
+    public void saveWxId(long key) {
+        editor.putLong("wxId", key).commit();
+    }
+
+    public long getWxId() {
+        return prefs.getLong("wxId", -1);
+    }
+
+    public void saveUserPhone(String key) {
+        editor.putString("user_phone", key).commit();
+    }
+
+    public String getUserPhone() {
+        return prefs.getString("user_phone", "");
+    }
+
+    public void savePhotoPath(String key) {
+        editor.putString("photo_path", key).commit();
+    }
+
+    public String getPhotoPath() {
+        return prefs.getString("photo_path", "");
+    }
+
+    public void saveThirdPartyLoginPhotoPath(String key) {
+        editor.putString("third_party_login_photo_path", key).commit();
+    }
+
+    public void saveFirstStartApp(boolean key) {
+        editor.putBoolean("first_start_app", key).commit();
+    }
+
+    public boolean isFirstStartApp() {
+        // Stays true until saveFirstStartApp(false) has been called.
+        return prefs.getBoolean("first_start_app", true);
+    }
+
+    public String getThirdPartyLoginPhotoPath() {
+        return prefs.getString("third_party_login_photo_path", "");
+    }
+
+    public void saveUtoken(String key) {
+        editor.putString("utoken", key).commit();
+    }
+
+    public String getUtoken() {
+        // Null when no token has been saved. getDtoken behaves the same way.
+        return prefs.getString("utoken", null);
+    }
+
+    public void saveDtoken(String key) {
+        editor.putString("dtoken", key).commit();
+    }
+
+    public String getDtoken() {
+        return prefs.getString("dtoken", null);
+    }
+
+    public void saveGoodField(String key) {
+        editor.putString("goodField", key).commit();
+    }
+
+    public void saveUniversity(String key) {
+        editor.putString("university", key).commit();
+    }
+
+    public void saveProfession(String key) {
+        editor.putString("profession", key).commit();
+    }
+
+    public void saveLevel(long key) {
+        editor.putLong("level", key).commit();
+    }
+
+    public long getLevel() {
+        // -1 when no level has been saved.
+        return prefs.getLong("level", -1);
+    }
+
+    public void saveOssAccessKey(String key) {
+        editor.putString("oss_access_key", key).commit();
+    }
+
+    public String getOssAccessKey() {
+        return prefs.getString("oss_access_key", "");
+    }
+
+    public void saveOssSecretKey(String key) {
+        editor.putString("oss_secret_key", key).commit();
+    }
+
+    public String getOssSecretKey() {
+        return prefs.getString("oss_secret_key", "");
+    }
+    /**
+     * 保存新版本地址
+     *
+     * @param key
+     */
+    public void saveNewVersionUrl(String key) {
+        // The key is spelled "new_verison_url". Changing it would leave already stored values
+        // unreadable.
+        editor.putString("new_verison_url", key).commit();
+    }
+
+    public String getNewVersionUrl() {
+        return prefs.getString("new_verison_url", "");
+    }
+}

@@ -1,0 +1,26 @@
+package com.tortenix.medalert.ui.activity.login;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+class DownloadHandler implements DownloadListener {
+	final AgreementActivity activity;
+
+	DownloadHandler(AgreementActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDownloadStart(String url, String arg1, String arg2,
+			String arg3, long arg4) {
+		if (url == null) {
+			return;
+		}
+		if (url.startsWith("http://")) {
+			Intent i = new Intent(Intent.ACTION_VIEW,
+					Uri.parse(url));
+			activity.startActivity(i);
+		}
+	}
+}

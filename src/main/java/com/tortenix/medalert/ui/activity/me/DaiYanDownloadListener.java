@@ -1,0 +1,23 @@
+package com.tortenix.medalert.ui.activity.me;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+class DaiYanDownloadListener implements DownloadListener {
+    final DaiYanDetailWebViewActivity activity;
+
+    DaiYanDownloadListener(DaiYanDetailWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDownloadStart(String url, String userAgent,
+                                String contentDisposition, String mimetype,
+                                long contentLength) {
+        if (url != null && url.startsWith("http://")) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.tortenix.medalert.ui.activity.me;
+
+import android.graphics.Bitmap;
+
+import com.tortenix.medalert.core.lib.task.AsyncTaskBase;
+import com.tortenix.medalert.util.BitmapUtils;
+import com.tortenix.medalert.util.ScreenUtils;
+
+/**
+ * Loads the photo off the main thread, then shows it in photoView and sets hasPhoto.
+ */
+class FeedbackBitmapTask extends AsyncTaskBase {
+    final FeedbackActivity activity;
+
+    FeedbackBitmapTask(FeedbackActivity activity) {
+        this.activity = activity;
+    }
+
+    protected void showBitmap(Bitmap bitmap) {
+        activity.hideProgress();
+        activity.photoView.setImageBitmap(bitmap);
+        activity.hasPhoto = true;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        Bitmap bmp = (Bitmap) result;
+        showBitmap(bmp);
+    }
+
+    @Override
+    protected Object doInBackground() {
+        Bitmap bitmap = loadThumbnail();
+        return bitmap;
+    }
+
+    protected Bitmap loadThumbnail() {
+        // Scales the photo down to the screen height and writes it back over tempPhotoFile as a
+        // PNG, so the file then holds the smaller image.
+        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(activity.tempPhotoFile.getPath(),
+                ScreenUtils.getScreenHeight(activity.context));
+        BitmapUtils.saveBitmapAsPng(bitmap, activity.tempPhotoFile.getPath());
+        return bitmap;
+    }
+
+}

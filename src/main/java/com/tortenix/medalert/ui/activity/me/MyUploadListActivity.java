@@ -1,0 +1,129 @@
+package com.tortenix.medalert.ui.activity.me;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.gson.reflect.TypeToken;
+import com.tortenix.medalert.R;
+import com.tortenix.medalert.controller.DrugBoxController;
+import com.tortenix.medalert.controller.ReportPageController;
+import com.tortenix.medalert.controller.SimpleRequestHandler;
+import com.tortenix.medalert.entity.LemonUtResponseEntity;
+import com.tortenix.medalert.entity.MyBoxPicEntity;
+import com.tortenix.medalert.ui.activity.BaseActivity;
+import com.tortenix.medalert.ui.activity.login.LoginActivity;
+import com.tortenix.medalert.ui.adapter2.MyUploadAdapter;
+import com.tortenix.medalert.ui.lib.pulllist.PullToRefreshListView;
+import com.tortenix.medalert.util.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Paged list of the user's uploaded box pictures, 10 per request. New pages load by pulling from
+ * the end.
+ */
+public class MyUploadListActivity extends BaseActivity {
+	List<HashMap<String, Object>> records;
+	PullToRefreshListView listView;
+	MyUploadAdapter uploadAdapter;
+	/**
+	 * Zero-based page index. It advances only on success, so a failed page is asked for again on
+	 * the next pull. After two successful loads page is 2, and the next request sends "2".
+	 */
+	int page = 0;
+	
+	private void initServices() {
+		uploadApi = new DrugBoxController();
+		
+		/** === 以下为埋点 start === **/
+		new ReportPageController().reportPageAccess("upload_recode_page", null);
+		/** === 以下为埋点 end === **/		
+	}
+	
+	static final String TAG = "MyUploadListActivity";
+	private DrugBoxController uploadApi;
+	
+	private void initViews() {
+		setTitleBarWithShare("上传记录");
+		listView = (PullToRefreshListView)findViewById(R.id.list_view);
+
+		uploadAdapter = new MyUploadAdapter(context);		
+		listView.setAdapter(uploadAdapter);
+		// Pulling from the end only, so a pull always means "load the next page".
+		listView.setMode(com.tortenix.medalert.ui.lib.pulllist.g.PULL_FROM_END);
+	}
+	
+	private void bindListeners() {
+		listView.setOnRefreshListener(new UploadRefreshListener(this));
+	}
+	
+	/**
+	 * Runs only from onCreate; returning to the screen does not reload.
+	 */
+	private void checkLoginAndLoad() {
+		long id = app.getUserId();
+		if (id <= 0) { // 用户未登录	
+			openActivity(LoginActivity.class);
+			finish();			
+		} else { // 用户已经登录
+			records = new ArrayList<HashMap<String, Object>>();
+			loadPage();
+		}				
+	}	
+	
+	final void loadPage() {
+		Logger.debug(TAG, "reqLemonUtDrugboxMyboxpicList start");
+		uploadApi.listMyBoxPics(
+				String.valueOf(page), 
+				String.valueOf(10), 
+				new SimpleRequestHandler(this) {
+                    @Override
+                    protected void onSuccess(LemonUtResponseEntity result) throws Exception {
+                        List<MyBoxPicEntity> items = result.json(new TypeToken<List<MyBoxPicEntity>>(){}.getType());
+                        // It advances even when the page comes back empty.
+                        page += 1;
+
+                        uploadAdapter.append(items);
+
+                        listView.q();
+                    }
+
+                    @Override
+                    protected void onResponseError(String message) {
+                    	// All three outcomes call listView.q(), so it runs once per request
+                    	// whatever the result.
+                    	listView.q();
+                        super.onResponseError(message);
+                    }
+
+                    @Override
+                    public void flowException(String errorText) {
+                    	listView.q();
+                        super.flowException(errorText);
+                    }
+                }
+        );
+		Logger.debug(TAG, "reqLemonUtDrugboxMyboxpicList end");
+	}
+
+/******************************************************************************
+ * 以下为初始数据 Activity 方法 -> onCreate
+ ********************************************************************************/
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ac_my_upload_list);
+		
+		initServices();
+		initViews();	
+		bindListeners();
+		checkLoginAndLoad();
+	};
+
+	@Override
+	public void onClick(View view) {
+		super.onClick(view);
+	}
+}

@@ -1,0 +1,49 @@
+package com.tortenix.medalert.ui.activity.me;
+
+import android.view.View;
+
+import com.tortenix.medalert.R;
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.entity.BaseEntity;
+import com.tortenix.medalert.util.ToastUtils;
+
+/**
+ * Handles the reply to a code request. A null result means a network failure. An "ok" status sets
+ * voiceMode, starts countDownTimer and disables verifyButton. Any other status shows the server's
+ * message.
+ */
+class PhoneVerifyCodeCallback implements ObjectCallback {
+
+    final PhoneBindingActivity activity;
+
+    PhoneVerifyCodeCallback(PhoneBindingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        activity.hideProgress();
+        if (result == null) {
+            ToastUtils.showResToast(activity.context, R.string.common_neterror);
+        } else {
+            BaseEntity entity = (BaseEntity) result;
+            if ("ok".equals(entity.rsStatus)) {
+                activity.voiceMode = true;
+                activity.countDownTimer.start();
+                activity.verifyButton.setEnabled(false);
+                ToastUtils.showLongToast(activity.context, "验证码已经发送,请注意查收");
+
+            } else {
+                ToastUtils.showLongToast(activity.context, entity.errInfo.errMessage);
+                activity.findViewById(R.id.btn_login_verify).setEnabled(true);
+                activity.findViewById(R.id.pb_loading).setVisibility(View.GONE);
+                // The early return does the same reset as the lines below, so every path ends with
+                // the button re-enabled and the spinner hidden.
+                return;
+            }
+        }
+        activity.findViewById(R.id.btn_login_verify).setEnabled(true);
+        activity.findViewById(R.id.pb_loading).setVisibility(View.GONE);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.tortenix.medalert.ui.activity.me;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only dismisses; the stored activity is never read.
+ */
+class ResetPwdDismissListener implements DialogInterface.OnClickListener {
+    final ResetPwdActivity activity;
+
+    ResetPwdDismissListener(ResetPwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,48 @@
+package com.tortenix.medalert.ui.activity.me;
+
+import android.view.View;
+
+import com.tortenix.medalert.R;
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.entity.BaseEntity;
+import com.tortenix.medalert.util.ToastUtils;
+
+/**
+ * Handles the reply to a code request for ResetPwdActivity. An "ok" status sets voiceMode, starts
+ * countDownTimer and disables verifyButton. A null result means a network failure.
+ */
+class ResetPwdVerifyCallback implements ObjectCallback {
+
+    final ResetPwdActivity activity;
+
+    ResetPwdVerifyCallback(ResetPwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        activity.hideProgress();
+        if (result == null) {
+            ToastUtils.showResToast(activity.context, R.string.common_neterror);
+        } else {
+            BaseEntity entity = (BaseEntity) result;
+            if ("ok".equals(entity.rsStatus)) {
+                activity.voiceMode = true;
+                activity.countDownTimer.start();
+                activity.verifyButton.setEnabled(false);
+                ToastUtils.showLongToast(activity.context, "验证码已经发送,请注意查收");
+
+            } else {
+                ToastUtils.showLongToast(activity.context, entity.errInfo.errMessage);
+                activity.findViewById(R.id.btn_login_verify).setEnabled(true);
+                activity.findViewById(R.id.pb_loading).setVisibility(View.GONE);
+                // The early return does the same reset as below, so every path re-enables
+                // btn_login_verify and hides the spinner.
+                return;
+            }
+        }
+        activity.findViewById(R.id.btn_login_verify).setEnabled(true);
+        activity.findViewById(R.id.pb_loading).setVisibility(View.GONE);
+    }
+
+}

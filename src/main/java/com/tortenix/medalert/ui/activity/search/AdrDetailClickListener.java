@@ -1,0 +1,17 @@
+package com.tortenix.medalert.ui.activity.search;
+
+import android.view.View;
+
+class AdrDetailClickListener implements View.OnClickListener {
+	final AdrDetailActivity activity;
+	AdrDetailClickListener(AdrDetailActivity activity){
+		this.activity =activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Each click toggles the vote menu open or closed.
+		this.activity.voteMenu.toggle();
+	}
+	
+}

@@ -1,0 +1,36 @@
+package com.tortenix.medalert.ui.activity.search;
+
+import android.view.View;
+
+import com.tortenix.medalert.R;
+
+/**
+ * Toggles between year and precision ADR lists for {@link ResultDetailActivity}.
+ *
+ */
+class AdrFilterToggleListener implements View.OnClickListener {
+
+    private final ResultDetailActivity activity;
+
+    AdrFilterToggleListener(ResultDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Flips the state and mirrors it in the view's selected state.
+        activity.adrHistoryExpanded = !activity.adrHistoryExpanded;
+        v.setSelected(activity.adrHistoryExpanded);
+        if (activity.adrHistoryExpanded) {
+            activity.findViewById(R.id.ll_adr_by_year).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.ll_adr_by_precision).setVisibility(View.GONE);
+            // Expanded shows the by-year block and requests data for selectedAdrTab. Collapsed
+            // shows the precision block and switches back to selectedPrecisionTab.
+            activity.requestAdrData(activity.selectedAdrTab);
+        } else {
+            activity.findViewById(R.id.ll_adr_by_year).setVisibility(View.GONE);
+            activity.findViewById(R.id.ll_adr_by_precision).setVisibility(View.VISIBLE);
+            activity.showAdrTab(activity.selectedPrecisionTab);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.tortenix.medalert.ui.activity.search;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Minimal tab descriptor used by {@link ResultDetailActivity}.
+ *
+ */
+class ResultDetailTabEntry {
+
+    final ResultDetailActivity activity;
+
+    private String title;
+    private Fragment fragment;
+
+    /**
+     * Holds a fixed title and fragment pair for one tab. Neither can be changed after
+     * construction.
+     */
+    public ResultDetailTabEntry(ResultDetailActivity activity, String str, Fragment fragment) {
+        this.activity = activity;
+        this.title = str;
+        this.fragment = fragment;
+    }
+
+    public Fragment getFragment() {
+        return this.fragment;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+}

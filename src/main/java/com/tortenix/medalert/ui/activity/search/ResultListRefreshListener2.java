@@ -1,0 +1,21 @@
+package com.tortenix.medalert.ui.activity.search;
+
+import android.widget.ListView;
+
+import com.tortenix.medalert.ui.lib.pulllist.OnRefreshListener;
+import com.tortenix.medalert.ui.lib.pulllist.PullToRefreshBase;
+
+class ResultListRefreshListener2 implements
+		OnRefreshListener<ListView> {
+	final ResultListTabListActivity activity;
+
+	ResultListRefreshListener2(ResultListTabListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		this.activity.loadData();
+	}
+
+}

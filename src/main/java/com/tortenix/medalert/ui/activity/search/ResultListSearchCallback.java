@@ -1,0 +1,75 @@
+package com.tortenix.medalert.ui.activity.search;
+
+import android.view.View;
+
+import com.tortenix.medalert.R;
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.entity.DrugSearchEntity;
+import com.tortenix.medalert.util.Logger;
+import com.tortenix.medalert.util.ToastUtils;
+
+/**
+ * Handles drug-search callbacks for {@link ResultListActivity}.
+ *
+ */
+class ResultListSearchCallback implements ObjectCallback {
+
+    private final ResultListActivity activity;
+
+    ResultListSearchCallback(ResultListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object data) {
+        if (data == null) {
+            ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
+        } else {
+            DrugSearchEntity drugSearchEntity = (DrugSearchEntity) data;
+            // The refresh indicator is stopped only when some data arrived.
+            activity.listView.onRefreshComplete();
+
+            if (!"ok".equals(drugSearchEntity.rsStatus)) {
+                ToastUtils.showLongToast(activity.context, drugSearchEntity.errInfo.errMessage);
+            } else {
+                // A null document list is logged as "null" rather than as a size.
+                Logger.log(
+                        "ResultListActivity",
+                        "reqLemonDtDrugSearch end mResultListAdapter.getCount()  ="
+                                + activity.drugAdapter.getCount());
+                Logger.log(
+                        "ResultListActivity",
+                        "reqLemonDtDrugSearch end entity.solrDocumentList.size() = "
+                                + (drugSearchEntity.solrDocumentList == null
+                                        ? null : drugSearchEntity.solrDocumentList.size()));
+
+                // An empty page shows the end-of-list toast and leaves the adapter unchanged.
+                if ((drugSearchEntity.solrDocumentList == null)
+                        || (drugSearchEntity.solrDocumentList.size() == 0)) {
+                    ToastUtils.showToast(activity.context, "已经到最后了");
+                } else {
+                    if (drugSearchEntity.solrDocumentList != null
+                            && drugSearchEntity.solrDocumentList.size() > 0) {
+                        // New results are appended to drugList, so pages add up until a filter
+                        // replaces the list.
+                        activity.drugList.addAll(drugSearchEntity.solrDocumentList);
+                    }
+                    activity.drugAdapter.setData(activity.drugList);
+                }
+
+                // The choice rests on the adapter's total count, not this page's. An empty later
+                // page therefore keeps the earlier results visible.
+                if (activity.drugAdapter.getCount() > 0) {
+                    activity.findViewById(R.id.ll_filter_section).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.rl_no_record).setVisibility(View.GONE);
+                } else {
+                    activity.findViewById(R.id.ll_filter_section).setVisibility(View.GONE);
+                    activity.findViewById(R.id.rl_no_record).setVisibility(View.VISIBLE);
+                }
+
+                // The filter menus are rebuilt from the facets on every successful response.
+                activity.buildFilterMenus(drugSearchEntity.facetField);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.tortenix.medalert.ui.activity.search;
+
+import android.view.View;
+
+import com.tortenix.medalert.R;
+
+/**
+ * Handles submit clicks from the barcode list popup for {@link ResultDetailActivity}.
+ *
+ */
+class SubmitClickListener implements View.OnClickListener {
+
+    private final ResultDetailActivity activity;
+
+    SubmitClickListener(ResultDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The popup is dismissed on every click. Only tv_submit then requests ADR data for
+     * approvalNumberText.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.precisionPresenter.dismiss();
+        switch (v.getId()) {
+            case R.id.tv_submit:
+                activity.requestDrugAdrByName(activity.approvalNumberText);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.tortenix.medalert.ui.adapter3;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.tortenix.medalert.R;
+
+final class ApprovalNumberHolder {
+	TextView titleView;
+	TextView contentView;
+
+	public ApprovalNumberHolder(View view) {
+		titleView = (TextView) view.findViewById(R.id.tv_title);
+		contentView = (TextView) view.findViewById(R.id.tv_content);
+	}
+
+}

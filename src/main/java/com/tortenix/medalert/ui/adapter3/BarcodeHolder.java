@@ -1,0 +1,33 @@
+package com.tortenix.medalert.ui.adapter3;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.tortenix.medalert.R;
+
+/**
+ * 条形码控制器。
+ */
+final class BarcodeHolder {
+    /** 索引 */
+    TextView index;
+    /** 条形码 */
+    TextView barcode;
+    /** 名称 */
+    TextView name;
+
+    /**
+     * 构造函数。
+     * 
+     * @param arg1
+     *            视图对象
+     */
+    public BarcodeHolder(View arg1) {
+        super();
+        // Resolves the three text views once per inflated row. Each cast must match
+        // layout_popup_barcode_list_item.
+        this.index = (TextView) arg1.findViewById(R.id.tv_index);
+        this.barcode = (TextView) arg1.findViewById(R.id.tv_barcode);
+        this.name = (TextView) arg1.findViewById(R.id.tv_name);
+    }
+}

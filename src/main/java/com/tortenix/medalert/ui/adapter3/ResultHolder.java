@@ -1,0 +1,93 @@
+package com.tortenix.medalert.ui.adapter3;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tortenix.medalert.R;
+import com.tortenix.medalert.core.lib.volley.toolbox.NetworkImageView;
+
+/**
+ * 检索结果控制器。
+ */
+final class ResultHolder {
+    /** 图片 */
+    NetworkImageView image;
+    /** 警告图标 */
+    ImageView warningIcon;
+
+    /** 药品信息 */
+    /** 品牌名 */
+    TextView tradeName;
+    /** 产品名称 */
+    TextView productNameCn;
+    /** 生产厂商 */
+    TextView manufacturer;
+    /** 批准文号 */
+    TextView approvalNumber;
+
+    /** 中药图标 */
+    ImageView zhongyaoIcon;
+    /** 西药图标 */
+    ImageView xiyaoIcon;
+    /** 生物图标 */
+    ImageView shengwuIcon;
+    /** 辅料图标 */
+    ImageView fuliaoIcon;
+
+    /** ADR率-分子 */
+    TextView adrRateNumerator;
+    /** ADR率-除号 */
+    TextView adrRateDivision;
+    /** ADR率-分母 */
+    TextView adrRateDenominator;
+
+    /** 剂型 */
+    TextView dosageForm;
+    /** 规格 */
+    TextView specifications;
+
+    /** 上市公司图标 */
+    ImageView shangshiIcon;
+    /** 进口药品图标 */
+    ImageView jinkouIcon;
+
+    /**
+     * 构造函数。
+     * 
+     * @param arg1
+     *            视图对象
+     */
+    public ResultHolder(View arg1) {
+        super();
+        // Ids come from layout_result_list_item. The image view must be a NetworkImageView because
+        // the adapter calls its URL and placeholder setters.
+        this.image = (NetworkImageView) arg1.findViewById(R.id.image_view);
+        this.warningIcon = (ImageView) arg1.findViewById(R.id.iv_warning);
+
+        this.tradeName = (TextView) arg1.findViewById(R.id.tv_trade_name);
+        this.productNameCn = (TextView) arg1.findViewById(R.id.tv_product_name_cn);
+        this.manufacturer = (TextView) arg1.findViewById(R.id.tv_manufacturer);
+        this.approvalNumber = (TextView) arg1.findViewById(R.id.tv_approval_number);
+
+        // There is one icon per product category, and the adapter makes at most one of the four
+        // visible.
+        this.zhongyaoIcon = (ImageView) arg1.findViewById(R.id.iv_result_zhongyao);
+        this.xiyaoIcon = (ImageView) arg1.findViewById(R.id.iv_result_xiyao);
+        this.shengwuIcon = (ImageView) arg1.findViewById(R.id.iv_result_shengwu);
+        this.fuliaoIcon = (ImageView) arg1.findViewById(R.id.iv_result_fuliao);
+
+        // The three views together form the ADR rate as numerator, division sign and denominator.
+        // The adapter toggles their visibility together.
+        this.adrRateNumerator = (TextView) arg1.findViewById(R.id.tv_adr_rate_numerator);
+        this.adrRateDivision = (TextView) arg1.findViewById(R.id.tv_adr_rate_division);
+        this.adrRateDenominator = (TextView) arg1.findViewById(R.id.tv_adr_rate_denominator);
+
+        this.dosageForm = (TextView) arg1.findViewById(R.id.tv_dosage_form);
+        this.specifications = (TextView) arg1.findViewById(R.id.tv_specifications);
+
+        // Company marks. Unlike the category icons, both can be visible at once.
+        this.shangshiIcon = (ImageView) arg1.findViewById(R.id.iv_shangshigongsi);
+        this.jinkouIcon = (ImageView) arg1.findViewById(R.id.iv_jinkouyaopin);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tortenix.medalert.ui.adapter3;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.tortenix.medalert.R;
+
+/**
+ * 相似药品控制器。
+ */
+final class TradeSimilarDrugHolder {
+    /** 品牌名称 */
+    TextView name;
+
+    /**
+     * 构造函数。
+     * 
+     * @param arg1
+     *            视图对象
+     */
+    public TradeSimilarDrugHolder(View arg1) {
+        super();
+        // Resolves the single name view of the trade similar-drug row layout.
+        this.name = (TextView) arg1.findViewById(R.id.tv_name);
+    }
+}

@@ -1,0 +1,7 @@
+package com.tortenix.medalert.ui.event;
+
+/**
+ * No fields; HomeFragment resets the phone label to the login prompt.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,6 @@
+package com.tortenix.medalert.ui.event;
+
+/**
+ * Marker with no fields; only its type is delivered.
+ */
+public class ShowEvent {}

@@ -1,0 +1,43 @@
+package com.tortenix.medalert.ui.home;
+
+import com.tortenix.medalert.R;
+import com.tortenix.medalert.core.callback.ObjectCallback;
+import com.tortenix.medalert.entity.ArticleListEntity;
+import com.tortenix.medalert.util.ListUtils;
+import com.tortenix.medalert.util.ToastUtils;
+
+/**
+ * Handles a refresh result for ArticleListFragment; it matches LoadMoreCallback except that
+ * refreshStatusMap is never called.
+ */
+class RefreshCallback implements ObjectCallback {
+
+    final ArticleListFragment fragment;
+
+    RefreshCallback(ArticleListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // A null result is treated as a network error.
+        if (result == null) {
+            ToastUtils.showLongToast(fragment.getActivity(), fragment.getString(R.string.common_neterror));
+        } else {
+            ArticleListEntity dto = (ArticleListEntity) result;
+            if (ListUtils.isEmpty(dto.data)) {
+                // 已经到最后了
+                ToastUtils.showLongToast(fragment.getActivity(), "已经到最后了");
+            }
+            // 刷新完毕
+            if (!"ok".equals(dto.rsStatus)) {
+                // Relies on errInfo being present whenever the status is not "ok".
+                ToastUtils.showLongToast(fragment.getActivity(), dto.errInfo.errMessage);
+            } else {
+                fragment.listView.q();
+                fragment.refreshList(dto);
+            }
+        }
+    }
+
+}
