@@ -1,10 +1,10 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.v;
+import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.AppFriendlyListEntity;
 
-class AppFriendlyListListener implements v<AppFriendlyListEntity> {
+class AppFriendlyListListener implements Listener<AppFriendlyListEntity> {
     final UserController owner;
     private final ObjectCallback listener;
 
@@ -14,7 +14,7 @@ class AppFriendlyListListener implements v<AppFriendlyListEntity> {
     }
 
     @Override
-    public void a(AppFriendlyListEntity response) {
+    public void onResponse(AppFriendlyListEntity response) {
         owner.notifyCallback(listener, response);
     }
 

@@ -1,10 +1,10 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.v;
+import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.AppFriendlyEntity;
 
-class AppFriendlyListener implements v<AppFriendlyEntity> {
+class AppFriendlyListener implements Listener<AppFriendlyEntity> {
     final UserController owner;
     private final ObjectCallback listener;
 
@@ -14,7 +14,7 @@ class AppFriendlyListener implements v<AppFriendlyEntity> {
     }
 
     @Override
-    public void a(AppFriendlyEntity response) {
+    public void onResponse(AppFriendlyEntity response) {
         owner.notifyCallback(listener, response);
     }
 

@@ -1,12 +1,12 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * 获取资讯列表出错的数据监听器
  */
-class ArticleListErrorListener implements com.tortenix.medalert.core.lib.volley.u {
+class ArticleListErrorListener implements com.android.volley.u {
   private final ObjectCallback callback;
   final ArticleController controller;
 

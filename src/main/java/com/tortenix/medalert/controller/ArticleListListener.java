@@ -7,7 +7,7 @@ import com.tortenix.medalert.entity.ArticleListEntity;
  * 获取资讯列表后的返回数据监听器
  *
  */
-class ArticleListListener implements com.tortenix.medalert.core.lib.volley.v<ArticleListEntity>{
+class ArticleListListener implements com.android.volley.v<ArticleListEntity>{
 
 	private final ObjectCallback callback;
 	final ArticleController controller;

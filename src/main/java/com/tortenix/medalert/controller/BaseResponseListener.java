@@ -1,10 +1,10 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.v;
+import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.BaseEntity;
 
-class BaseResponseListener implements v<BaseEntity> {
+class BaseResponseListener implements Listener<BaseEntity> {
     final UserController owner;
     private final ObjectCallback listener;
 
@@ -14,7 +14,7 @@ class BaseResponseListener implements v<BaseEntity> {
     }
 
     @Override
-    public void a(BaseEntity response) {
+    public void onResponse(BaseEntity response) {
         owner.notifyCallback(listener, response);
     }
 

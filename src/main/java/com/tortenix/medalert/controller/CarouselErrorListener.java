@@ -1,8 +1,8 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.Response;
-import com.tortenix.medalert.core.lib.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class CarouselErrorListener implements Response.ErrorListener {
 

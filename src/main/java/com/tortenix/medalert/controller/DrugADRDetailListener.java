@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.DrugADRDetailDataEntity;
 
-class DrugADRDetailListener implements com.tortenix.medalert.core.lib.volley.v<DrugADRDetailDataEntity>{
+class DrugADRDetailListener implements com.android.volley.v<DrugADRDetailDataEntity>{
 private final ObjectCallback callback;
 
 final ApiService controller;

@@ -1,10 +1,10 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.v;
+import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.DrugAdrUserVoteEntity;
 
-class DrugAdrVoteListener implements v<DrugAdrUserVoteEntity> {
+class DrugAdrVoteListener implements Listener<DrugAdrUserVoteEntity> {
     final UserController owner;
     private final ObjectCallback listener;
 
@@ -14,7 +14,7 @@ class DrugAdrVoteListener implements v<DrugAdrUserVoteEntity> {
     }
 
     @Override
-    public void a(DrugAdrUserVoteEntity response) {
+    public void onResponse(DrugAdrUserVoteEntity response) {
         owner.notifyCallback(listener, response);
     }
 }

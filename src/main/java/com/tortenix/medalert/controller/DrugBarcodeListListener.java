@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.DrugBarcodeListEntity;
 
-class DrugBarcodeListListener implements com.tortenix.medalert.core.lib.volley.v<DrugBarcodeListEntity>{
+class DrugBarcodeListListener implements com.android.volley.v<DrugBarcodeListEntity>{
 
 	private final ObjectCallback callback;
 	final ApiService controller;

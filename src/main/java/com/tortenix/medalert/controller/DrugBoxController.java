@@ -1,9 +1,9 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.gson.reflect.TypeToken;
-import com.tortenix.medalert.core.lib.volley.Response;
-import com.tortenix.medalert.core.lib.volley.VolleyError;
+import com.google.gson.reflect.TypeToken;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.entity.BaseEntity;
 import com.tortenix.medalert.entity.DrugBoxEntity;

@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.DrugInfoEntity;
 
-class DrugInfoListener implements com.tortenix.medalert.core.lib.volley.v<DrugInfoEntity> {
+class DrugInfoListener implements com.android.volley.v<DrugInfoEntity> {
   private final ObjectCallback callback;
   final ApiService controller;
 

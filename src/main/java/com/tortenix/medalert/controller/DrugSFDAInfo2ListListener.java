@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.DrugSFDAInfo2ListEntity;
 
-class DrugSFDAInfo2ListListener implements com.tortenix.medalert.core.lib.volley.v<DrugSFDAInfo2ListEntity>{
+class DrugSFDAInfo2ListListener implements com.android.volley.v<DrugSFDAInfo2ListEntity>{
 	private final ObjectCallback callback;
 	final ApiService controller;
 

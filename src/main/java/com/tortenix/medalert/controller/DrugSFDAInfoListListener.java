@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.DrugSFDAInfoListEntity;
 
-class DrugSFDAInfoListListener implements com.tortenix.medalert.core.lib.volley.v<DrugSFDAInfoListEntity>{
+class DrugSFDAInfoListListener implements com.android.volley.v<DrugSFDAInfoListEntity>{
   private final ObjectCallback callback;
   final ApiService controller;
 

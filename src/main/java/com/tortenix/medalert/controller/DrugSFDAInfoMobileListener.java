@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.DrugSFDAInfoMobileEntity;
 
-class DrugSFDAInfoMobileListener implements com.tortenix.medalert.core.lib.volley.v<DrugSFDAInfoMobileEntity>{
+class DrugSFDAInfoMobileListener implements com.android.volley.v<DrugSFDAInfoMobileEntity>{
 
   private final ObjectCallback callback;
   final ApiService controller;

@@ -1,7 +1,7 @@
 package com.tortenix.medalert.controller;
 
-import com.tortenix.medalert.core.lib.volley.u;
-import com.tortenix.medalert.core.lib.volley.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.entity.UserEntity;
 
@@ -13,7 +13,7 @@ class ExtraParamsRequest extends GsonRequest<UserEntity> {
     private final String mobilePhone;
     private final Map extraParams;
 
-    ExtraParamsRequest(String url, v<UserEntity> listener, u errorListener,
+    ExtraParamsRequest(String url, Listener<UserEntity> listener, ErrorListener errorListener,
                        String mobilePhone, Map extraParams) {
         super(url, listener, errorListener);
         this.mobilePhone = mobilePhone;

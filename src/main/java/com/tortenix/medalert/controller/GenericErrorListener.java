@@ -1,10 +1,10 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.VolleyError;
-import com.tortenix.medalert.core.lib.volley.u;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 
-class GenericErrorListener implements u {
+class GenericErrorListener implements ErrorListener {
 
     final UserController owner;
     private final ObjectCallback listener;
@@ -15,7 +15,7 @@ class GenericErrorListener implements u {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         owner.notifyCallback(listener, null);
     }
 

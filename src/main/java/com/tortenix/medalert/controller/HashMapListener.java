@@ -4,7 +4,7 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 
 import java.util.HashMap;
 
-class HashMapListener implements com.tortenix.medalert.core.lib.volley.v<HashMap<String, Object>>{
+class HashMapListener implements com.android.volley.v<HashMap<String, Object>>{
 	private final ObjectCallback callback;
 	final ApiService controller;
 

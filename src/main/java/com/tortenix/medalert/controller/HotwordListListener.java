@@ -4,7 +4,7 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.BuzzWordEntity;
 
 class HotwordListListener implements
-		com.tortenix.medalert.core.lib.volley.v<BuzzWordEntity> {
+		com.android.volley.v<BuzzWordEntity> {
 
 	private final ObjectCallback callback;
 	final KeywordController controller;

@@ -1,7 +1,7 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.entity.BuzzWordEntity;
 import com.tortenix.medalert.entity.KeywordListEntity;

@@ -1,9 +1,9 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.VolleyError;
+import com.android.volley.VolleyError;
 
-class KeywordSearchErrorListener implements com.tortenix.medalert.core.lib.volley.u {
+class KeywordSearchErrorListener implements com.android.volley.u {
 	private final ObjectCallback callback;
 	final KeywordController controller;
 

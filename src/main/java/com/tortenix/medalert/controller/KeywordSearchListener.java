@@ -4,7 +4,7 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.KeywordListEntity;
 
 class KeywordSearchListener implements
-		com.tortenix.medalert.core.lib.volley.v<KeywordListEntity> {
+		com.android.volley.v<KeywordListEntity> {
 
 	private final ObjectCallback callback;
 	final KeywordController controller;

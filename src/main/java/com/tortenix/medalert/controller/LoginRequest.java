@@ -1,7 +1,7 @@
 package com.tortenix.medalert.controller;
 
-import com.tortenix.medalert.core.lib.volley.u;
-import com.tortenix.medalert.core.lib.volley.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.entity.UserEntity;
 import com.tortenix.medalert.util.DeviceUtils;
@@ -14,7 +14,7 @@ class LoginRequest extends GsonRequest<UserEntity> {
     private final String mobilePhone;
     private final String password;
 
-    LoginRequest(String url, v<UserEntity> listener, u errorListener,
+    LoginRequest(String url, Listener<UserEntity> listener, ErrorListener errorListener,
                  String mobilePhone, String password) {
         super(url, listener, errorListener);
         this.mobilePhone = mobilePhone;

@@ -1,10 +1,10 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.v;
+import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.UserEntity;
 
-class LoginStatusListener implements v<UserEntity> {
+class LoginStatusListener implements Listener<UserEntity> {
 
     final UserController owner;
     private final ObjectCallback listener;
@@ -15,7 +15,7 @@ class LoginStatusListener implements v<UserEntity> {
     }
 
     @Override
-    public void a(UserEntity response) {
+    public void onResponse(UserEntity response) {
         owner.persistUser(response);
         if ((response == null) || !"ok".equals(response.rsStatus)) {
             owner.setUserSession(null);

@@ -1,13 +1,13 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * 获取说明书列表出错返回监听器
  * 
  */
-class ManualListErrorListener implements com.tortenix.medalert.core.lib.volley.u {
+class ManualListErrorListener implements com.android.volley.u {
 	private final ObjectCallback callback;
 	final ApiService controller;
 

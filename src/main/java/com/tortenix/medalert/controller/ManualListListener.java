@@ -7,7 +7,7 @@ import com.tortenix.medalert.entity.ManualListEntity;
  * 获取说明书列表的返回数据监听器
  *
  */
-class ManualListListener implements com.tortenix.medalert.core.lib.volley.v<ManualListEntity> {
+class ManualListListener implements com.android.volley.v<ManualListEntity> {
 	private final ObjectCallback callback;
 	final ApiService controller;
 

@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.ManufacturerInfoEntity;
 
-class ManufacturerInfoListener implements com.tortenix.medalert.core.lib.volley.v<ManufacturerInfoEntity>{
+class ManufacturerInfoListener implements com.android.volley.v<ManufacturerInfoEntity>{
 	private final ObjectCallback callback;
 	final ApiService controller;
 

@@ -1,7 +1,7 @@
 package com.tortenix.medalert.controller;
 
-import com.tortenix.medalert.core.lib.volley.u;
-import com.tortenix.medalert.core.lib.volley.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.entity.BaseEntity;
 import com.tortenix.medalert.util.DeviceUtils;
@@ -15,7 +15,7 @@ class MemoUploadRequest extends GsonRequest<BaseEntity> {
     private final String memo;
     private final String imagePath;
 
-    MemoUploadRequest(String url, v<BaseEntity> listener, u errorListener,
+    MemoUploadRequest(String url, Listener<BaseEntity> listener, ErrorListener errorListener,
                       Long userId, String mobilePhone, String memo, String imagePath) {
         super(url, listener, errorListener);
         this.userId = userId;

@@ -1,7 +1,7 @@
 package com.tortenix.medalert.controller;
 
-import com.tortenix.medalert.core.lib.volley.u;
-import com.tortenix.medalert.core.lib.volley.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.entity.UserEntity;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 class MobileCheckRequest extends GsonRequest<UserEntity> {
     private final String mobilePhone;
 
-    MobileCheckRequest(String url, v<UserEntity> listener, u errorListener, String mobilePhone) {
+    MobileCheckRequest(String url, Listener<UserEntity> listener, ErrorListener errorListener, String mobilePhone) {
         super(url, listener, errorListener);
         this.mobilePhone = mobilePhone;
     }

@@ -1,7 +1,7 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.Response;
+import com.android.volley.Response;
 import com.tortenix.medalert.entity.UserEntity;
 
 class RegisterListener implements Response.Listener<UserEntity> {

@@ -1,6 +1,6 @@
 package com.tortenix.medalert.controller;
 
-import com.tortenix.medalert.core.lib.volley.Response;
+import com.android.volley.Response;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.entity.BaseEntity;
 

@@ -1,9 +1,9 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.VolleyError;
+import com.android.volley.VolleyError;
 
-class SimilarDrugNameListErrorListener implements com.tortenix.medalert.core.lib.volley.u{
+class SimilarDrugNameListErrorListener implements com.android.volley.u{
   private final ObjectCallback callback;
 	final ApiService controller;
 

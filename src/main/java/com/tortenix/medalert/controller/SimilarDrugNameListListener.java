@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.SimilarDrugNameListEntity;
 
-class SimilarDrugNameListListener implements com.tortenix.medalert.core.lib.volley.v<SimilarDrugNameListEntity>{
+class SimilarDrugNameListListener implements com.android.volley.v<SimilarDrugNameListEntity>{
 	private final ObjectCallback callback;
 	final ApiService controller;
 

@@ -1,7 +1,7 @@
 package com.tortenix.medalert.controller;
 
-import com.tortenix.medalert.core.lib.volley.u;
-import com.tortenix.medalert.core.lib.volley.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.entity.UserEntity;
 import com.tortenix.medalert.util.DeviceUtils;
@@ -15,7 +15,7 @@ class SmsRegisterRequest extends GsonRequest<UserEntity> {
     private final String password;
     private final String smsCode;
 
-    SmsRegisterRequest(String url, v<UserEntity> listener, u errorListener,
+    SmsRegisterRequest(String url, Listener<UserEntity> listener, ErrorListener errorListener,
                        String mobilePhone, final String password, final String smsCode) {
         super(url, listener, errorListener);
         this.mobilePhone = mobilePhone;

@@ -1,7 +1,7 @@
 package com.tortenix.medalert.controller;
 
-import com.tortenix.medalert.core.lib.volley.Request;
-import com.tortenix.medalert.core.lib.volley.Response;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.entity.ThirdPartyServiceEntity;
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.Request;
+import com.android.volley.Request;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.entity.BaseEntity;
 import com.tortenix.medalert.entity.UserEntity;

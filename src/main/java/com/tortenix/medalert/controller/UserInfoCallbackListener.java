@@ -1,10 +1,10 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.v;
+import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.UserEntity;
 
-class UserInfoCallbackListener implements v<UserEntity> {
+class UserInfoCallbackListener implements Listener<UserEntity> {
     final UserController owner;
     private final ObjectCallback listener;
 
@@ -14,7 +14,7 @@ class UserInfoCallbackListener implements v<UserEntity> {
     }
 
     @Override
-    public void a(UserEntity response) {
+    public void onResponse(UserEntity response) {
         owner.notifyCallback(listener, response);
     }
 

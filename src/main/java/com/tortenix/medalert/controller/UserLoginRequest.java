@@ -1,7 +1,7 @@
 package com.tortenix.medalert.controller;
 
-import com.tortenix.medalert.core.lib.volley.ErrorListener;
-import com.tortenix.medalert.core.lib.volley.Listener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.entity.UserEntity;
 import com.tortenix.medalert.util.DeviceUtils;

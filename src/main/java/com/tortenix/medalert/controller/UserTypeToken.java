@@ -1,6 +1,6 @@
 package com.tortenix.medalert.controller;
 
-import com.tortenix.medalert.core.lib.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.tortenix.medalert.entity.UserEntity;
 
 class UserTypeToken extends TypeToken<UserEntity> {

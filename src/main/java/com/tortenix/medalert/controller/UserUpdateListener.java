@@ -1,10 +1,10 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.v;
+import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.UserEntity;
 
-class UserUpdateListener implements v<UserEntity> {
+class UserUpdateListener implements Listener<UserEntity> {
     final UserController owner;
     private final ObjectCallback listener;
 
@@ -14,7 +14,7 @@ class UserUpdateListener implements v<UserEntity> {
     }
 
     @Override
-    public void a(UserEntity response) {
+    public void onResponse(UserEntity response) {
         owner.setUserSession(response);
         owner.notifyCallback(listener, response);
     }

@@ -1,7 +1,7 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.Listener;
+import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.UpgradeEntity;
 
 class VersionListener implements Listener<UpgradeEntity> {

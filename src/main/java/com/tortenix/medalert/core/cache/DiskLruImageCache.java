@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.util.LruCache;
 
-import com.tortenix.medalert.core.lib.volley.toolbox.ImageCache;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 import com.tortenix.medalert.util.FileUtils;
 import com.tortenix.medalert.util.Logger;
 

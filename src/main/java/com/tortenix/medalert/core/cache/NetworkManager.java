@@ -1,7 +1,7 @@
 package com.tortenix.medalert.core.cache;
 
-import com.tortenix.medalert.core.lib.volley.RequestQueue;
-import com.tortenix.medalert.core.lib.volley.toolbox.ImageLoader;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
 import com.tortenix.medalert.core.net.NetManager;
 
 /**

@@ -1,7 +1,7 @@
 package com.tortenix.medalert.core.net;
 
-import com.tortenix.medalert.core.lib.volley.Request;
-import com.tortenix.medalert.core.lib.volley.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.tortenix.medalert.util.Logger;
 
 /**

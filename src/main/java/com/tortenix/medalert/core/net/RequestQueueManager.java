@@ -3,10 +3,10 @@ package com.tortenix.medalert.core.net;
 import android.text.TextUtils;
 
 import com.tortenix.medalert.MainApp;
-import com.tortenix.medalert.core.lib.volley.Request;
-import com.tortenix.medalert.core.lib.volley.RequestQueue;
-import com.tortenix.medalert.core.lib.volley.VolleyLog;
-import com.tortenix.medalert.core.lib.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
 
 public class RequestQueueManager {
     private RequestQueue queue;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tortenix.medalert.R;
-import com.tortenix.medalert.core.lib.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.tortenix.medalert.prefs.EaMobilePrefs;
 import com.tortenix.medalert.util.StatusBarUtils;
 

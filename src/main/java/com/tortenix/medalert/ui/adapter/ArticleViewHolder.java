@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tortenix.medalert.R;
-import com.tortenix.medalert.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * Built once per inflated row and kept as its tag, so recycled rows skip findViewById.

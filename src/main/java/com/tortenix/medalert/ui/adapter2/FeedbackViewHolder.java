@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tortenix.medalert.R;
-import com.tortenix.medalert.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * Caches one row's child views so findViewById runs once per inflated row. Each field type must

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tortenix.medalert.R;
-import com.tortenix.medalert.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 /**
  * Caches the child views of layout_my_upload_list_item so lookups run once per inflated row. point

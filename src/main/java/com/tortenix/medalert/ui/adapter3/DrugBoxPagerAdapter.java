@@ -13,7 +13,7 @@ import com.tortenix.medalert.R;
 import com.tortenix.medalert.controller.OssFileType;
 import com.tortenix.medalert.controller.OssStorageController;
 import com.tortenix.medalert.core.cache.NetworkManager;
-import com.tortenix.medalert.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.tortenix.medalert.entity.DrugBoxPicEntity;
 import com.tortenix.medalert.util.ListUtils;
 

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.tortenix.medalert.R;
-import com.tortenix.medalert.core.lib.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.tortenix.medalert.prefs.EaMobilePrefs;
 
 /**

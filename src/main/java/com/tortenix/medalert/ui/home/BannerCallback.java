@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.core.cache.NetworkManager;
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.tortenix.medalert.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

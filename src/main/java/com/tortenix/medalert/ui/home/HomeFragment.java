@@ -29,7 +29,7 @@ import com.tortenix.medalert.controller.ReportPageController;
 import com.tortenix.medalert.controller.ThirdPartyServiceController;
 import com.tortenix.medalert.controller.UserController;
 import com.tortenix.medalert.core.cache.DiskLruImageCache;
-import com.tortenix.medalert.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.tortenix.medalert.entity.ShareActivityInfoItemEntity;
 import com.tortenix.medalert.ui.activity.login.LoginActivity;
 import com.tortenix.medalert.ui.activity.search.ApprovalNumberActivity;

@@ -26,7 +26,7 @@ import com.tortenix.medalert.controller.ReportPageController;
 import com.tortenix.medalert.controller.UserController;
 import com.tortenix.medalert.controller.WechatController;
 import com.tortenix.medalert.core.cache.NetworkManager;
-import com.tortenix.medalert.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.tortenix.medalert.entity.MyPointEntity;
 import com.tortenix.medalert.ui.activity.login.LoginActivity;
 import com.tortenix.medalert.ui.activity.me.AboutActivity;

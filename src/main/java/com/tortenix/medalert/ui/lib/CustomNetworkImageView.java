@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import com.tortenix.medalert.ResourceStyleable;
-import com.tortenix.medalert.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 public class CustomNetworkImageView extends NetworkImageView {
 

@@ -10,7 +10,7 @@ import com.tortenix.medalert.controller.OssFileType;
 import com.tortenix.medalert.controller.OssStorageController;
 import com.tortenix.medalert.controller.ReportPageController;
 import com.tortenix.medalert.controller.UserController;
-import com.tortenix.medalert.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.tortenix.medalert.ui.activity.BaseActivity;
 
 /**

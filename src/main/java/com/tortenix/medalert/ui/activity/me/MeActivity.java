@@ -23,7 +23,7 @@ import com.tortenix.medalert.controller.SimpleRequestHandler;
 import com.tortenix.medalert.controller.SimpleUploadHandler;
 import com.tortenix.medalert.controller.UserController;
 import com.tortenix.medalert.controller.WechatController;
-import com.tortenix.medalert.core.lib.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.tortenix.medalert.core.cache.NetworkManager;
 import com.tortenix.medalert.entity.LemonUtResponseEntity;
 import com.tortenix.medalert.entity.UserEntity;

@@ -2,7 +2,7 @@ package com.tortenix.medalert.ui.activity.me;
 
 import android.graphics.Bitmap;
 
-import com.tortenix.medalert.core.lib.task.AsyncTaskBase;
+import com.tortenix.medalert.core.lib.async.AsyncTaskBase;
 import com.tortenix.medalert.util.BitmapUtils;
 import com.tortenix.medalert.util.ScreenUtils;
 
