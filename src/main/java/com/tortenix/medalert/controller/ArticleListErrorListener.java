@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 /**
  * 获取资讯列表出错的数据监听器
  */
-class ArticleListErrorListener implements com.android.volley.u {
+class ArticleListErrorListener implements com.android.volley.Response.ErrorListener {
   private final ObjectCallback callback;
   final ArticleController controller;
 
@@ -16,8 +16,8 @@ class ArticleListErrorListener implements com.android.volley.u {
   }
   
   @Override
-  public void a(VolleyError error) {
-    controller.handleResult(callback, null);
+  public void onErrorResponse(VolleyError error) {
+    controller.notifyCallback(callback, null);
   }
 
 }

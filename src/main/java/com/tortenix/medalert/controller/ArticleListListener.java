@@ -7,7 +7,7 @@ import com.tortenix.medalert.entity.ArticleListEntity;
  * 获取资讯列表后的返回数据监听器
  *
  */
-class ArticleListListener implements com.android.volley.v<ArticleListEntity>{
+class ArticleListListener implements com.android.volley.Response.Listener<ArticleListEntity>{
 
 	private final ObjectCallback callback;
 	final ArticleController controller;
@@ -18,7 +18,7 @@ class ArticleListListener implements com.android.volley.v<ArticleListEntity>{
   }
 
   @Override
-  public void a(ArticleListEntity entity) {
-    controller.handleResult(callback, entity);
+  public void onResponse(ArticleListEntity entity) {
+    controller.notifyCallback(callback, entity);
   }
 }

@@ -16,8 +16,8 @@ class CarouselErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Failure reaches handleResponse as null; the VolleyError is dropped, so callers cannot
+        // Failure reaches notifyCallback as null; the VolleyError is dropped, so callers cannot
         // tell errors apart.
-        this.controller.handleResponse(this.callback, null);
+        this.controller.notifyCallback(this.callback, null);
     }
 }

@@ -17,8 +17,8 @@ class CarouselSuccessListener implements Response.Listener<HashMap<String, Objec
 
     @Override
     public void onResponse(HashMap<String, Object> hashMap) {
-        // The map goes to handleResponse untouched; its keys and value types are whatever the
+        // The map goes to notifyCallback untouched; its keys and value types are whatever the
         // response JSON held.
-        this.controller.handleResponse(this.callback, hashMap);
+        this.controller.notifyCallback(this.callback, hashMap);
     }
 }

@@ -16,6 +16,6 @@ class ChannelLuckBtnInfoListener implements Response.Listener<HashMap<String, Ob
 
     @Override
     public void onResponse(HashMap<String, Object> data) {
-        this.controller.deliverResult(this.callback, data);
+        this.controller.notifyCallback(this.callback, data);
     }
 }

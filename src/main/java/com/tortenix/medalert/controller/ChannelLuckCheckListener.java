@@ -16,6 +16,6 @@ class ChannelLuckCheckListener implements Response.Listener<HashMap<String, Obje
 
     @Override
     public void onResponse(HashMap<String, Object> data) {
-        this.controller.deliverResult(this.callback, data);
+        this.controller.notifyCallback(this.callback, data);
     }
 }

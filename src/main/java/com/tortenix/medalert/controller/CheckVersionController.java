@@ -24,7 +24,7 @@ public class CheckVersionController extends ApiClient {
         GsonRequest<UpgradeEntity> request = new GsonRequest<UpgradeEntity>(0, url
                 , new VersionListener(this, callback), new VersionErrorListener(this, callback));
         request.setType(new UpgradeTypeToken(this).getType());
-        appConfig.add(request, "CheckVersionController");
+        appConfig.addRequest(request, "CheckVersionController");
         Logger.log("CheckVersionController", "reqPitayaVersionRelease end");
     }
 }

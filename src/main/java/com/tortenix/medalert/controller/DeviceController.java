@@ -17,7 +17,7 @@ public class DeviceController extends ApiClient {
         GsonRequest<DeviceEntity> request = new DeviceRegisterRequest(this, buildApiUrl("v2/gt/device/register")
                 , new DeviceRegisterListener(this, callback), new DeviceRegisterErrorListener(this, callback));
         request.setType(new DeviceRegisterTypeToken(this).getType());
-        appConfig.add(request, "DeviceController");
+        appConfig.addRequest(request, "DeviceController");
         Logger.log("DeviceController", "reqPitayaGtDeviceRegister end");
     }
 
@@ -27,7 +27,7 @@ public class DeviceController extends ApiClient {
                 , new DeviceRegisterForLocationListener(this, callback), new DeviceRegisterForLocationErrorListener(this, callback)
                 , locationInfo);
         request.setType(new DeviceRegisterForLocationTypeToken(this).getType());
-        appConfig.add(request, "DeviceController");
+        appConfig.addRequest(request, "DeviceController");
         Logger.log("DeviceController", "reqPitayaGtDeviceRegisterForLocation end");
     }
 
@@ -40,7 +40,7 @@ public class DeviceController extends ApiClient {
         GsonRequest<HashMap<String, Object>> request = new GsonRequest<HashMap<String, Object>>(0, url
                 , new IsNewDeviceListener(this, callback), new IsNewDeviceErrorListener(this, callback));
         request.setType(new IsNewDeviceTypeToken(this).getType());
-        appConfig.add(request, "DeviceController");
+        appConfig.addRequest(request, "DeviceController");
         Logger.log("DeviceController", "reqPitayaDtDeviceIsNewDevice end");
     }
 }

@@ -25,7 +25,7 @@ class DeviceRegisterForLocationRequest extends GsonRequest<DeviceEntity> {
     private final String locationInfo;
 
     @Override
-    public Map<String, Object> getParams() {
+    public Map<String, Object> getRequestParams() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mac", DeviceUtils.getWifiMacAddress());
         params.put("deviceNo", DeviceUtils.getImei());

@@ -22,7 +22,7 @@ class DeviceRegisterRequest extends GsonRequest<DeviceEntity> {
 
 
     @Override
-    public Map<String, Object> getParams() {
+    public Map<String, Object> getRequestParams() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mac", DeviceUtils.getWifiMacAddress());
         params.put("deviceNo", DeviceUtils.getImei());

@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.VolleyError;
 
-class DrugADRDetailErrorListener implements com.android.volley.u{
+class DrugADRDetailErrorListener implements com.android.volley.Response.ErrorListener{
 private final ObjectCallback callback;
 
 final ApiService controller;
@@ -14,7 +14,7 @@ this.controller = apiService;
 }
 
 @Override
-public void a(VolleyError volleyError) {
-	controller.handleResult(callback, null);
+public void onErrorResponse(VolleyError volleyError) {
+	controller.notifyCallback(callback, null);
 }
 }

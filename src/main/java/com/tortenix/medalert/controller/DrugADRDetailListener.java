@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.DrugADRDetailDataEntity;
 
-class DrugADRDetailListener implements com.android.volley.v<DrugADRDetailDataEntity>{
+class DrugADRDetailListener implements com.android.volley.Response.Listener<DrugADRDetailDataEntity>{
 private final ObjectCallback callback;
 
 final ApiService controller;
@@ -14,7 +14,7 @@ this.controller = apiService;
 }
 
 @Override
-public void a(DrugADRDetailDataEntity entity) {
-	controller.handleResult(callback, entity);
+public void onResponse(DrugADRDetailDataEntity entity) {
+	controller.notifyCallback(callback, entity);
 }
 }

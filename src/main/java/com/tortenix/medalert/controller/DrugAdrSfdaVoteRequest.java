@@ -27,7 +27,7 @@ class DrugAdrSfdaVoteRequest extends GsonRequest<BaseEntity> {
     private final int sfdaId;
 
     @Override
-    public Map<String, Object> getParams() {
+    public Map<String, Object> getRequestParams() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("dadrId", dadrId);
         params.put("sfdaId", sfdaId);

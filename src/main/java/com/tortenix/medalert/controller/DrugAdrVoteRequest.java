@@ -30,7 +30,7 @@ class DrugAdrVoteRequest extends GsonRequest<BaseEntity> {
     private final int type2;
 
     @Override
-    public Map<String, Object> getParams() {
+    public Map<String, Object> getRequestParams() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("dadrId", dadrId);
         params.put("sfdaId", sfdaId);

@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.DrugBarcodeListEntity;
 
-class DrugBarcodeListListener implements com.android.volley.v<DrugBarcodeListEntity>{
+class DrugBarcodeListListener implements com.android.volley.Response.Listener<DrugBarcodeListEntity>{
 
 	private final ObjectCallback callback;
 	final ApiService controller;
@@ -15,8 +15,8 @@ class DrugBarcodeListListener implements com.android.volley.v<DrugBarcodeListEnt
 	}
 
 	@Override
-	public void a(DrugBarcodeListEntity entity) {
-		controller.handleResult(callback, entity);
+	public void onResponse(DrugBarcodeListEntity entity) {
+		controller.notifyCallback(callback, entity);
 	}
 
 }

@@ -42,7 +42,7 @@ public class DrugBoxController extends ApiClient{
 				drugBoxId );
 		// The named token subclass makes the response parse as BaseEntity.
 		request.setType(new BaseEntityTypeToken().getType());
-		RequestManager.addRequest(request, "DrugBoxController");
+		appConfig.addRequest(request, "DrugBoxController");
 		Logger.log("DrugBoxController", "reqDtDrugboxSavepic end");
 	}
 	
@@ -73,7 +73,7 @@ public class DrugBoxController extends ApiClient{
 					}
 				});
 		request.setType(new TypeToken<DrugBoxMyPicListEntity>(){}.getType());
-		RequestManager.addRequest(request, "DrugBoxController");
+		appConfig.addRequest(request, "DrugBoxController");
 		Logger.log("DrugBoxController", "reqLemonUtDrugboxMyboxpicList end");
 	}
 
@@ -103,7 +103,7 @@ public class DrugBoxController extends ApiClient{
 			}
 		};
 		request.setType(new TypeToken<DrugBoxEntity>(){}.getType());
-		RequestManager.addRequest(request, "DrugBoxController");
+		appConfig.addRequest(request, "DrugBoxController");
 		Logger.log("DrugBoxController", "reqDtDrugboxSaveBox end");
 	}
 
@@ -144,7 +144,7 @@ public class DrugBoxController extends ApiClient{
 			}
 		};
 		request.setType(new TypeToken<DrugBoxEntity>(){}.getType());
-		RequestManager.addRequest(request, "DrugBoxController");
+		appConfig.addRequest(request, "DrugBoxController");
 		Logger.log("DrugBoxController", "reqDtDrugboxSaveBox end");
 	}
 

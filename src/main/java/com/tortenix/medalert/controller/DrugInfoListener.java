@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.DrugInfoEntity;
 
-class DrugInfoListener implements com.android.volley.v<DrugInfoEntity> {
+class DrugInfoListener implements com.android.volley.Response.Listener<DrugInfoEntity> {
   private final ObjectCallback callback;
   final ApiService controller;
 
@@ -13,7 +13,7 @@ class DrugInfoListener implements com.android.volley.v<DrugInfoEntity> {
   }
 
   @Override
-  public void a(DrugInfoEntity entity) {
-    controller.handleResult(callback, entity);
+  public void onResponse(DrugInfoEntity entity) {
+    controller.notifyCallback(callback, entity);
   }
 }

@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.DrugSFDAInfo2ListEntity;
 
-class DrugSFDAInfo2ListListener implements com.android.volley.v<DrugSFDAInfo2ListEntity>{
+class DrugSFDAInfo2ListListener implements com.android.volley.Response.Listener<DrugSFDAInfo2ListEntity>{
 	private final ObjectCallback callback;
 	final ApiService controller;
 
@@ -14,8 +14,8 @@ class DrugSFDAInfo2ListListener implements com.android.volley.v<DrugSFDAInfo2Lis
 	}
 
 	@Override
-	public void a(DrugSFDAInfo2ListEntity entity) {
-		controller.handleResult(callback, entity);
+	public void onResponse(DrugSFDAInfo2ListEntity entity) {
+		controller.notifyCallback(callback, entity);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.DrugSFDAInfoListEntity;
 
-class DrugSFDAInfoListListener implements com.android.volley.v<DrugSFDAInfoListEntity>{
+class DrugSFDAInfoListListener implements com.android.volley.Response.Listener<DrugSFDAInfoListEntity>{
   private final ObjectCallback callback;
   final ApiService controller;
 
@@ -13,7 +13,7 @@ class DrugSFDAInfoListListener implements com.android.volley.v<DrugSFDAInfoListE
   }
   
   @Override
-  public void a(DrugSFDAInfoListEntity entity) {
-      controller.handleResult(callback, entity);
+  public void onResponse(DrugSFDAInfoListEntity entity) {
+      controller.notifyCallback(callback, entity);
   }
 }

@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.DrugSFDAInfoMobileEntity;
 
-class DrugSFDAInfoMobileListener implements com.android.volley.v<DrugSFDAInfoMobileEntity>{
+class DrugSFDAInfoMobileListener implements com.android.volley.Response.Listener<DrugSFDAInfoMobileEntity>{
 
   private final ObjectCallback callback;
   final ApiService controller;
@@ -14,7 +14,7 @@ class DrugSFDAInfoMobileListener implements com.android.volley.v<DrugSFDAInfoMob
   }
   
   @Override
-  public void a(DrugSFDAInfoMobileEntity entity) {
-      controller.handleResult(callback, entity);
+  public void onResponse(DrugSFDAInfoMobileEntity entity) {
+      controller.notifyCallback(callback, entity);
   }
 }

@@ -21,7 +21,7 @@ class ExtraParamsRequest extends GsonRequest<UserEntity> {
     }
 
     @Override
-    public Map<String, Object> getParams() {
+    public Map<String, Object> getRequestParams() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("mobilePhone", mobilePhone);
         Iterator iter = extraParams.entrySet().iterator();

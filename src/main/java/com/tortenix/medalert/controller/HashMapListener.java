@@ -4,7 +4,7 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 
 import java.util.HashMap;
 
-class HashMapListener implements com.android.volley.v<HashMap<String, Object>>{
+class HashMapListener implements com.android.volley.Response.Listener<HashMap<String, Object>>{
 	private final ObjectCallback callback;
 	final ApiService controller;
 
@@ -14,7 +14,7 @@ class HashMapListener implements com.android.volley.v<HashMap<String, Object>>{
 	}
 
 	@Override
-	public void a(HashMap<String, Object> entity) {
-		controller.handleResult(callback, entity);
+	public void onResponse(HashMap<String, Object> entity) {
+		controller.notifyCallback(callback, entity);
 	}
 }

@@ -4,7 +4,7 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.BuzzWordEntity;
 
 class HotwordListListener implements
-		com.android.volley.v<BuzzWordEntity> {
+		com.android.volley.Response.Listener<BuzzWordEntity> {
 
 	private final ObjectCallback callback;
 	final KeywordController controller;
@@ -16,7 +16,7 @@ class HotwordListListener implements
 	}
 
 	@Override
-	public void a(BuzzWordEntity bwe) {
-		controller.handleResult(callback, bwe);
+	public void onResponse(BuzzWordEntity bwe) {
+		controller.notifyCallback(callback, bwe);
 	}
 }

@@ -4,7 +4,7 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.KeywordListEntity;
 
 class KeywordSearchListener implements
-		com.android.volley.v<KeywordListEntity> {
+		com.android.volley.Response.Listener<KeywordListEntity> {
 
 	private final ObjectCallback callback;
 	final KeywordController controller;
@@ -16,7 +16,7 @@ class KeywordSearchListener implements
 	}
 
 	@Override
-	public void a(KeywordListEntity entity) {
-		controller.handleResult(callback, entity);
+	public void onResponse(KeywordListEntity entity) {
+		controller.notifyCallback(callback, entity);
 	}
 }

@@ -22,7 +22,7 @@ class LoginRequest extends GsonRequest<UserEntity> {
     }
 
     @Override
-    public Map<String, Object> getParams() {
+    public Map<String, Object> getRequestParams() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("mobilePhone", mobilePhone);
         map.put("password", Md5Utils.md5("PASSWORD_SALT" + password));

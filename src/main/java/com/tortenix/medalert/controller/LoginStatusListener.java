@@ -16,9 +16,9 @@ class LoginStatusListener implements Listener<UserEntity> {
 
     @Override
     public void onResponse(UserEntity response) {
-        owner.persistUser(response);
+        owner.saveUserSession(response);
         if ((response == null) || !"ok".equals(response.rsStatus)) {
-            owner.setUserSession(null);
+            owner.clearUserSession(null);
         }
         owner.notifyCallback(listener, response);
     }

@@ -15,6 +15,6 @@ class LuckCheckErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        this.controller.deliverResult(this.callback, null);
+        this.controller.notifyCallback(this.callback, null);
     }
 }

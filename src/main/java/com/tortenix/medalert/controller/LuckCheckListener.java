@@ -16,6 +16,6 @@ class LuckCheckListener implements Response.Listener<HashMap<String, Object>> {
 
     @Override
     public void onResponse(HashMap<String, Object> data) {
-        this.controller.deliverResult(this.callback, data);
+        this.controller.notifyCallback(this.callback, data);
     }
 }

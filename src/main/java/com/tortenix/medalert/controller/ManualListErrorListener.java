@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
  * 获取说明书列表出错返回监听器
  * 
  */
-class ManualListErrorListener implements com.android.volley.u {
+class ManualListErrorListener implements com.android.volley.Response.ErrorListener {
 	private final ObjectCallback callback;
 	final ApiService controller;
 
@@ -17,7 +17,7 @@ class ManualListErrorListener implements com.android.volley.u {
 	}
 
 	@Override
-	public void a(VolleyError error) {
-		controller.handleResult(callback, null);
+	public void onErrorResponse(VolleyError error) {
+		controller.notifyCallback(callback, null);
 	}
 }

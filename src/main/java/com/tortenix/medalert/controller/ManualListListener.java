@@ -7,7 +7,7 @@ import com.tortenix.medalert.entity.ManualListEntity;
  * 获取说明书列表的返回数据监听器
  *
  */
-class ManualListListener implements com.android.volley.v<ManualListEntity> {
+class ManualListListener implements com.android.volley.Response.Listener<ManualListEntity> {
 	private final ObjectCallback callback;
 	final ApiService controller;
 
@@ -17,7 +17,7 @@ class ManualListListener implements com.android.volley.v<ManualListEntity> {
 	}
 
 	@Override
-	public void a(ManualListEntity entity) {
-		controller.handleResult(callback, entity);
+	public void onResponse(ManualListEntity entity) {
+		controller.notifyCallback(callback, entity);
 	}
 }

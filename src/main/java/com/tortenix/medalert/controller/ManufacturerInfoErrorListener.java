@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.VolleyError;
 
-class ManufacturerInfoErrorListener implements com.android.volley.u{
+class ManufacturerInfoErrorListener implements com.android.volley.Response.ErrorListener{
 	private final ObjectCallback callback;
 	final ApiService controller;
 
@@ -14,8 +14,8 @@ class ManufacturerInfoErrorListener implements com.android.volley.u{
 	}
 
 	@Override
-	public void a(VolleyError error) {
-		controller.handleResult(callback, null);
+	public void onErrorResponse(VolleyError error) {
+		controller.notifyCallback(callback, null);
 	}
 
 

@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.ManufacturerInfoEntity;
 
-class ManufacturerInfoListener implements com.android.volley.v<ManufacturerInfoEntity>{
+class ManufacturerInfoListener implements com.android.volley.Response.Listener<ManufacturerInfoEntity>{
 	private final ObjectCallback callback;
 	final ApiService controller;
 
@@ -13,7 +13,7 @@ class ManufacturerInfoListener implements com.android.volley.v<ManufacturerInfoE
 	}
 
 	@Override
-	public void a(ManufacturerInfoEntity entity) {
-		controller.handleResult(callback, entity);
+	public void onResponse(ManufacturerInfoEntity entity) {
+		controller.notifyCallback(callback, entity);
 	}
 }

@@ -25,7 +25,7 @@ class MemoUploadRequest extends GsonRequest<BaseEntity> {
     }
 
     @Override
-    public Map<String, Object> getParams() {
+    public Map<String, Object> getRequestParams() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("userId", userId);
         map.put("mobilePhone", mobilePhone);

@@ -17,7 +17,7 @@ class MobileCheckRequest extends GsonRequest<UserEntity> {
     }
 
     @Override
-    public Map<String, Object> getParams() {
+    public Map<String, Object> getRequestParams() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("mobilePhone", mobilePhone);
         return map;

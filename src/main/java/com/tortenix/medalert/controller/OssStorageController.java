@@ -55,7 +55,7 @@ public class OssStorageController extends ApiClient {
 			ensureClient();
 			com.a.a.a.b.c.e t = ossClient.a(ossBucket, key);
 			if (isMobileReq == 0)
-				content = t.a(dataManager.getDownloadConfig(),
+				content = t.a(dataManager.getOssAccessKey(),
 						30);
 			else
 				content = t.g();

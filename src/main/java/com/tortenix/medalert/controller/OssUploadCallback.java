@@ -21,7 +21,7 @@ class OssUploadCallback extends com.a.a.a.b.a.c {
 	public void a(String key) {
 		Log.d("OSSController", "[onSuccess] - " + key + " upload success!");
 		// On success the key is passed on; on failure the same callback gets null instead.
-		controller.handleUploadResult(this.callback, key);
+		controller.postCallback(this.callback, key);
 	}
 
 	@Override
@@ -44,6 +44,6 @@ class OssUploadCallback extends com.a.a.a.b.a.c {
 		if (e.a() != null) {
 			e.a().printStackTrace();
 		}
-		controller.handleUploadResult(this.callback, null);
+		controller.postCallback(this.callback, null);
 	}
 }

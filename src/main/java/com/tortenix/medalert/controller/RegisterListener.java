@@ -16,6 +16,6 @@ class RegisterListener implements Response.Listener<UserEntity> {
     @Override
     public void onResponse(UserEntity data) {
         controller.saveUserSession(data);
-        controller.deliverResult(callback, data);
+        controller.notifyCallback(callback, data);
     }
 }

@@ -15,7 +15,7 @@ class RegisterListener2 implements Listener<UserEntity> {
 
     @Override
     public void onResponse(UserEntity response) {
-        owner.persistUser(response);
+        owner.saveUserSession(response);
         owner.notifyCallback(listener, response);
     }
 }

@@ -9,7 +9,7 @@ public class ReportPageController extends ApiClient {
 
     /**
      * Queues one page-access report; success and failure both reach objectCallback through
-     * handleResponse, with failure passed as null.
+     * notifyCallback, with failure passed as null.
      */
     public void reportPageAccess(String pageName, ObjectCallback objectCallback) {
         Logger.log(ReportPageController.class.getSimpleName(), "reqPitayaDtReportPageAccess start");
@@ -17,7 +17,7 @@ public class ReportPageController extends ApiClient {
         GsonRequest<BaseEntity> request = new ReportPageRequest(this, url, new ReportPageSuccessListener(this, objectCallback), new ReportPageErrorListener(this, objectCallback), pageName);
         request.setType(new ReportPageTypeToken(this).getType());
         // The tag is the class's simple name, which every request from this controller shares.
-        requestManager.addRequest(request, ReportPageController.class.getSimpleName());
+        appConfig.addRequest(request, ReportPageController.class.getSimpleName());
         Logger.log(ReportPageController.class.getSimpleName(), "reqPitayaDtReportPageAccess end");
     }
 }

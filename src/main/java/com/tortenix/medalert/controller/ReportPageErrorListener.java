@@ -16,8 +16,8 @@ class ReportPageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // The VolleyError is dropped; failure reaches handleResponse only as a null entity, so the
+        // The VolleyError is dropped; failure reaches notifyCallback only as a null entity, so the
         // cause is not passed on.
-        this.controller.handleResponse(this.callback, null);
+        this.controller.notifyCallback(this.callback, null);
     }
 }

@@ -24,10 +24,10 @@ class ReportPageRequest extends GsonRequest<BaseEntity> {
     }
 
     @Override
-    public Map<String, Object> getParamMap() {
+    public Map<String, Object> getRequestParams() {
         Map<String, Object> params = new HashMap<>();
         params.put("pageName", this.pageName);
-        // deviceNo is read from DeviceUtils on each getParamMap call, not when the request is
+        // deviceNo is read from DeviceUtils on each getRequestParams call, not when the request is
         // built.
         params.put("deviceNo", DeviceUtils.getImei());
         return params;

@@ -6,7 +6,7 @@ import com.tortenix.medalert.entity.BaseEntity;
 
 /**
  * Hands the parsed BaseEntity, with the callback captured at construction, to the controller's
- * handleResponse.
+ * notifyCallback.
  */
 class ReportPageSuccessListener implements Response.Listener<BaseEntity> {
 
@@ -20,6 +20,6 @@ class ReportPageSuccessListener implements Response.Listener<BaseEntity> {
 
     @Override
     public void onResponse(BaseEntity baseEntity) {
-        this.controller.handleResponse(this.callback, baseEntity);
+        this.controller.notifyCallback(this.callback, baseEntity);
     }
 }

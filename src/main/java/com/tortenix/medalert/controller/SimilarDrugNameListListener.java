@@ -3,7 +3,7 @@ package com.tortenix.medalert.controller;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.SimilarDrugNameListEntity;
 
-class SimilarDrugNameListListener implements com.android.volley.v<SimilarDrugNameListEntity>{
+class SimilarDrugNameListListener implements com.android.volley.Response.Listener<SimilarDrugNameListEntity>{
 	private final ObjectCallback callback;
 	final ApiService controller;
 
@@ -14,7 +14,7 @@ class SimilarDrugNameListListener implements com.android.volley.v<SimilarDrugNam
 	}
 
 	@Override
-	public void a(SimilarDrugNameListEntity entity) {
-		controller.handleResult(callback, entity);
+	public void onResponse(SimilarDrugNameListEntity entity) {
+		controller.notifyCallback(callback, entity);
 	}
 }

@@ -20,7 +20,7 @@ class ThirdPartyRegisterRequest extends GsonRequest<UserEntity> {
     }
 
     @Override
-    public Map<String, Object> getParams() {
+    public Map<String, Object> getRequestParams() {
         Map<String, Object> upParams = new HashMap();
         upParams.put("password", Md5Utils.md5("YOUR_PASSWORD_SALT" + this.params.get("openid")));
         upParams.put("deviceNo", DeviceUtils.getImei());

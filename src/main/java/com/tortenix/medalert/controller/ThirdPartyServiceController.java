@@ -22,7 +22,7 @@ public class ThirdPartyServiceController extends ApiClient {
         // string.
         GsonRequest<ThirdPartyServiceEntity> request = new ThirdPartyServiceRequest(this, 0, url, new ThirdPartyServiceSuccessListener(this, objectCallback), new ThirdPartyServiceErrorListener(this, objectCallback));
         request.setType(new ThirdPartyServiceTypeToken(this).getType());
-        requestManager.addRequest(request, ThirdPartyServiceController.class.getSimpleName());
+        appConfig.addRequest(request, ThirdPartyServiceController.class.getSimpleName());
     }
 
     public void requestCarouselPics(ObjectCallback objectCallback) {
@@ -37,7 +37,7 @@ public class ThirdPartyServiceController extends ApiClient {
         // HashMap<String, Object>.
         GsonRequest<HashMap<String, Object>> request = new GsonRequest(0, url, new CarouselSuccessListener(this, objectCallback), new CarouselErrorListener(this, objectCallback));
         request.setType(new CarouselTypeToken(this).getType());
-        requestManager.addRequest(request, ThirdPartyServiceController.class.getSimpleName());
+        appConfig.addRequest(request, ThirdPartyServiceController.class.getSimpleName());
         Logger.log(ThirdPartyServiceController.class.getSimpleName(), "reqPitayaDtCarouselFigurePics end");
     }
 }

@@ -16,8 +16,8 @@ class ThirdPartyServiceErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Failure reaches handleResponse as a null entity; the VolleyError is not passed on, and
+        // Failure reaches notifyCallback as a null entity; the VolleyError is not passed on, and
         // no keys are saved.
-        this.controller.handleResponse(this.callback, null);
+        this.controller.notifyCallback(this.callback, null);
     }
 }

@@ -18,14 +18,14 @@ class ThirdPartyServiceSuccessListener implements Response.Listener<ThirdPartySe
     @Override
     public void onResponse(ThirdPartyServiceEntity thirdPartyServiceEntity) {
         // The callback is handled before key1 and key2 are stored.
-        this.controller.handleResponse(this.callback, thirdPartyServiceEntity);
+        this.controller.notifyCallback(this.callback, thirdPartyServiceEntity);
         // Blank values are skipped, so an empty key from the server never replaces a stored one;
         // each key is checked on its own.
         if (!StringUtils.isBlank(thirdPartyServiceEntity.key1)) {
-            this.controller.dataManager.saveKey1(thirdPartyServiceEntity.key1);
+            this.controller.dataManager.saveOssAccessKey(thirdPartyServiceEntity.key1);
         }
         if (!StringUtils.isBlank(thirdPartyServiceEntity.key2)) {
-            this.controller.dataManager.saveKey2(thirdPartyServiceEntity.key2);
+            this.controller.dataManager.saveOssSecretKey(thirdPartyServiceEntity.key2);
         }
     }
 }

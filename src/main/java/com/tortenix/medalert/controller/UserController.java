@@ -32,10 +32,10 @@ public class UserController extends ApiClient {
     // Copies the stored remote avatar to the server when the user has no photo yet.
     void downloadAvatar(UserEntity data) {
         Bitmap bitmap = null;
-        if (StringUtils.isBlank(data.photoPath) && !StringUtils.isBlank(dataManager.getAvatarUrl())) {
+        if (StringUtils.isBlank(data.photoPath) && !StringUtils.isBlank(dataManager.getThirdPartyLoginPhotoPath())) {
 
             try {
-                bitmap = downloadBitmap(dataManager.getAvatarUrl());
+                bitmap = downloadBitmap(dataManager.getThirdPartyLoginPhotoPath());
             } catch (Exception e) {
                 Logger.log("UserController", "e= " + e.toString());
             }
@@ -52,24 +52,24 @@ public class UserController extends ApiClient {
 
     void saveUserSession(UserEntity data) {
         if (data != null && "ok".equals(data.rsStatus)) {
-            dataManager.setUserId(data.userId.longValue());
-            dataManager.setUserName(data.userName);
-            dataManager.setMobilePhone(data.mobilePhone);
-            dataManager.setPhotoPath(data.photoPath);
+            dataManager.saveUserId(data.userId.longValue());
+            dataManager.saveUserName(data.userName);
+            dataManager.saveUserPhone(data.mobilePhone);
+            dataManager.savePhotoPath(data.photoPath);
             if (data.groupId != null) {
-                dataManager.setGroupId(data.groupId.longValue());
+                dataManager.saveGroupId(data.groupId.longValue());
             }
-            dataManager.setMailAddress(data.mailAddress);
-            dataManager.setLevel(data.level);
-            dataManager.setProfession(data.profession);
-            dataManager.setUniversity(data.university);
-            dataManager.setGoodField(data.goodField);
+            dataManager.saveEmail(data.mailAddress);
+            dataManager.saveLevel(data.level);
+            dataManager.saveProfession(data.profession);
+            dataManager.saveUniversity(data.university);
+            dataManager.saveGoodField(data.goodField);
             dataManager.setLoggedIn(true);
 
             if (data.wxId != null) {
-                dataManager.setWxId(data.wxId.longValue());
+                dataManager.saveWxId(data.wxId.longValue());
             } else {
-                dataManager.setWxId(-1L);
+                dataManager.saveWxId(-1L);
             }
 
             UserLoginPrefs.getInstance().saveUserPhone(data.mobilePhone);
@@ -77,19 +77,19 @@ public class UserController extends ApiClient {
     }
 
     void clearUserSession(UserEntity data) {
-        dataManager.setUserId(-1L);
-        dataManager.setUserName("");
-        dataManager.setMobilePhone("");
-        dataManager.setPhotoPath("");
-        dataManager.setAvatarUrl("");
-        dataManager.setGroupId(-1L);
-        dataManager.setMailAddress("");
-        dataManager.setLevel(-1L);
-        dataManager.setProfession("");
-        dataManager.setUniversity("");
-        dataManager.setGoodField("");
-        dataManager.setWxId(-1L);
-        dataManager.setToken("");
+        dataManager.saveUserId(-1L);
+        dataManager.saveUserName("");
+        dataManager.saveUserPhone("");
+        dataManager.savePhotoPath("");
+        dataManager.saveThirdPartyLoginPhotoPath("");
+        dataManager.saveGroupId(-1L);
+        dataManager.saveEmail("");
+        dataManager.saveLevel(-1L);
+        dataManager.saveProfession("");
+        dataManager.saveUniversity("");
+        dataManager.saveGoodField("");
+        dataManager.saveWxId(-1L);
+        dataManager.saveUtoken("");
         dataManager.setLoggedIn(false);
     }
 
@@ -136,7 +136,7 @@ public class UserController extends ApiClient {
 
         String url = new StringBuffer(buildUploadUrl("v2/ut/user/logout")).toString();
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new UserUpdateListener(this, callback), new UserUpdateErrorListener(this, callback));
-        request.setType(new UpdateUserType(this).getType());
+        request.setType(new UpdateUserType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaUtUserLogout end");
@@ -172,10 +172,10 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaDtUserFriendInsert start");
 
         String url = buildUploadUrl("v2/ut/friend/insert");
-        GsonRequest<BaseEntity> request = new MemoUploadRequest(this, url,
+        GsonRequest<BaseEntity> request = new MemoUploadRequest(url,
                 new BaseResponseListener(this, callback), new BaseErrorListener(this, callback),
                 userId, mobilePhone, content, filePath);
-        request.setType(new SubmitUserType(this).getType());
+        request.setType(new SubmitUserType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaDtUserFriendInsert end");
@@ -188,7 +188,7 @@ public class UserController extends ApiClient {
         String param = "?mobilePhone=" + phoneNo;
         String url = new StringBuffer(buildUploadUrl("v2/ut/user/info" + param)).toString();
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new LoginStatusListener(this, callback), new LoginStatusErrorListener(this, callback));
-        request.setType(new RegisterUserType(this).getType());
+        request.setType(new RegisterUserType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaUtUserInfo end");
@@ -198,9 +198,9 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaGtUserLogin start");
 
         String url = buildUploadUrl("v2/gt/user/login");
-        GsonRequest<UserEntity> request = new LoginRequest(this, url, new LoginSuccessListener(this, callback),
+        GsonRequest<UserEntity> request = new LoginRequest(url, new LoginSuccessListener(this, callback),
                 new LoginErrorListener(this, callback), phoneNo, password);
-        request.setType(new LoginUserType(this).getType());
+        request.setType(new LoginUserType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaGtUserLogin end");
@@ -210,10 +210,10 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaGtUserRegister start");
 
         String url = buildUploadUrl("v2/gt/user/register");
-        GsonRequest<UserEntity> request = new SmsLoginRequest(this, url,
+        GsonRequest<UserEntity> request = new SmsLoginRequest(url,
                 new RegisterListener(this, callback), new GenericErrorListener(this, callback),
                 phoneNo, password, smsCode);
-        request.setType(new RefreshUserType(this).getType());
+        request.setType(new RefreshUserType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaGtUserRegister end");
@@ -223,13 +223,29 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaUtUserUserUpdate start");
 
         String url = buildUploadUrl("v2/ut/user/userUpdate");
-        GsonRequest<UserEntity> request = new ExtraParamsRequest(this, url,
+        GsonRequest<UserEntity> request = new ExtraParamsRequest(url,
                 new RegisterListener2(this, callback), new RegisterErrorListener(this, callback),
                 phoneNo, value);
-        request.setType(new ModifyUserType(this).getType());
+        request.setType(new ModifyUserType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaUtUserUserUpdate end");
+    }
+
+    public void requestUserUpdate(long userId, Map<String, String> value, ObjectCallback callback) {
+        requestUserUpdate(dataManager.getUserPhone(), value, callback);
+    }
+
+    public void modifyUserInfo(String phoneNo, Map<String, String> value, ObjectCallback callback) {
+        requestUserUpdate(phoneNo, value, callback);
+    }
+
+    public void bindWechat(Map<String, Object> value, ObjectCallback callback) {
+        requestRegisterForThird(value, callback);
+    }
+
+    public void requestProfileUpdate(Map<String, Object> value, ObjectCallback callback) {
+        requestRegisterForThird(value, callback);
     }
 
     public void requestRegisterForThird(Map<String, Object> value, ObjectCallback callback) {
@@ -250,7 +266,7 @@ public class UserController extends ApiClient {
 
         String url = new StringBuffer(buildUploadUrl("v2/ut/friend/myFriendlyList")).toString();
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new AppFriendlyListListener(this, callback), new AppFriendlyListErrorListener(this, callback));
-        request.setType(new AppFriendlyListType(this).getType());
+        request.setType(new AppFriendlyListType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaUtUserFriendMyFriendlyList end");
@@ -295,10 +311,10 @@ public class UserController extends ApiClient {
     public void requestSmsCode(String phoneNo, ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaDtUserSmsCode start");
         String url = buildApiUrl("v2/dt/sms/smsCode");
-        GsonRequest<UserEntity> request = new MobileVerifyRequest(this, url,
+        GsonRequest<UserEntity> request = new MobileVerifyRequest(url,
                 new UserInfoListener(this, callback), new DefaultUserErrorListener(this, callback),
                 phoneNo);
-        request.setType(new BindUserType(this).getType());
+        request.setType(new BindUserType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaDtUserSmsCode end");
@@ -308,10 +324,10 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaDtUserVoiceCode start");
 
         String url = buildApiUrl("v2/dt/sms/voiceCode");
-        GsonRequest<UserEntity> request = new MobileCheckRequest(this, url,
+        GsonRequest<UserEntity> request = new MobileCheckRequest(url,
                 new UserInfoCallbackListener(this, callback), new ErrorCallbackListener(this, callback),
                 phoneNo);
-        request.setType(new QueryUserType(this).getType());
+        request.setType(new QueryUserType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaDtUserVoiceCode end");
@@ -321,10 +337,10 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaDtUserPasswordUpdate start");
 
         String url = buildUploadUrl("v2/dt/user/passwordUpdate");
-        GsonRequest<UserEntity> request = new SmsRegisterRequest(this, url,
+        GsonRequest<UserEntity> request = new SmsRegisterRequest(url,
                 new QueryListener(this, callback), new QueryErrorListener(this, callback),
                 phoneNo, password, code);
-        request.setType(new SmsUserType(this).getType());
+        request.setType(new SmsUserType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaDtUserPasswordUpdate end");
@@ -347,7 +363,7 @@ public class UserController extends ApiClient {
         String param = "?id=" + userId;
         String url = new StringBuffer(buildUploadUrl("v2/ut/friend/getById" + param)).toString();
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new AppFriendlyListener(this, callback), new AppFriendlyErrorListener(this, callback));
-        request.setType(new AppFriendlyType(this).getType());
+        request.setType(new AppFriendlyType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaUtUserFriendGetById end");

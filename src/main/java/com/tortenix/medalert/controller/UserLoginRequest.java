@@ -30,7 +30,7 @@ class UserLoginRequest extends GsonRequest<UserEntity> {
     private final String smsCode;
 
     @Override
-    public Map<String, Object> getParams() {
+    public Map<String, Object> getRequestParams() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobilePhone", mobilePhone);
         // the password is sent as the MD5 of a fixed salt plus the password

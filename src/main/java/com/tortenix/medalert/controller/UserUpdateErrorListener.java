@@ -15,7 +15,7 @@ class UserUpdateErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        owner.setUserSession(null);
+        owner.clearUserSession(null);
         owner.notifyCallback(listener, null);
     }
 }

@@ -15,7 +15,7 @@ class UserUpdateListener implements Listener<UserEntity> {
 
     @Override
     public void onResponse(UserEntity response) {
-        owner.setUserSession(response);
+        owner.clearUserSession(response);
         owner.notifyCallback(listener, response);
     }
 }

@@ -26,7 +26,7 @@ public class WechatController extends ApiClient {
         GsonRequest<HashMap<String, Object>> request = new GsonRequest<HashMap<String, Object>>(0, url
                 , new WechatUserInfoListener(this, callback), new WechatUserInfoErrorListener(this, callback));
         request.setType(new WechatUserInfoTypeToken(this).getType());
-        appConfig.add(request, "WechatController");
+        appConfig.addRequest(request, "WechatController");
         Logger.log("WechatController", "reqWechatUserInfo end");
     }
 }

@@ -32,7 +32,7 @@ public class BuzzwordPrefs {
         if (instance == null) {
             synchronized (BuzzwordPrefs.class) {
                 if (instance == null) {
-                    instance = new BuzzwordPrefs(MainApp.a());
+                    instance = new BuzzwordPrefs(MainApp.getInstance());
                 }
             }
         }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.tortenix.medalert.MainApp;
 
+import java.util.UUID;
+
 /**
  * app的偏好设置
  */
@@ -29,7 +31,7 @@ public class EaMobilePrefs {
         if (instance == null) {
             synchronized (EaMobilePrefs.class) {
                 if (instance == null) {
-                    instance = new EaMobilePrefs(MainApp.a());
+                    instance = new EaMobilePrefs(MainApp.getInstance());
                 }
             }
         }
@@ -189,5 +191,33 @@ public class EaMobilePrefs {
 
     public String getNewVersionUrl() {
         return prefs.getString("new_verison_url", "");
+    }
+
+    public void setLoggedIn(boolean key) {
+        editor.putBoolean("logged_in", key).commit();
+    }
+
+    public boolean isLoggedIn() {
+        return prefs.getBoolean("logged_in", false);
+    }
+
+    /** The state sent with WeChat auth requests: a random value kept for this install. */
+    public String getAuthState() {
+        String state = prefs.getString("wx_auth_state", null);
+        if (state == null) {
+            state = UUID.randomUUID().toString().replace("-", "");
+            editor.putString("wx_auth_state", state).commit();
+        }
+        return state;
+    }
+
+    /** Forgets the signed-in user; device token and app settings stay. */
+    public void logout() {
+        for (String key : new String[]{"user_id", "e_mail", "user_name", "group_id", "wxId", "user_phone",
+                "photo_path", "third_party_login_photo_path", "utoken", "goodField", "university",
+                "profession", "level", "logged_in"}) {
+            editor.remove(key);
+        }
+        editor.commit();
     }
 }

@@ -33,7 +33,7 @@ public class NetworkClientHolder {
 
     private void initClient() {
         client = c_2.a();
-        client.a(MainApp.a());
+        client.a(MainApp.getInstance());
         client.a(new ClientTokenProvider(this));
         client.b(EnvConfig.getOssUrl());
         // Divides milliseconds down to whole seconds: 1234567890123 ms becomes 1234567890.

@@ -30,7 +30,7 @@ public class SearchHistoryPrefs {
 		if (instance == null) {
 			synchronized (SearchHistoryPrefs.class) {
 				if (instance == null) {
-					instance = new SearchHistoryPrefs(MainApp.a());
+					instance = new SearchHistoryPrefs(MainApp.getInstance());
 				}
 			}
 		}

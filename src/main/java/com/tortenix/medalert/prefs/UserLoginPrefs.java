@@ -28,7 +28,7 @@ public class UserLoginPrefs {
         if (instance == null) {
             synchronized (UserLoginPrefs.class) {
                 if (instance == null) {
-                    instance = new UserLoginPrefs(MainApp.a());
+                    instance = new UserLoginPrefs(MainApp.getInstance());
                 }
             }
         }

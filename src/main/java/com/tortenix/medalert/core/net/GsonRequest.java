@@ -3,6 +3,7 @@ package com.tortenix.medalert.core.net;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.volley.AuthFailureError;
 import com.google.gson.JsonSyntaxException;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
@@ -147,5 +148,25 @@ public class GsonRequest<T> extends Request<T> {
     public String getBodyContentType() {
         return CONTENT_TYPE;
 
+    }
+
+    /**
+     * Body parameters, overridden by POST requests; sent as JSON by getBody.
+     */
+    public Map<String, Object> getRequestParams() {
+        return null;
+    }
+
+    @Override
+    public byte[] getBody() throws AuthFailureError {
+        Map<String, Object> params = getRequestParams();
+        if (params == null) {
+            return super.getBody();
+        }
+        try {
+            return GsonUtils.toJson(params).getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        }
     }
 }

@@ -27,7 +27,7 @@ public class NetManager {
             if (Logger.DEBUG) {
                 // The cast fails for anything but a GsonRequest; the catch below absorbs that.
                 GsonRequest<T> gsonRequest = (GsonRequest<T>) req;
-                Logger.d("NetManager", "url=[ " + gsonRequest.e() + " ]" + "  params= [" + gsonRequest.a().toString() + " ]");
+                Logger.d("NetManager", "url=[ " + gsonRequest.getUrl() + " ]" + "  params= [" + gsonRequest.getRequestParams().toString() + " ]");
             }
         } catch (Exception ignored) {
             // Debug logging only; failures are ignored.

@@ -29,7 +29,7 @@ public class RequestQueueManager {
             tagString = tag;
         }
         req.setTag(tagString);
-        VolleyLog.b("Adding request to queue: %s", req.e());
+        VolleyLog.d("Adding request to queue: %s", req.getUrl());
         getQueue().add(req);
     }
 

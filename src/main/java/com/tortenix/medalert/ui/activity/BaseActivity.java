@@ -121,6 +121,16 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     }
 
+    /** Hooks that subclasses fill in and call themselves, in their own order. */
+    public void initData() {
+    }
+
+    public void initView() {
+    }
+
+    public void initListener() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

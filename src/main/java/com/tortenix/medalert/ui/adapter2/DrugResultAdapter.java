@@ -88,7 +88,7 @@ public class DrugResultAdapter extends BaseAdapter {
 			// Only the first picture is shown. When picPath is non-empty, picStorageFlg needs at
 			// least one entry, and its first entry goes with the first path.
 			String imagePath = item.picPath.get(0);
-			int flag = item.picStorageFlg.get(0);
+			int flag = item.picStorageFlg.get(0).intValue();
 			// Flag 0 uses DRUGBOX storage and any other value uses PUBLIC. The flag itself is also
 			// passed on to fetchContent.
 			if (flag == 0) {

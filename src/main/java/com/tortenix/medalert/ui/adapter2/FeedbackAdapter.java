@@ -84,7 +84,7 @@ public class FeedbackAdapter extends BaseAdapter {
         }
         // A non-blank createTime must parse as a long, or parseLong throws NumberFormatException.
         if (!StringUtils.isBlank(item.createTime)) {
-            holder.dateTime.setText(DateUtils.formatTime(
+            holder.dateTime.setText(DateUtils.formatDate(
                     Long.parseLong(item.createTime), DateUtils.FORMAT_DATE_TIME));
         } else {
             // The date is cleared so a recycled row does not keep an older row's date.

@@ -64,7 +64,7 @@ public class MyUploadAdapter extends BaseAdapter {
         HashMap<String, Object> item = (HashMap<String, Object>) getItem(position);
         // The value is cast to Long and unboxed, so it must be stored as a Long. An Integer would
         // throw ClassCastException.
-        holder.createTime.setText(DateUtils.formatTime((long) item.get("myContributionCreateTime"), DateUtils.FORMAT_DATE));
+        holder.createTime.setText(DateUtils.formatDate((long) item.get("myContributionCreateTime"), DateUtils.DATE_FORMAT));
         holder.gyzz.setText(item.get("gyzz").toString());
         String state = item.get("state").toString();
         holder.state.setText(state);

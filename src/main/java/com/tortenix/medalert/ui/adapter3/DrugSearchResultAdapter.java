@@ -79,7 +79,7 @@ public class DrugSearchResultAdapter extends BaseAdapter {
 		
 		if (item.picPath != null && item.picPath.size() > 0) {
 			String filePath = item.picPath.get(0);
-			int storageFlg = item.picStorageFlg.get(0);
+			int storageFlg = item.picStorageFlg.get(0).intValue();
 			// 图片查询
 			if (storageFlg == 0) {
 				urlBuilder = new OssStorageController(OssFileType.DRUGBOX);

@@ -101,7 +101,7 @@ public class ResultListAdapter extends BaseAdapter {
         // least one entry whenever picPath has one.
         if (item.picPath != null && item.picPath.size() > 0) {
         	 String filePath = item.picPath.get(0);
-             int bucketType = item.picStorageFlg.get(0);
+             int bucketType = item.picStorageFlg.get(0).intValue();
              
              // Flag 0 selects the DRUGBOX bucket and any other value selects PUBLIC. The flag is
              // also passed on to fetchContent.

@@ -23,6 +23,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return getView().findViewById(id);
     }
 
+    public View findViewById(int id) {
+        return findViewById2(id);
+    }
+
     public void startPageIntent(Intent intent) {
         startActivity(intent);
     }

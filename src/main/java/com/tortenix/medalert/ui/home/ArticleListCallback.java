@@ -33,7 +33,7 @@ class ArticleListCallback implements ObjectCallback {
 		if ( !"ok".equals(articleListEntity.rsStatus)) {
 			ToastUtils.showLongToast(fragment.getActivity(), articleListEntity.errInfo.errMessage);
 		} else {
-			fragment.listView.q();
+			fragment.listView.onRefreshComplete();
 			fragment.prependArticles(articleListEntity);
 		}
 	}

@@ -21,7 +21,7 @@ class ArticleRefreshListener implements RefreshListener<ListView> {
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refresh) {
-        switch (fragment.listView.h()) {
+        switch (fragment.listView.getCurrentMode()) {
             case PULL_FROM_START:
                 Logger.log("MoreFragment", "PULL_FROM_START ");
                 fragment.loadArticles(PullMode.PULL_FROM_START);

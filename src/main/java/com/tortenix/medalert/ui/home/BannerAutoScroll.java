@@ -10,6 +10,10 @@ class BannerAutoScroll implements Runnable {
 
 	@Override
 	public void run() {
+		// BannerCallback sets the pager when the carousel reply arrives; until then nothing moves.
+		if (home.bannerPager == null) {
+			return;
+		}
 		synchronized (home.bannerPager) {
 			System.out.println("currentItem: " + home.bannerPos);
 			// Wraps around the page count; for example, with 3 views, 2 becomes 0. An empty

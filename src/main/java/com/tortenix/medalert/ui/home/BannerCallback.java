@@ -37,7 +37,7 @@ class BannerCallback implements ObjectCallback {
 				if (advert.get("pics") != null) {
 					@SuppressWarnings("unchecked")
 					List<String> picsUrlList = (List<String>)advert.get("pics");
-					home.bannerViews = new ArrayList<View>();
+					home.bannerViews = new ArrayList<ImageView>();
 					for (int i = 0; i < picsUrlList.size(); i ++) {
 						NetworkImageView img = new NetworkImageView(home.getActivity());
 						img.setDefaultImageResId(R.drawable.icon_banner_activity_no_img);

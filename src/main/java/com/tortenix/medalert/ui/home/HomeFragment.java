@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragment {
      * Shares shareInfo to WeChat: a web page when contentUrl is set, otherwise a cached picture.
      * shareType goes straight into req.scene. shareInfo must be set first, which loadData does.
      */
-    private void shareToWechat(int shareType) {
+    void shareToWechat(int shareType) {
         // 微信分享
         // 检测是否安装了微信客户端
         if (!wxApi.isWXAppInstalled()) {
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseFragment {
                 // 图片
                 try {
                     String key = buildImageKey(shareInfo.picUrl, shareImage);
-                    Bitmap bmp = imageLoader.get(key);
+                    Bitmap bmp = imageLoader.getBitmap(key);
 
                     // On a cache miss msg stays null and nothing is sent.
                     if (bmp != null) {

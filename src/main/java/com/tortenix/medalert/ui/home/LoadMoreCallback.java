@@ -3,7 +3,6 @@ package com.tortenix.medalert.ui.home;
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.ArticleListEntity;
-import com.tortenix.medalert.ui.lib.pulllist.g;
 import com.tortenix.medalert.util.ListUtils;
 import com.tortenix.medalert.util.ToastUtils;
 
@@ -34,10 +33,8 @@ class LoadMoreCallback implements ObjectCallback {
                 // Relies on errInfo being present whenever the status is not "ok".
                 ToastUtils.showLongToast(fragment.getActivity(), dto.errInfo.errMessage);
             } else {
-                fragment.listView.q();
-                fragment.refreshList(dto);
-                // Only load-more also passes g.PULL_FROM_END to refreshStatusMap.
-                fragment.refreshStatusMap(g.PULL_FROM_END);
+                fragment.listView.onRefreshComplete();
+                fragment.appendArticles(dto);
             }
         }
     }

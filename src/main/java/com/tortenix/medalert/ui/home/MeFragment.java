@@ -143,7 +143,7 @@ public class MeFragment extends BaseFragment {
     void submitBinding(Map<String, Object> params) {
         // The params are the WeChat user data map from WechatLoginCallback. BindWechatCallback
         // handles the reply.
-        userApi.bindWechat(params, new BindWechatCallback(this));
+        userApi.requestRegisterForThird(params, new BindWechatCallback(this));
     }
     
     /**
@@ -251,7 +251,7 @@ public class MeFragment extends BaseFragment {
      */
     private void loadUserInfo() {
         Logger.d("MeFragment", "reqPitayaUtUserInfo start");
-        String mobilePhone = userSession.getMobilePhone();
+        String mobilePhone = userSession.getUserPhone();
         Logger.d("MeFragment", "mobilePhone="+mobilePhone);
         userApi.requestUserInfo(mobilePhone, new UserInfoCallback2(this));
         Logger.d("MeFragment", "reqPitayaUtUserInfo end");
@@ -276,11 +276,11 @@ public class MeFragment extends BaseFragment {
         avatarView.setVisibility(View.VISIBLE);
         loginLayout.setVisibility(View.VISIBLE);
         //oss头像url
-        String fileKey = userSession.getAvatarFileKey();
+        String fileKey = userSession.getPhotoPath();
         //微信头像url
-        String wxHeadimgUrl = userSession.getWechatHeadImgUrl();
-        String nickname = userSession.getNickname();
-        String mobilePhone = userSession.getMobilePhone();
+        String wxHeadimgUrl = userSession.getThirdPartyLoginPhotoPath();
+        String nickname = userSession.getUserName();
+        String mobilePhone = userSession.getUserPhone();
         
         // Avatar priority: an uploaded file key resolved to a URL, then the WeChat head image URL,
         // then the launcher icon.
@@ -344,7 +344,7 @@ public class MeFragment extends BaseFragment {
     final void openQrCodePage() {
         // Also called by BindWechatCallback straight after a successful binding.
         Logger.d("MeFragment", "toQrCodeActivity start");
-        String mobilePhone = userSession.getMobilePhone();
+        String mobilePhone = userSession.getUserPhone();
         Logger.d("MeFragment", "mobilePhone="+mobilePhone);
         if (StringUtils.isBlank(mobilePhone)) {
             showBindWechatDialog();
@@ -376,7 +376,7 @@ public class MeFragment extends BaseFragment {
             //微信要求的参数
             req.scope="snsapi_userinfo";
             //state是微信要求的验证参数
-            req.state = userSession.getUserId();
+            req.state = String.valueOf(userSession.getUserId());
             // A fixed prefix plus epoch milliseconds distinguishes binding requests from share
             // requests.
             req.transaction = "WECHAT_BINDING" + String.valueOf(System.currentTimeMillis());

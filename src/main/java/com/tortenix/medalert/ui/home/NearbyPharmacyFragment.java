@@ -40,7 +40,7 @@ import com.tortenix.medalert.controller.ReportPageController;
 import com.tortenix.medalert.ui.common.BaseFragment;
 import com.tortenix.medalert.ui.lib.DialogFactory;
 import com.tortenix.medalert.util.LatLngConverter;
-import com.tortenix.medalert.util.SimpleToast;
+import com.tortenix.medalert.util.ToastUtils;
 
 import java.util.List;
 
@@ -155,7 +155,7 @@ public class NearbyPharmacyFragment extends BaseFragment implements View.OnClick
 	 * 提示用户下载高德地图
 	 */
 	final void showDownloadMapDialog() {
-		Dialog dialog = DialogFactory.createDialog(getActivity(),
+		Dialog dialog = DialogFactory.createCommonDialog(getActivity(),
 				"您尚未安装高德地图\n是否愿意下载高德地图？", "下载", "取消", dialogListener);
 		dialog.setTitle("您尚未安装高德地图\n是否愿意下载高德地图？");
 		dialog.setCancelable(false);
@@ -290,6 +290,7 @@ public class NearbyPharmacyFragment extends BaseFragment implements View.OnClick
 		// Each call adds another marker. centerMarker refers only to the latest one.
 		centerMarker = aMap.a(new MarkerOptions().a(0.5F, 1.0F).a(BitmapDescriptorFactory.a(R.drawable.point)).a(point).a("点击选择为中心点"));
 		centerMarker.f();
+		aMap.a((com.amap.api.maps2d.f) this);// 点击信息窗口即选为中心点
 	}
 	
 	/**
@@ -350,19 +351,19 @@ public class NearbyPharmacyFragment extends BaseFragment implements View.OnClick
 						// until the address result arrives.
 						searchNearby(centerPoint);//搜索附近
 					} else {
-						SimpleToast.show2(getActivity(), "对不起，没有搜索到相关数据！");
+						ToastUtils.show(getActivity(), "对不起，没有搜索到相关数据！");
 					}
 				}
 			} else {
-				SimpleToast.show2(getActivity(), "对不起，没有搜索到相关数据！");
+				ToastUtils.show(getActivity(), "对不起，没有搜索到相关数据！");
 			}
 		} else if (rCode == 27) {
-			SimpleToast.show2(getActivity(), "搜索失败,请检查网络连接！");
+			ToastUtils.show(getActivity(), "搜索失败,请检查网络连接！");
 		} else if (rCode == 32) {
-			SimpleToast.show2(getActivity(), "key验证无效！");
+			ToastUtils.show(getActivity(), "key验证无效！");
 			
 		} else {
-			SimpleToast.show2(getActivity(), "未知错误，请稍后重试!错误码为" + rCode);
+			ToastUtils.show(getActivity(), "未知错误，请稍后重试!错误码为" + rCode);
 		}
 	}
 
@@ -383,16 +384,16 @@ public class NearbyPharmacyFragment extends BaseFragment implements View.OnClick
 			if (result != null && result.a() != null && result.a().a() != null) {
 				// For example, an address "X" is shown as "X附近".
 				address = String.valueOf(result.a().a()) + "附近";
-				SimpleToast.show2(getActivity(), address);
+				ToastUtils.show(getActivity(), address);
 			} else {
-				SimpleToast.show2(getActivity(), "对不起，没有搜索到相关数据！");
+				ToastUtils.show(getActivity(), "对不起，没有搜索到相关数据！");
 			}
 		} else if (rCode == 27) {
-			SimpleToast.show2(getActivity(), "搜索失败,请检查网络连接！");
+			ToastUtils.show(getActivity(), "搜索失败,请检查网络连接！");
 		} else if (rCode == 32) {
-			SimpleToast.show2(getActivity(), "key验证无效！");
+			ToastUtils.show(getActivity(), "key验证无效！");
 		} else {
-			SimpleToast.show2(getActivity(), "未知错误，请稍后重试!错误码为" + rCode);
+			ToastUtils.show(getActivity(), "未知错误，请稍后重试!错误码为" + rCode);
 		}		
 	}
 	
@@ -447,10 +448,11 @@ public class NearbyPharmacyFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void c(Marker marker) {
 		// This always acts on centerMarker, whatever marker is passed in. The new centerPoint
-		// takes effect on the next searchPharmacies call.
+		// is searched around at once.
 		centerMarker.g();
 		centerPoint = new LatLonPoint(centerMarker.a().b,centerMarker.a().c);// 取标记的经纬度
 		centerMarker.c();
+		searchPharmacies();
 	}
 	
 	@Override

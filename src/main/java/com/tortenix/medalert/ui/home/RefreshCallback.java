@@ -7,8 +7,7 @@ import com.tortenix.medalert.util.ListUtils;
 import com.tortenix.medalert.util.ToastUtils;
 
 /**
- * Handles a refresh result for ArticleListFragment; it matches LoadMoreCallback except that
- * refreshStatusMap is never called.
+ * Handles a refresh result for ArticleListFragment; it matches LoadMoreCallback.
  */
 class RefreshCallback implements ObjectCallback {
 
@@ -34,8 +33,8 @@ class RefreshCallback implements ObjectCallback {
                 // Relies on errInfo being present whenever the status is not "ok".
                 ToastUtils.showLongToast(fragment.getActivity(), dto.errInfo.errMessage);
             } else {
-                fragment.listView.q();
-                fragment.refreshList(dto);
+                fragment.listView.onRefreshComplete();
+                fragment.appendArticles(dto);
             }
         }
     }

@@ -3,12 +3,12 @@ package com.tortenix.medalert.ui.lib;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
@@ -78,17 +78,11 @@ public class CustomNetworkImageView extends NetworkImageView {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        if (c == null || c.b() == null) {
-            if (a != 0) {
-                bitmap = BitmapFactory.decodeResource(getResources(), a);
-            } else if (b != 0) {
-                bitmap = BitmapFactory.decodeResource(getResources(), b);
-            } else {
-                return;
-            }
-        } else {
-            bitmap = c.b();
+        // NetworkImageView shows the loaded, default or error picture as the drawable.
+        if (!(getDrawable() instanceof BitmapDrawable)) {
+            return;
         }
+        bitmap = ((BitmapDrawable) getDrawable()).getBitmap();
 
         switch (shape) {
             case 0:
@@ -112,7 +106,7 @@ public class CustomNetworkImageView extends NetworkImageView {
         if (specMode == MeasureSpec.EXACTLY) {
             size = specSize;
         } else {
-            size = getPaddingLeft() + getPaddingRight() + bitmap.getWidth();
+            size = getPaddingLeft() + getPaddingRight() + (getDrawable() == null ? 0 : getDrawable().getIntrinsicWidth());
             if (specMode == MeasureSpec.AT_MOST) {
                 size = Math.min(size, specSize);
             }
@@ -124,7 +118,7 @@ public class CustomNetworkImageView extends NetworkImageView {
         if (specMode == MeasureSpec.EXACTLY) {
             size = specSize;
         } else {
-            size = getPaddingTop() + getPaddingBottom() + bitmap.getHeight();
+            size = getPaddingTop() + getPaddingBottom() + (getDrawable() == null ? 0 : getDrawable().getIntrinsicHeight());
             if (specMode == MeasureSpec.AT_MOST) {
                 size = Math.min(size, specSize);
             }

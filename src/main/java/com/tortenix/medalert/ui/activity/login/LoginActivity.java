@@ -132,6 +132,7 @@ public class LoginActivity extends BaseActivity {
 		case R.id.tv_login_go_regist:
 			openActivity(RegisterActivity.class);
 			finish();
+			break;
 		case R.id.iv_account_del:
 			accountEdit.setText("");
 			break;

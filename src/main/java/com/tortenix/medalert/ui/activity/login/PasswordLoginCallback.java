@@ -24,7 +24,7 @@ class PasswordLoginCallback implements ObjectCallback {
 			UserEntity entity = (UserEntity) result;
 			if ("ok".equals(entity.rsStatus)) {
 				UserInfoChangedEvent ev = new UserInfoChangedEvent();
-				activity.postBusEvent(ev);
+				activity.postBusEvents(ev);
 				activity.finish();
 			} else {
 				ToastUtils.showLongToast(activity.context, entity.errInfo.errMessage);

@@ -34,7 +34,7 @@ class WechatLoginCallback implements ObjectCallback {
 				activity.bindWechatAccount(data);
 
 				String avatar = data.get("headimgurl").toString();
-				activity.app.saveHeadImageUrl(avatar);
+				activity.app.saveThirdPartyLoginPhotoPath(avatar);
 			}
 		}
 

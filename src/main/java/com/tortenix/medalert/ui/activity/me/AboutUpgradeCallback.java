@@ -28,7 +28,7 @@ class AboutUpgradeCallback implements ObjectCallback {
         } else {
             UpgradeEntity entity = (UpgradeEntity) result;
             if ("ok".equals(entity.rsStatus)) {
-                activity.app.setDownloadUrl(entity.downloadurl);
+                activity.app.saveNewVersionUrl(entity.downloadurl);
 
                 // A needupgrade value of "2" gives the optional update dialog and "1" gives the
                 // forced one. Any other value shows a toast instead.

@@ -36,7 +36,7 @@ public class ChangeAccountActivity extends BaseActivity {
 			param.put("name", account);
 			// Only the "name" key is sent. ChangeAccountCallback handles the reply, and this
 			// method does not close the screen itself.
-			userApi.requestUserUpdate(app.getUserId(), param, new ChangeAccountCallback(this));
+			userApi.requestUserUpdate(app.getUserPhone(), param, new ChangeAccountCallback(this));
 		}
 	}
 	@Override

@@ -33,7 +33,7 @@ public class ChangeGoodAtActivity extends BaseActivity {
 			Map<String, String> param = new HashMap<String, String>();
 			// The server field for this screen is "goodField".
 			param.put("goodField", goodAt);
-			userApi.requestUserUpdate(app.getUserId(), param, new ChangeGoodAtCallback(this));
+			userApi.requestUserUpdate(app.getUserPhone(), param, new ChangeGoodAtCallback(this));
 			// This is logged as soon as requestUserUpdate returns. ChangeGoodAtCallback handles
 			// the actual outcome.
 			Logger.log("ChangeGoodAtActivity", "updateUserGoodAt end");

@@ -55,7 +55,7 @@ public class ChangeMailAddressActivity extends BaseActivity {
 				Map<String, String> param = new HashMap<String, String>();
 				param.put("mailAddress", mailAddress);
 				// Only "mailAddress" is sent. ChangeMailAddressCallback handles the reply.
-				userApi.requestUserUpdate(app.getUserId(), param, new ChangeMailAddressCallback(this));
+				userApi.requestUserUpdate(app.getUserPhone(), param, new ChangeMailAddressCallback(this));
 			}
 		}
 	}

@@ -33,7 +33,7 @@ public class ChangeSchoolActivity extends BaseActivity {
 			Map<String, String> param = new HashMap<String, String>();
 			// The server field for this screen is "university".
 			param.put("university", school);
-			userApi.requestUserUpdate(app.getUserId(), param, new ChangeSchoolCallback(this));
+			userApi.requestUserUpdate(app.getUserPhone(), param, new ChangeSchoolCallback(this));
 			// This is logged as soon as requestUserUpdate returns. ChangeSchoolCallback handles
 			// the actual outcome.
 			Logger.log("ChangeSchoolActivity", "updateUserSchool end");

@@ -96,7 +96,7 @@ public class CreateQrCodeActivity extends BaseActivity {
 	 /**
      * 将当前页面截图分享到微信
      */
-	private void shareToWeChat(int num){
+	void shareToWeChat(int num){
     	if (!wxApi.isWXAppInstalled()) {
 			//提醒用户没有按照微信客户端
 			ToastUtils.showLongToast(CreateQrCodeActivity.this, "您还未安装微信客户端！");
@@ -131,7 +131,7 @@ public class CreateQrCodeActivity extends BaseActivity {
 	 /**
      * 打开网页
      */
-    private void openWebPage(String url, String title, String strReportPageName){
+    void openWebPage(String url, String title, String strReportPageName){
     	Intent pintent = new Intent(context, DaiYanDetailWebViewActivity.class);
 		pintent.putExtra("strUrl",url); 
 		pintent.putExtra("strTopBarTitle", title);
@@ -188,7 +188,7 @@ public class CreateQrCodeActivity extends BaseActivity {
     	// The guard stops a second show while the popup is already open. The name view only
     	// supplies the window; the popup sits 700 px below the top, centred.
     	if (!sharePopup.isShowing()){
-    		sharePopup.showAtLocation(findViewById(R.id.tv_wydy_user_name), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 700);
+    		sharePopup.showAtLocation((View) findViewById(R.id.tv_wydy_user_name), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 700);
     	}
 	}
     

@@ -37,7 +37,7 @@ public class DaiYanDetailWebViewActivity extends BaseActivity implements View.On
     	// A cached copy is used even if stale, so callers vary the URL to force a fresh load.
     	settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
     	webView.setDownloadListener(new DaiYanDownloadListener(this));
-		webView.setWebViewClient(new BaseWebViewClient(this));
+		webView.setWebViewClient(new DaiYanWebViewClient(this));
 	}
 
 

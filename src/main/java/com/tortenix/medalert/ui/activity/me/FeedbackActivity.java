@@ -65,7 +65,7 @@ public class FeedbackActivity extends BaseActivity {
         doNothing();
     }
 
-    private void initData() {
+    public void initData() {
         feedbackApi = new UserController();
         uploader = new OssStorageController(OssFileType.FRIENDLY);
         // 页面统计
@@ -74,7 +74,7 @@ public class FeedbackActivity extends BaseActivity {
         hasPhoto = false;
     }
     
-    private void initView() {
+    public void initView() {
     	setTitleBarWithShare("意见反馈");
         contentInput = (EditText) findViewById(R.id.et_feedback_content);
         submitButton = (Button) findViewById(R.id.btn_feedback_submit);
@@ -108,7 +108,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     final void sendFeedback(String photos) {
         Long userId = app.getUserId();
-        String mobilePhone = app.getMobilePhone();
+        String mobilePhone = app.getUserPhone();
         String contents = contentInput.getText().toString();
         Logger.log("FeedbackActivity", "userId= " + userId + ", mobilePhone= " + mobilePhone + ", feedback contents= " + contents);
         feedbackApi.requestFriendInsert(userId, mobilePhone, contents, photos, new FeedbackSubmitCallback(this));
@@ -144,8 +144,8 @@ public class FeedbackActivity extends BaseActivity {
 	public void showPhotoDialog() {
 		// Built on first use and reused after.
 		if (photoDialog == null) {
-			photoDialog = ActionSheetBuilder.create(this, getSupportFragmentManager()).setCancelTitle("取消")
-					.setItems("本地照片", "拍照").setCancelableOnTouchOutside(true).build(new FeedbackOptionListener(FeedbackActivity.this));
+			photoDialog = ActionSheetBuilder.createBuilder(this, getSupportFragmentManager()).setCancelButtonTitle("取消")
+					.setOtherButtonTitles("本地照片", "拍照").setCancelableOnTouchOutside(true).setListener(new FeedbackOptionListener(FeedbackActivity.this));
 		}
 
 		photoDialog.show();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.tortenix.medalert.core.lib.async.AsyncTaskBase;
 import com.tortenix.medalert.util.BitmapUtils;
-import com.tortenix.medalert.util.ScreenUtils;
+import com.tortenix.medalert.util.DisplayUtils;
 
 /**
  * Loads the photo off the main thread, then shows it in photoView and sets hasPhoto.
@@ -38,7 +38,7 @@ class FeedbackBitmapTask extends AsyncTaskBase {
         // Scales the photo down to the screen height and writes it back over tempPhotoFile as a
         // PNG, so the file then holds the smaller image.
         Bitmap bitmap = BitmapUtils.decodeSampledBitmap(activity.tempPhotoFile.getPath(),
-                ScreenUtils.getScreenHeight(activity.context));
+                DisplayUtils.getScreenHeight(activity.context));
         BitmapUtils.saveBitmapAsPng(bitmap, activity.tempPhotoFile.getPath());
         return bitmap;
     }

@@ -28,7 +28,7 @@ public class FeedbackListActivity extends BaseActivity implements AdapterView.On
     private Button addButton;
     FeedbackAdapter adapter;
 
-    private void initData() {
+    public void initData() {
         feedbackApi = new UserController();
         // 页面统计
         new ReportPageController().reportPageAccess("feed_back_list", null);
@@ -37,7 +37,7 @@ public class FeedbackListActivity extends BaseActivity implements AdapterView.On
         registerBus(this);
     }
 
-    private void initView() {
+    public void initView() {
     	setTitleBarWithShare("意见反馈");
         listView = (PullToRefreshListView) findViewById(R.id.list_view);
         adapter = new FeedbackAdapter(context);
@@ -54,7 +54,7 @@ public class FeedbackListActivity extends BaseActivity implements AdapterView.On
      * With no mobile phone saved, it goes to login and closes, so the list is never requested.
      */
     private void checkLoginAndLoad() {
-        String mobilePhone = app.getMobilePhone();
+        String mobilePhone = app.getUserPhone();
         Logger.log("FeedbackListActivity", "mobilePhone="+mobilePhone);
         if (StringUtils.isBlank(mobilePhone)) {
             openActivity(LoginActivity.class);

@@ -19,7 +19,7 @@ class FeedbackListCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResult(Object data) {
         if (null == data) {
             ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
         } else {
@@ -29,7 +29,7 @@ class FeedbackListCallback implements ObjectCallback {
             } else {
                 // Toggle the empty-state view after setData so it reflects the new count: it is
                 // visible only when the list is empty.
-                activity.adapter.setData(entity.appFriendlyList);
+                activity.adapter.setItems(entity.appFriendlyList);
                 activity.findViewById(R.id.rl_no_record).setVisibility(
                         activity.adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }

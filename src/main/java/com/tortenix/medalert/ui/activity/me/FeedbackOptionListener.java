@@ -11,7 +11,7 @@ class FeedbackOptionListener implements ActionSheetListener {
     }
 
     @Override
-    public void onOptionSelected(ActionSheetBuilder sheet, int which) {
+    public void onOtherButtonClick(ActionSheetBuilder sheet, int which) {
         // Index 0 picks a photo and index 1 opens the camera. Other indices, and toggles, do
         // nothing.
         switch (which) {
@@ -26,6 +26,6 @@ class FeedbackOptionListener implements ActionSheetListener {
     }
 
     @Override
-    public void onOptionToggled(ActionSheetBuilder sheet, boolean isChecked) {
+    public void onDismiss(ActionSheetBuilder sheet, boolean isChecked) {
     }
 }

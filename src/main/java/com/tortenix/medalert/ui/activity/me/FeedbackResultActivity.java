@@ -27,7 +27,7 @@ public class FeedbackResultActivity extends BaseActivity {
     TextView contentView;
     TextView resultView;
     
-    private void initData() {
+    public void initData() {
         feedbackApi = new UserController();
         friendlyUploader = new OssStorageController(OssFileType.FRIENDLY);
         avatarUploader = new OssStorageController(OssFileType.AVATAR);
@@ -35,7 +35,7 @@ public class FeedbackResultActivity extends BaseActivity {
         new ReportPageController().reportPageAccess("feed_back_result", null);
     }
 
-    private void initView() {
+    public void initView() {
     	setTitleBarWithShare("意见反馈");
         photoView = (NetworkImageView) findViewById(R.id.niv_feedback_photo);
         // The photo and avatar get placeholders for both loading and failure.
@@ -73,7 +73,7 @@ public class FeedbackResultActivity extends BaseActivity {
      */
     private void loadReply(){
         // The user info is looked up by the stored mobile phone, not by the feedback id.
-        String mobilePhone = app.getMobilePhone();
+        String mobilePhone = app.getUserPhone();
         feedbackApi.requestUserInfo(mobilePhone, new FeedbackUserCallback(this));
     }
 

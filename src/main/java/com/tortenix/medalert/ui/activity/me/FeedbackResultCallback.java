@@ -21,7 +21,7 @@ class FeedbackResultCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResult(Object data) {
         if (null == data) {
             ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
         } else {
@@ -31,7 +31,7 @@ class FeedbackResultCallback implements ObjectCallback {
             } else {
                 // The image view is shown only for a non-blank path and hidden otherwise.
                 if (!StringUtils.isBlank(entity.imagePath)) {
-                    activity.photoView.setImageUrl(activity.friendlyUploader.getFullUrl(entity.imagePath),
+                    activity.photoView.setImageUrl(activity.friendlyUploader.fetchContentDefault(entity.imagePath),
                             NetworkManager.getInstance().getImageLoader());
                     activity.photoView.setVisibility(View.VISIBLE);
                 } else {

@@ -20,7 +20,7 @@ class FeedbackUserCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResult(Object data) {
         if (null == data) {
             ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
         } else {
@@ -28,7 +28,7 @@ class FeedbackUserCallback implements ObjectCallback {
             if ("ok".equals(entity.rsStatus)) {
                 // A blank photo path leaves the current avatar image unchanged.
                 if (!StringUtils.isBlank(entity.photoPath)) {
-                    activity.avatarView.setImageUrl(activity.avatarUploader.getFullUrl(entity.photoPath), NetworkManager
+                    activity.avatarView.setImageUrl(activity.avatarUploader.fetchContentDefault(entity.photoPath), NetworkManager
                             .getInstance().getImageLoader());
                 }
                 Logger.log("FeedbackResultActivity", "reqPitayaUtUserInfo ok");

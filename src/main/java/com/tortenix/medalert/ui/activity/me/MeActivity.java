@@ -19,16 +19,12 @@ import com.tortenix.medalert.R;
 import com.tortenix.medalert.controller.OssFileType;
 import com.tortenix.medalert.controller.OssStorageController;
 import com.tortenix.medalert.controller.ReportPageController;
-import com.tortenix.medalert.controller.SimpleRequestHandler;
-import com.tortenix.medalert.controller.SimpleUploadHandler;
 import com.tortenix.medalert.controller.UserController;
 import com.tortenix.medalert.controller.WechatController;
 import com.android.volley.toolbox.NetworkImageView;
 import com.tortenix.medalert.core.cache.NetworkManager;
-import com.tortenix.medalert.entity.LemonUtResponseEntity;
 import com.tortenix.medalert.entity.UserEntity;
 import com.tortenix.medalert.ui.activity.BaseActivity;
-import com.tortenix.medalert.ui.activity.HomeActivity;
 import com.tortenix.medalert.ui.activity.login.LoginActivity;
 import com.tortenix.medalert.ui.adapter2.PopupAdapter;
 import com.tortenix.medalert.ui.adapter2.PopupItem;
@@ -38,16 +34,14 @@ import com.tortenix.medalert.ui.event.UserInfoChangedEvent;
 import com.tortenix.medalert.ui.event.WechatAuthResultEvent;
 import com.tortenix.medalert.ui.lib.DialogFactory;
 import com.tortenix.medalert.ui.lib.simplecropimage.CropImageActivity;
-import com.tortenix.medalert.ui.mine.OnItemSelectedListener;
+import com.tortenix.medalert.ui.mine.ActionSheet;
+import com.tortenix.medalert.ui.mine.ActionSheetBuilder;
 import com.tortenix.medalert.ui.mine.SimpleListPopupWindow;
 import com.tortenix.medalert.util.FileUtils;
-import com.tortenix.medalert.utils.IntentUtils;
 import com.tortenix.medalert.util.Logger;
 import com.tortenix.medalert.util.PathUtils;
 import com.tortenix.medalert.util.StringUtils;
 import com.tortenix.medalert.util.ToastUtils;
-
-import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,7 +105,7 @@ public class MeActivity extends BaseActivity {
 	SimpleListPopupWindow userInfoHelper;
 	
 	private OssStorageController photoManager;
-	private com.tortenix.medalert.ui.mine.e actionSheet;
+	private ActionSheet actionSheet;
 	private IWXAPI wxApi;
 	private WechatController wechatApi;
 	
@@ -200,8 +194,8 @@ public class MeActivity extends BaseActivity {
 		wxBindingButton = (Button)findViewById(R.id.btn_me_wx_number_binding);
 	}
 	
-	private void updateUserProfile(Map<String, Object> params) {
-		userApi.requestProfileUpdate(params, new ProfileUpdateHandler(this));
+	private void updateUserProfile(Map<String, String> params) {
+		userApi.requestUserUpdate(app.getUserPhone(), params, new MeUserInfoCallback(this));
 	}
 	
 	/**
@@ -217,14 +211,7 @@ public class MeActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("profession", profession);
 		
-		userApi.requestUserUpdate(app.getMobilePhone(), params, new SimpleRequestHandler(this) {
-
-			@Override
-			protected void onSuccess(LemonUtResponseEntity resp) throws Exception {
-				loadUserInfo();
-			}		
-			
-		});
+		userApi.requestUserUpdate(app.getUserPhone(), params, new MeUserInfoCallback(this));
 	}
 	
 	private void initProfessionSelector(){
@@ -232,91 +219,30 @@ public class MeActivity extends BaseActivity {
 		professionAdapter = new PopupAdapter(context);
 		
 		userInfoHelper = new SimpleListPopupWindow(this, professionAdapter, 
-				new OnItemSelectedListener() {
-
-					@Override
-					public void onItemSelectedListener(int position,
-							PopupItem item) {					
-						// The chosen item's extra, cast to String, is the value sent.
-						updateProfession((String)item.extra);
-					}
-				});
+				new MeItemClickListener(this));
 	}
 	
 	/**
-	 * Uploads the file to avatar storage, writes the returned URL to the profile as imgUrl, then
-	 * caches the fields the server returns. The object name keeps the local extension, with a
-	 * leading dot added here.
+	 * Uploads the file to avatar storage; MeOssUploadCallback writes the returned key to the
+	 * profile as photoPath. The object name keeps the local extension, with a leading dot added here.
 	 */
 	final void savePicture(final String localFilePath) {
 		Logger.debug(TAG, "savePic start");
 		String objectName = PathUtils.avatarPath("." + FileUtils.getFileExtension(localFilePath));
         
 		Logger.debug(TAG, "localFilePath= "+ localFilePath);
-        photoManager.resumableUpload(objectName, localFilePath, null,
-                new SimpleUploadHandler() {
-                    @Override
-                    public void onSuccess(String url) {
-                    	Map<String, String> params = new HashMap<String, String>();
-                    	params.put("imgUrl", url);
-                    	userApi.requestUserUpdate(app.getMobilePhone(), params, new SimpleRequestHandler(MeActivity.this){
-
-							@Override
-							protected void onSuccess(LemonUtResponseEntity resp) throws Exception {	
-								UserEntity entity =  resp.json(UserEntity.class);
-								
-								/** === 以下埋点   === **/
-								Map<String, String> params = new HashMap<String, String>();
-								params.put("userId", entity.id + "");
-								// Blank photo fields are reported as "" so that every key is
-								// present in the tracking params.
-								if(StringUtils.isBlank(entity.photoTitle)) params.put("photoTitle", "");
-								else params.put("photoTitle", entity.photoTitle);
-								if(StringUtils.isBlank(entity.photoContent)) params.put("photoContent", "");
-								else params.put("photoContent", entity.photoContent);
-								if(StringUtils.isBlank(entity.photoUrl)) params.put("photoUrl", "");
-								else params.put("photoUrl", entity.photoUrl);
-								new ReportPageController().reportPageAccess("task_personal_info", params);			            
-					            /** === 以上埋点  === **/
-								
-								app.setPhotoTitle(entity.photoTitle);
-								app.setPhotoContent(entity.photoContent);
-								app.setPhoto(entity.photoUrl);
-								app.setProfession(entity.profession);
-								app.setEducation(entity.education);
-								app.setWorkLength(entity.workLength);
-								app.setTypicalCustomer(entity.typicalCustomer);
-								
-								ToastUtils.showLongToast(context, "照片上传成功");
-								// The avatar is stored in fetchContentDefault form.
-								// refreshUserView prefers it over headImageUrl.
-								app.setAvatar(PathUtils.fetchContentDefault(url));
-								loadUserInfo();
-								EventBus.getDefault().post(new UserInfoChangedEvent());
-							}
-                    		
-                    	});			                   
-                    }
-
-                    @Override
-                    public void onFailure() {
-                    	// Hides the progress shown in onActivityResult before the upload started.
-                    	hideProgress();
-                    	ToastUtils.showLongToast(context, "照片上传失败");
-                    	ToastUtils.showLongToast(context, "上传失败，服务器繁忙");
-                    }
-                });
+        photoManager.resumableUpload(objectName, localFilePath, null, new MeOssUploadCallback(this));
 
         Logger.debug(TAG, "savePic end");
 	}
 	
 	/**
 	 * A blank cached phone counts as logged out: the screen opens login and finishes. On success,
-	 * the response overwrites the cached profile and posts UserInfoChangedEvent. A null body
-	 * changes nothing and posts no event.
+	 * the controller caches the profile and MeLoginCheckCallback posts UserInfoChangedEvent; a
+	 * non-ok status opens login.
 	 */
 	final void loadUserInfo() {	
-		String mobilePhone = app.getMobilePhone();
+		String mobilePhone = app.getUserPhone();
 		Logger.debug(TAG, "mobilePhone=" + mobilePhone);
 		
 		if (StringUtils.isBlank(mobilePhone)) {
@@ -326,44 +252,7 @@ public class MeActivity extends BaseActivity {
 		}
 		
 		/** === 以下为请求用户信息 start === **/
-		userApi.requestUserInfo(mobilePhone, new SimpleRequestHandler(this) {
-			
-			@Override
-			protected void onSuccess(LemonUtResponseEntity resp) throws Exception {
-		    	Logger.debug(TAG, "reqLemonUtUserInfo start");
-		    	
-		    	user = resp.json(UserEntity.class);
-		    	if(user != null) {
-		    		// 以用户信息覆写配置
-		    		/** === 以下写一次 === **/
-		    		app.setUserCookie(user.username, user.imei, user.cid); 
-		    		app.setLoginInfo(user.lastLoginDate, user.rateDate, user.cookie);
-		    		app.setUserId(user.id);
-		    		app.setPrivileged(user.privileged);
-		    		app.setPrivilegedExpire(user.privilegedExpire);
-		    		app.setUserMobilePhone(user.mobilePhone);
-		    		/** === 以上写一次 === **/
-		    		
-		    		app.setAvatar(user.imgUrl);
-		    		app.setPhoto(user.photoUrl);
-		    		app.setRealName(user.name);
-		    		app.setProfession(user.profession);
-		    		app.setWorkLength(user.workLength);
-		    		app.setTypicalCustomer(user.typicalCustomer);
-		    		app.setEducation(user.education);
-		    		app.setMailAddress(user.email);
-		    		app.setPhotoTitle(user.photoTitle);
-		    		app.setWxUserOpenId(user.wxOpenId);
-		    		app.setHeadImageUrl(user.photoUrl);
-		    		app.setRealName(user.name);
-		    		app.setLevel(user.level);	
-		    		app.setPointTotal(user.pointTotal);
-		    		app.setPointAvailable(user.pointAvailable);
-		    		
-		    		EventBus.getDefault().post(new UserInfoChangedEvent());	    		
-		    	}
-		    }
-		});
+		userApi.requestUserInfo(mobilePhone, new MeLoginCheckCallback(this));
 		/** === 以上为请求用户信息 end === **/
 	}
 	
@@ -371,11 +260,11 @@ public class MeActivity extends BaseActivity {
 	private void refreshUserView(){			
 		// Avatar precedence: the cached avatar (through fetchContentDefault), then headImageUrl,
 		// then the launcher icon.
-		String avatarUrl = app.getAvatar();
-		String headImageUrl = app.getHeadImageUrl();
+		String avatarUrl = app.getPhotoPath();
+		String headImageUrl = app.getThirdPartyLoginPhotoPath();
 		String userName = app.getUserName();
-		String mobilePhone = app.getMobilePhone();
-		String mailAddress = app.getMailAddress();
+		String mobilePhone = app.getUserPhone();
+		String mailAddress = app.getEmail();
 		
 		if(!StringUtils.isBlank(avatarUrl)) {
 			avatarView.setImageUrl(
@@ -423,8 +312,8 @@ public class MeActivity extends BaseActivity {
 			this.findViewById(R.id.rl_me_password).setVisibility(View.VISIBLE);
 			phoneNumberView.setText(StringUtils.maskPhone(mobilePhone));
 			
-			// Any open id above 0 counts as bound. bindWechatCode stores 1 as that marker.
-			if(app.getWxUserOpenId() > 0) {	
+			// Any wx id above 0 counts as bound.
+			if(app.getWxId() > 0) {	
 				wxNumberView.setText("已绑定");					
 				phoneBindingButton.setVisibility(View.GONE);
 				wxBindingButton.setVisibility(View.GONE);
@@ -450,16 +339,7 @@ public class MeActivity extends BaseActivity {
                 "确定退出？",
                 "取消",
                 "确定",
-                new DialogFactory.OnClickListener() {
-                    @Override
-                    public void onClick(int which, Object tag) {
-                        switch (which) {
-                            case Dialog.BUTTON_POSITIVE: {
-                            	loadUserDetail();
-                            }
-                        }
-                    }
-                });
+                new MeLogoutDialogListener(this));
         dialog.setTitle("确定退出？");
         dialog.setCancelable(false);
         // Showing a dialog on a finishing activity has no valid window; it is skipped then.
@@ -468,32 +348,10 @@ public class MeActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Both outcomes end on HomeActivity. Only the success path clears local config through
-	 * app.logout().
+	 * The controller clears the session; MeLogoutCallback posts LogoutEvent and finishes.
 	 */
 	final void loadUserDetail() {		
-		userApi.requestLogout(new SimpleRequestHandler(this) {
-			@Override
-			protected void onSuccess(LemonUtResponseEntity resp) throws Exception {
-				app.logout(); // 清空全部配置
-				
-				EventBus.getDefault().post(new UserInfoChangedEvent());
-				
-				finish();
-				openActivity(HomeActivity.class);			
-				overridePendingTransition(R.anim.anim_close_drawer, 
-						android.R.anim.fade_out);
-			}
-			
-			@Override
-			public void flowException(String errorText) {
-				// 退出始终执行此方法
-				super.flowException(errorText);
-				finish();			
-				openActivity(HomeActivity.class);			
-				overridePendingTransition(R.anim.anim_close_drawer, android.R.anim.fade_out);
-			}
-		});
+		userApi.requestLogout(new MeLogoutCallback(this));
 	}
 
 	/*********************************************************************************
@@ -502,13 +360,13 @@ public class MeActivity extends BaseActivity {
 	private void showPhotoDialog() {
 		// Built once and reused on later taps.
 		if(actionSheet==null){
-			actionSheet=com.tortenix.medalert.ui.mine.a.a(this, getSupportFragmentManager())
-					.a("取消")	        			        			
-					.a("本地照片","拍照")
-	        		.a(true)
-	        		.a(new PhotoSourceListener(this));
+			actionSheet=ActionSheetBuilder.createBuilder(this, getSupportFragmentManager())
+					.setCancelButtonTitle("取消")	        			        			
+					.setOtherButtonTitles("本地照片","拍照")
+	        		.setCancelableOnTouchOutside(true)
+	        		.setListener(new MeMenuCallback(this));
 		}	        		
-		actionSheet.b();
+		actionSheet.show();
 	}
 	
 	File tempPhotoFile;
@@ -610,7 +468,7 @@ public class MeActivity extends BaseActivity {
 	}
 	
 	private void uploadAvatar() {
-		new AvatarUploadTask(this).start();
+		new MeAvatarTask(this).execute(new Object[0]);
 	} 
 	
 	/** === 以下为绑定微信信息 === **/
@@ -624,7 +482,7 @@ public class MeActivity extends BaseActivity {
 			// scope 应用授权作用域，如获取用户个人信息则填写snsapi_userinfo
 			req.scope = "snsapi_userinfo";
 			// state 用于保持请求和回调的状态，授权请求后原样带回给第三方。该参数可用于防止csrf攻击（跨站请求伪造攻击），建议第三方带上该参数，可设置为简单的随机数加session进行校验
-			req.state = app.getWxAuthState();
+			req.state = app.getAuthState();
 			// The millis suffix gives each auth request its own transaction string.
 			req.transaction = "WECHAT_ME_BINDING" + System.currentTimeMillis();
 			wxApi.sendReq(req);
@@ -635,14 +493,12 @@ public class MeActivity extends BaseActivity {
 	/** === 以下为绑定微信信息 === **/
 	private void bindWechatCode(String code){
 		// 0) 获取用户信息
-		wechatApi.requestWechatUserInfo(code, new SimpleRequestHandler(this) {								
-			@Override
-			protected void onSuccess(LemonUtResponseEntity resp) throws Exception {
-				app.setWxUserOpenId(1L);	
-				app.save();
-				IntentUtils.forwardHomeActivity(MeActivity.this);
-			}
-		});		
+		wechatApi.requestWechatUserInfo(code, new MeInfoCallback(this));
+	}
+
+	/** Registers the WeChat user data as LoginActivity does; MeShowPanelCallback reloads. */
+	void updateUserInfo(Map<String, Object> data) {
+		userApi.requestRegisterForThird(data, new MeShowPanelCallback(this));
 	}
 	
 	/************* 以下为EventBus信息 ****************/

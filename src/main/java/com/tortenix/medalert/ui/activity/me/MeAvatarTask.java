@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.tortenix.medalert.core.lib.async.AsyncTaskBase;
 import com.tortenix.medalert.util.BitmapUtils;
-import com.tortenix.medalert.util.ScreenUtils;
+import com.tortenix.medalert.util.DisplayUtils;
 
 /**
  * Decodes the captured avatar off the UI thread, then shows it and saves it.
@@ -39,7 +39,7 @@ class MeAvatarTask extends AsyncTaskBase {
      * place.
      */
     protected Bitmap loadAvatarBitmap() {
-        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(activity.tempPhotoFile.getPath(), ScreenUtils
+        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(activity.tempPhotoFile.getPath(), DisplayUtils
                 .getScreenHeight(activity.context));
         BitmapUtils.saveBitmapAsPng(bitmap, activity.tempPhotoFile.getPath());
         return bitmap;

@@ -18,7 +18,7 @@ class MeInfoCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResult(Object response) {
         if (response == null) {
             ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
             return;
@@ -33,6 +33,6 @@ class MeInfoCallback implements ObjectCallback {
         Map profileMap = (Map) resultMap.get("data");
         activity.updateUserInfo(profileMap);
         // The avatar URL comes from the "headimgurl" key of the same data map.
-        activity.app.setAvatarUrl(profileMap.get("headimgurl").toString());
+        activity.app.saveThirdPartyLoginPhotoPath(profileMap.get("headimgurl").toString());
     }
 }

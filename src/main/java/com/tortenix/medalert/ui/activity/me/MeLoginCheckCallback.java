@@ -19,7 +19,7 @@ class MeLoginCheckCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResult(Object data) {
         if (null == data) {
             ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
         } else {

@@ -14,7 +14,7 @@ class MeMenuCallback implements ActionSheetListener {
     }
 
     @Override
-    public void onMenuItemSelected(ActionSheetBuilder builder, int menuItem) {
+    public void onOtherButtonClick(ActionSheetBuilder builder, int menuItem) {
         // Any other index is ignored.
         switch (menuItem) {
             case 0:
@@ -27,7 +27,7 @@ class MeMenuCallback implements ActionSheetListener {
     }
 
     @Override
-    public void onMenuItemToggled(ActionSheetBuilder actionsheetbuilder, boolean flag) {
+    public void onDismiss(ActionSheetBuilder actionsheetbuilder, boolean flag) {
 
     }
 }

@@ -17,7 +17,7 @@ class MeOssUploadCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResult(Object obj) {
         // Progress is hidden here only on failure.
         if (null == obj) {
             activity.hideProgress();
@@ -25,7 +25,7 @@ class MeOssUploadCallback implements ObjectCallback {
         } else {
             Map<String, String> params = new HashMap<String, String>();
             params.put("photoPath", obj.toString());
-            activity.userApi.modifyUserInfo(activity.app.getMobilePhone(), params, new ModifyInfoCallback(this));
+            activity.userApi.requestUserUpdate(activity.app.getUserPhone(), params, new ModifyInfoCallback(this));
         }
     }
 

@@ -18,7 +18,7 @@ class MeShowPanelCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResult(Object data) {
         if (null == data) {
             ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
         } else {

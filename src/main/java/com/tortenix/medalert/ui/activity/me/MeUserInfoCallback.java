@@ -16,7 +16,7 @@ class MeUserInfoCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onResult(Object data) {
         if (null == data) {
             ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
         } else {

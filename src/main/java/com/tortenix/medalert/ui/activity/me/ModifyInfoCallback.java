@@ -18,7 +18,7 @@ class ModifyInfoCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResult(Object response) {
         if (response == null) {
             ToastUtils.showLongToast(activity.activity.context, activity.activity.getString(R.string.common_neterror));
             return;

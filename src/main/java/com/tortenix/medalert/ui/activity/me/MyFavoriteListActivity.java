@@ -76,7 +76,7 @@ public class MyFavoriteListActivity extends BaseActivity
 		Logger.debug(TAG, "reqLemonUtDrugTaskMyTask start");
 		favoriteAdapter.setItems(favoriteDao.queryAll());
 		
-		listView.q();
+		listView.onRefreshComplete();
 		
 		favoriteCountView.setText(String.valueOf(favoriteAdapter.getCount()));		
 		

@@ -6,9 +6,7 @@ import android.widget.TextView;
 
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.controller.ReportPageController;
-import com.tortenix.medalert.controller.SimpleRequestHandler;
 import com.tortenix.medalert.controller.UserController;
-import com.tortenix.medalert.entity.LemonUtResponseEntity;
 import com.tortenix.medalert.entity.MyPointEntity;
 import com.tortenix.medalert.ui.activity.BaseActivity;
 import com.tortenix.medalert.ui.activity.login.LoginActivity;
@@ -74,30 +72,7 @@ public class MyPointActivity extends BaseActivity {
         // Requires isLoggedIn as well. If it is false, no request is sent and no end log is
         // written.
         if (app.isLoggedIn()) {
-            userApi.requestMyScore(new SimpleRequestHandler(this) {			
-				@Override
-				protected void onSuccess(LemonUtResponseEntity result) throws Exception {
-					pointInfo = result.json(MyPointEntity.class);
-					
-					// 更新级别与积分信息
-					if(pointInfo != null) {
-						app.setLevel(pointInfo.level);
-						
-						app.setPointTotal(pointInfo.pointTotal);
-						app.setPointAvailable(pointInfo.pointAvailable);
-						// Saved so that other screens reading the level and points see the new
-						// values.
-						app.save();
-						
-						// %d requires these fields to be integral types; any other type throws at
-						// format time.
-						pendingPointView.setText(String.format("待认领积分  %d", pointInfo.pointAvailable));
-						totalPointView.setText(String.format("积分总额  %d",	pointInfo.pointTotal));
-						
-						maliciousSubmitView.setText(pointInfo.maliciousTip);						
-					}
-				}
-			});
+            userApi.requestMyScore(new PointInfoCallback(this));
             Logger.debug(TAG, "getLemonUtUserMyScore end");
         }               
 	}

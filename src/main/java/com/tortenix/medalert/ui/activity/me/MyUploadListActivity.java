@@ -3,16 +3,13 @@ package com.tortenix.medalert.ui.activity.me;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.gson.reflect.TypeToken;
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.controller.DrugBoxController;
 import com.tortenix.medalert.controller.ReportPageController;
-import com.tortenix.medalert.controller.SimpleRequestHandler;
-import com.tortenix.medalert.entity.LemonUtResponseEntity;
-import com.tortenix.medalert.entity.MyBoxPicEntity;
 import com.tortenix.medalert.ui.activity.BaseActivity;
 import com.tortenix.medalert.ui.activity.login.LoginActivity;
 import com.tortenix.medalert.ui.adapter2.MyUploadAdapter;
+import com.tortenix.medalert.ui.lib.pulllist.PullMode;
 import com.tortenix.medalert.ui.lib.pulllist.PullToRefreshListView;
 import com.tortenix.medalert.util.Logger;
 
@@ -29,8 +26,8 @@ public class MyUploadListActivity extends BaseActivity {
 	PullToRefreshListView listView;
 	MyUploadAdapter uploadAdapter;
 	/**
-	 * Zero-based page index. It advances only on success, so a failed page is asked for again on
-	 * the next pull. After two successful loads page is 2, and the next request sends "2".
+	 * Offset of the next page, sent as "offset". UploadListCallback moves it by 10 after each ok
+	 * reply, so a failed page is asked for again on the next pull.
 	 */
 	int page = 0;
 	
@@ -52,7 +49,7 @@ public class MyUploadListActivity extends BaseActivity {
 		uploadAdapter = new MyUploadAdapter(context);		
 		listView.setAdapter(uploadAdapter);
 		// Pulling from the end only, so a pull always means "load the next page".
-		listView.setMode(com.tortenix.medalert.ui.lib.pulllist.g.PULL_FROM_END);
+		listView.setMode(PullMode.PULL_FROM_END);
 	}
 	
 	private void bindListeners() {
@@ -78,33 +75,7 @@ public class MyUploadListActivity extends BaseActivity {
 		uploadApi.listMyBoxPics(
 				String.valueOf(page), 
 				String.valueOf(10), 
-				new SimpleRequestHandler(this) {
-                    @Override
-                    protected void onSuccess(LemonUtResponseEntity result) throws Exception {
-                        List<MyBoxPicEntity> items = result.json(new TypeToken<List<MyBoxPicEntity>>(){}.getType());
-                        // It advances even when the page comes back empty.
-                        page += 1;
-
-                        uploadAdapter.append(items);
-
-                        listView.q();
-                    }
-
-                    @Override
-                    protected void onResponseError(String message) {
-                    	// All three outcomes call listView.q(), so it runs once per request
-                    	// whatever the result.
-                    	listView.q();
-                        super.onResponseError(message);
-                    }
-
-                    @Override
-                    public void flowException(String errorText) {
-                    	listView.q();
-                        super.flowException(errorText);
-                    }
-                }
-        );
+				new UploadListCallback(this));
 		Logger.debug(TAG, "reqLemonUtDrugboxMyboxpicList end");
 	}
 

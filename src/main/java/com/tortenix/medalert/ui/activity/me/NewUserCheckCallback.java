@@ -18,7 +18,7 @@ class NewUserCheckCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResult(Object response) {
         if (response == null) {
             ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
             return;

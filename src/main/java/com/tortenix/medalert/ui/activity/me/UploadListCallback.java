@@ -25,7 +25,7 @@ class UploadListCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResponse(Object t) {
+    public void onResult(Object t) {
         if (t == null) {
             ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
             return;
@@ -96,7 +96,7 @@ class UploadListCallback implements ObjectCallback {
                 }
             }
         }
-        activity.uploadAdapter.setData(activity.records);
+        activity.uploadAdapter.setItems(activity.records);
         // The offset moves by 10 per response, including empty ones. For example, three responses
         // take it from 0 to 30.
         activity.page = activity.page + 10;

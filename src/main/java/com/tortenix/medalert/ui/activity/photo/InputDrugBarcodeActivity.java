@@ -117,7 +117,7 @@ public class InputDrugBarcodeActivity
      * Manual submit: login is needed first. The barcode must be 13 or 14 characters long.
      */
     private void submitBarcode() {
-        String phone = app.getMobilePhone();
+        String phone = app.getUserPhone();
         Logger.log("InputDrugBarcodeActivity", "mobilePhone=" + phone);
         if (StringUtils.isBlank(phone)) {
             showLoginDialog(null);
@@ -155,7 +155,7 @@ public class InputDrugBarcodeActivity
         TextView textView = (TextView) barcodePopup.getContentView().findViewById(R.id.tv_barcode);
         textView.setText(barCode);
         if (!barcodePopup.isShowing()) {
-            barcodePopup.showAtLocation(findViewById(R.id.ll_content), Gravity.CENTER, 0, 0);
+            barcodePopup.showAtLocation((View) findViewById(R.id.ll_content), Gravity.CENTER, 0, 0);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tortenix.medalert.core.lib.async.AsyncTaskBase;
 import com.tortenix.medalert.util.BitmapUtils;
-import com.tortenix.medalert.util.ScreenUtils;
+import com.tortenix.medalert.util.DisplayUtils;
 
 class PhotoBitmapLoadTask extends AsyncTaskBase {
 	
@@ -49,7 +49,7 @@ class PhotoBitmapLoadTask extends AsyncTaskBase {
 	protected Bitmap decodeBitmap() {
 		Bitmap bitmap = BitmapUtils.decodeSampledBitmap(
 				activity.photoSlots[activity.currentIndex].photoFile.getPath(),
-				ScreenUtils.getScreenHeight(activity.context));
+				DisplayUtils.getScreenHeight(activity.context));
 		BitmapUtils.saveBitmapAsPng(bitmap, activity.photoSlots[activity.currentIndex].photoFile.getPath());
 		return bitmap;
 	}

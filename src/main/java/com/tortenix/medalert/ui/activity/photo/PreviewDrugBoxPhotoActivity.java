@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.ui.activity.BaseActivity;
 import com.tortenix.medalert.util.BitmapUtils;
-import com.tortenix.medalert.util.ScreenUtils;
+import com.tortenix.medalert.util.DisplayUtils;
 
 /**
  * Shows a drug box photo full screen. Tapping it closes the preview.
@@ -33,7 +33,7 @@ public class PreviewDrugBoxPhotoActivity extends BaseActivity {
      * bitmap's memory small.
      */
     public void loadData() {
-        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(getIntent().getStringExtra("photoPath"), ScreenUtils
+        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(getIntent().getStringExtra("photoPath"), DisplayUtils
                 .getScreenHeight(context));
         photoView.setImageBitmap(bitmap);
     }

@@ -64,7 +64,7 @@ public class AdrDetailActivity extends BaseActivity implements View.OnClickListe
 	List<AdrDetailItem> highlights;
 
 	// Colors every literal occurrence of the highlight labels in the text
-	private void setHighlightedText(TextView tv, String normalText,
+	void setHighlightedText(TextView tv, String normalText,
 			List<AdrDetailItem> highlights) {
 		// Blank text or no highlight labels falls back to setting the text unstyled.
 		if (StringUtils.isBlank(normalText) || ListUtils.isEmpty(highlights)) {
@@ -112,25 +112,25 @@ public class AdrDetailActivity extends BaseActivity implements View.OnClickListe
 		findViewById(R.id.ll_vote_button).setVisibility(View.GONE);
 		findViewById(R.id.ll_vote_again).setVisibility(View.GONE);
 
-		voteMenu = MenuDrawer.a(this, com.tortenix.medalert.ui.lib.menudrawer.o.OVERLAY,
-				com.tortenix.medalert.ui.lib.menudrawer.s.BOTTOM, 1);
+		voteMenu = MenuDrawer.attach(this, com.tortenix.medalert.ui.lib.menudrawer.DrawerType.OVERLAY,
+				com.tortenix.medalert.ui.lib.menudrawer.DrawerPosition.BOTTOM, 1);
 		voteMenu.setTouchMode(0);
 		// The menu covers the screen minus 160dp: on a 1920px screen at density 3 that is 1920 -
 		// 480 = 1440px.
 		voteMenu.setMenuSize(DisplayUtils.getScreenHeight()
-				- DensityUtils.dip2px(this, 160));
+				- DensityUtils.dipToPx(this, 160));
 		voteMenuView = View
 				.inflate(this, R.layout.layout_adr_vote_button, null);
 		voteMenu.setMenuView(voteMenuView);
 		voteMenu.setDropShadow(R.color.transparent);
 
-		loginDialog = DialogFactory.createDialog(this, "请您先登录再判定文章",
+		loginDialog = DialogFactory.createCommonDialog(this, "请您先登录再判定文章",
 				"取消", "确定", loginClickListener);
 		loginDialog.setTitle("登录");
 		// Not cancelable, so the dialog closes only through one of its two buttons.
 		loginDialog.setCancelable(false);
 
-		reVoteDialog = DialogFactory.createDialog(this, "您确定要重新判定？", "取消",
+		reVoteDialog = DialogFactory.createCommonDialog(this, "您确定要重新判定？", "取消",
 				"确定", reVoteClickListener);
 		reVoteDialog.setTitle("重新判定");
 		reVoteDialog.setCancelable(false);
@@ -283,8 +283,8 @@ public class AdrDetailActivity extends BaseActivity implements View.OnClickListe
 	public void showVoteMenu() {
 		// Does nothing until initViews has created the menu.
 		if (voteMenu != null) {
-			if (!voteMenu.a()) {
-				voteMenu.o();
+			if (!voteMenu.isMenuVisible()) {
+				voteMenu.openMenu();
 			}
 		}
 	}
@@ -313,10 +313,10 @@ public class AdrDetailActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.tv_vote_return:
 			voteChoice = -1;
-			voteMenu.q();
+			voteMenu.closeMenu();
 			break;
 		case R.id.tv_vote_submit:
-			voteMenu.q();
+			voteMenu.closeMenu();
 			submitVote();
 			break;
 

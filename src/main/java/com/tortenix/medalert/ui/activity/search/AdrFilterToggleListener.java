@@ -24,13 +24,13 @@ class AdrFilterToggleListener implements View.OnClickListener {
         if (activity.adrHistoryExpanded) {
             activity.findViewById(R.id.ll_adr_by_year).setVisibility(View.VISIBLE);
             activity.findViewById(R.id.ll_adr_by_precision).setVisibility(View.GONE);
-            // Expanded shows the by-year block and requests data for selectedAdrTab. Collapsed
+            // Expanded shows the by-year block and switches to selectedAdrTab. Collapsed
             // shows the precision block and switches back to selectedPrecisionTab.
-            activity.requestAdrData(activity.selectedAdrTab);
+            activity.showAdrTab(activity.selectedAdrTab);
         } else {
             activity.findViewById(R.id.ll_adr_by_year).setVisibility(View.GONE);
             activity.findViewById(R.id.ll_adr_by_precision).setVisibility(View.VISIBLE);
-            activity.showAdrTab(activity.selectedPrecisionTab);
+            activity.showPrecisionTab(activity.selectedPrecisionTab);
         }
     }
 }

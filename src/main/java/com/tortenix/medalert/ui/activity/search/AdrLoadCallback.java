@@ -66,7 +66,7 @@ class AdrLoadCallback implements ObjectCallback {
 
                 // Shows the precision block and selects tab 1 once all the counts are filled in.
                 activity.findViewById(R.id.ll_adr_by_precision).setVisibility(View.VISIBLE);
-                activity.showAdrTab(1);
+                activity.showPrecisionTab(1);
             }
         }
         // Runs after both error and success, so the spinner never stays up.

@@ -55,7 +55,7 @@ public class ApprovalNumberActivity extends BaseActivity implements
 	 * barCode must be set here, or new String throws. It is cleared afterwards, so one scanned
 	 * barcode is saved with only one selected drug.
 	 */
-	private void saveSelectedDrug(DrugSFDAInfoMobileEntity drug) {
+	void saveSelectedDrug(DrugSFDAInfoMobileEntity drug) {
 		DrugBarcode newDrug = new DrugBarcode();
 		newDrug.sfdaId = Integer.valueOf(drug.id);
 		newDrug.approvalNumber = drug.approvalNumber;
@@ -79,7 +79,7 @@ public class ApprovalNumberActivity extends BaseActivity implements
 	 * Fresh adapters and a fresh popup are built on every call. The searched number is shown in
 	 * both header views.
 	 */
-	private void showMatchPopup(String keyword,
+	void showMatchPopup(String keyword,
 			List<DrugSFDAInfoMobileEntity> primary,
 			List<DrugSFDAInfoMobileEntity> secondary) {
 		primaryResultAdapter = new ApprovalNumberAdapter(this);
@@ -93,7 +93,7 @@ public class ApprovalNumberActivity extends BaseActivity implements
 		((TextView) resultPopup.getContentView().findViewById(
 				R.id.tv_from_approval_number)).setText(keyword);
 		if (!resultPopup.isShowing()) {
-			resultPopup.showAtLocation(findViewById(R.id.ll_content),
+			resultPopup.showAtLocation((View) findViewById(R.id.ll_content),
 					Gravity.CENTER, 0, 0);
 		}
 	}
@@ -104,7 +104,7 @@ public class ApprovalNumberActivity extends BaseActivity implements
 	private View.OnClickListener popupItemClickListener = new ApprovalKeypadListener(
 			this);
 
-	private void openResultDetail(DrugSFDAInfoMobileEntity approval) {
+	void openResultDetail(DrugSFDAInfoMobileEntity approval) {
 		Intent intent = new Intent(this, ResultDetailActivity.class);
 		intent.putExtra("drugSfdaId", approval.id);
 		intent.putExtra("approvalNumber",
@@ -149,7 +149,7 @@ public class ApprovalNumberActivity extends BaseActivity implements
 	 * shown on a finishing activity, where showing a dialog can throw.
 	 */
 	final void showErrorDialog(String message) {
-		Dialog dialog = DialogFactory.createDialog(this, message, "确定", null,
+		Dialog dialog = DialogFactory.createCommonDialog(this, message, "确定", null,
 				new ApprovalNumberDismissListener(this));
 		dialog.setTitle(message);
 		dialog.setCancelable(false);
@@ -191,7 +191,7 @@ public class ApprovalNumberActivity extends BaseActivity implements
 			// Tapping the field or any of its labels opens the keypad at the bottom and only then
 			// lets the field take focus.
 			keyboardPopup.showAtLocation(
-					findViewById(R.id.ac_approval_number),
+					(View) findViewById(R.id.ac_approval_number),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			numberInput.setFocusable(true);
 			numberInput.setFocusableInTouchMode(true);

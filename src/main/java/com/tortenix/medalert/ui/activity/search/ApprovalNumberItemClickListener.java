@@ -36,9 +36,9 @@ class ApprovalNumberItemClickListener implements AdapterView.OnItemClickListener
 
     // A barcode match is stored only when the activity has a non-blank barcode.
     if(!StringUtils.isBlank(this.activity.barCode)) {
-      this.activity.saveBarCodeMatch(item);
+      this.activity.saveSelectedDrug(item);
     }
 
-    this.activity.openDrugDetail(item);
+    this.activity.openResultDetail(item);
   }
 }

@@ -24,7 +24,7 @@ class ApprovalNumberQueryCallback implements ObjectCallback {
   }
 
   @Override
-  public void onResponse(Object result) {
+  public void onResult(Object result) {
     // A null result is treated as a network failure and only shows a toast.
     if(result == null) {
       ToastUtils.showLongToast(this.activity.activityContext, this.activity.getString(R.string.common_neterror));
@@ -33,7 +33,7 @@ class ApprovalNumberQueryCallback implements ObjectCallback {
       // The early returns below skip the shared reset at the end, so each branch repeats it.
       if(!"ok".equals(entity.rsStatus)) {
         this.activity.showErrorDialog("此国药准字号不存在，请核对后重新查询");
-        this.activity.queryButton.setEnabled(true);
+        this.activity.clearButton.setEnabled(true);
         this.activity.findViewById(R.id.pb_loading).setVisibility(8);
         return;
       }
@@ -43,7 +43,7 @@ class ApprovalNumberQueryCallback implements ObjectCallback {
       // Several candidates: let the user pick one
       if(selfList.size() > 1 || !ListUtils.isEmpty(originList)) {
         this.activity.showMatchPopup(this.barCode, selfList, originList);
-        this.activity.queryButton.setEnabled(true);
+        this.activity.clearButton.setEnabled(true);
         this.activity.findViewById(R.id.pb_loading).setVisibility(8);
         return;
       }
@@ -52,14 +52,14 @@ class ApprovalNumberQueryCallback implements ObjectCallback {
       // The match is saved only when the activity holds a non-blank barcode, not this callback's
       // own copy.
       if(!StringUtils.isBlank(this.activity.barCode)) {
-        this.activity.saveBarCodeMatch(drug);
+        this.activity.saveSelectedDrug(drug);
       }
 
-      this.activity.openDrugDetail(drug);
+      this.activity.openResultDetail(drug);
     }
 
     // Reached after the network-error toast or after opening the detail.
-    this.activity.queryButton.setEnabled(true);
+    this.activity.clearButton.setEnabled(true);
     this.activity.findViewById(R.id.pb_loading).setVisibility(8);
   }
 }

@@ -37,9 +37,9 @@ class BarcodeListCallback implements ObjectCallback {
             } else {
                 // The adapter data is replaced first. The popup is opened centred over ll_content
                 // only when it is not already open, so a second result just refreshes its rows.
-                activity.precisionAdapter.setData(list.data);
+                activity.precisionAdapter.setItems(list.data);
                 if (!activity.precisionPresenter.isShowing()) {
-                    activity.precisionPresenter.showAtLocation(
+                    activity.precisionPresenter.showAtLocation((android.view.View)
                             activity.findViewById(R.id.ll_content), Gravity.CENTER, 0, 0);
                 }
             }

@@ -140,7 +140,7 @@ public class CaptureActivity extends BaseQrCodeActivity implements SurfaceHolder
 			// Install the callback and wait for surfaceCreated() to init the
 			// camera.
 			surfaceHolder.addCallback(this);
-			surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFER);
+			surfaceHolder.setType(3); // SURFACE_TYPE_PUSH_BUFFER, not in the current SDK (ignored since API 11)
 		}
 
 		playBeep = true;
@@ -261,9 +261,9 @@ public class CaptureActivity extends BaseQrCodeActivity implements SurfaceHolder
 
 	}
 	
-	private void openDrugDetail(DrugSFDAInfoMobileEntity drug) {
+	void openDrugDetail(DrugSFDAInfoMobileEntity drug) {
 		Intent intent = new Intent(this.context, ResultDetailActivity.class);
-		intent.putExtra("", drug.id);
+		intent.putExtra("drugSfdaId", drug.id);
 		intent.putExtra("approvalNumber", drug.approvalNumber);
 		intent.putExtra("tradeName", drug.tradeName);
 		intent.putExtra("productNameCn", drug.productNameCn);
@@ -275,9 +275,9 @@ public class CaptureActivity extends BaseQrCodeActivity implements SurfaceHolder
 		startIntent(intent);
 	}
 	
-	private void drugConfirm(final DrugSFDAInfoMobileEntity drug, String barcode) {
+	void drugConfirm(final DrugSFDAInfoMobileEntity drug, String barcode) {
 		
-		this.drugInfoPopup = new DrugConfirmPopupWindow(this.context, new DrugConfirmListener(this, barcode, drug));
+		this.drugInfoPopup = new DrugConfirmPopupWindow(this.context, new CaptureConfirmClickListener(this, barcode, drug));
 		View contentView = this.drugInfoPopup.getContentView();
 		
 		ImageView imageView = (ImageView) contentView.findViewById(R.id.image_view);
@@ -310,9 +310,9 @@ public class CaptureActivity extends BaseQrCodeActivity implements SurfaceHolder
 		
 	}
 	
-	private void openSolrDetail(DrugSearchSolrDocumentEntity drug) {
+	void openSolrDetail(DrugSearchSolrDocumentEntity drug) {
 		Intent intent = new Intent(this, ResultDetailActivity.class);
-		intent.putExtra("", drug.id);
+		intent.putExtra("drugSfdaId", drug.id);
 		intent.putExtra("approvalNumber", drug.approvalNumber);
 		intent.putExtra("tradeName", drug.tradeName);
 		intent.putExtra("productNameCn", drug.productNameCn);
@@ -334,7 +334,7 @@ public class CaptureActivity extends BaseQrCodeActivity implements SurfaceHolder
 
 	final void showBarcodePopup(String barcode) {
 		
-		BarcodePopupClickListener clickListener = new BarcodePopupClickListener(
+		CaptureButtonClickListener clickListener = new CaptureButtonClickListener(
 				this, barcode);
 		this.barcodePopup = new BarcodePopupWindow(this.context, clickListener);
 		View contentView = this.barcodePopup.getContentView();
@@ -360,7 +360,7 @@ public class CaptureActivity extends BaseQrCodeActivity implements SurfaceHolder
 					this.context,
 					"",
 					"",
-					null, new RescanDilogListener(this));
+					null, new CaptureRescanDialogListener(this));
 			alertDialog.setCancelable(false);
 			if (!isFinishing()) {
 				alertDialog.show();
@@ -382,7 +382,7 @@ public class CaptureActivity extends BaseQrCodeActivity implements SurfaceHolder
 					this.context,
 					"",
 					"",
-					"", new ChoiceDialogListener(this, barcode));
+					"", new CaptureChoiceDialogListener(this, barcode));
 			alertDialog.setCancelable(false);
 			if (!isFinishing()) {
 				alertDialog.show();
@@ -405,10 +405,10 @@ public class CaptureActivity extends BaseQrCodeActivity implements SurfaceHolder
 	 * @param approvalNumber 国药准字
 	 * @param resultList 查询结果列表
 	 */
-	private void showResultPopup(String approvalNumber,
+	void showResultPopup(String approvalNumber,
 			List<DrugSearchSolrDocumentEntity> resultList) {
 
-		WechatShareItemClickListener listener = new WechatShareItemClickListener(
+		CaptureResultItemClickListener listener = new CaptureResultItemClickListener(
 				this);
 
 		this.approvalAdapter = new ApprovalNoAdapter(this.context);
@@ -448,7 +448,7 @@ public class CaptureActivity extends BaseQrCodeActivity implements SurfaceHolder
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
 			beepPlayer = new MediaPlayer();
 			beepPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			beepPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
+			beepPlayer.setOnCompletionListener(new CapturePlaybackCompletionListener(this));
 			AssetFileDescriptor file = getResources().openRawResourceFd(
 					R.raw.beep);
 			try {

@@ -23,7 +23,7 @@ class CaptureConfirmClickListener implements View.OnClickListener {
     switch(view.getId()) {
       case R.id.tv_no:
         // Declining records the barcode as unmatched before closing.
-        this.activity.localDrugDb.saveUnmatched(this.barCode);
+        this.activity.localDrugDb.deleteByBarcode(this.barCode);
         this.activity.finish();
         break;
       case R.id.tv_yes:

@@ -25,7 +25,7 @@ class CaptureDrugDetailCallback implements ObjectCallback {
   }
 
   @Override
-  public void onResponse(Object result) {
+  public void onResult(Object result) {
     DrugSFDAInfoListEntity entity;
     Iterator<DrugSFDAInfoMobileEntity> iterator;
     if(result == null) {
@@ -59,7 +59,7 @@ class CaptureDrugDetailCallback implements ObjectCallback {
           ToastUtils.showLongToast(this.activity.context, "未查询到相关的药品信息");
           this.activity.finish();
         } else {
-          this.activity.showSfdaPopup(drug, this.barCode);
+          this.activity.drugConfirm(drug, this.barCode);
         }
       } else {
         ToastUtils.showLongToast(this.activity.context, "未查询到相关的药品信息");

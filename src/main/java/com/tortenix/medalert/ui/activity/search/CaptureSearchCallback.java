@@ -17,7 +17,7 @@ class CaptureSearchCallback implements ObjectCallback {
   }
 
   @Override
-  public void onResponse(Object result) {
+  public void onResult(Object result) {
     // A null result does nothing here: no toast, no popup.
     if(result != null) {
       DrugSearchEntity entity = (DrugSearchEntity) result;

@@ -20,6 +20,6 @@ class DialogDismissListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.similarDrugMenu.dismiss();
+        activity.priceListPopup.dismiss();
     }
 }

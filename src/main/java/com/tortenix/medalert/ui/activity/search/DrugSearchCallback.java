@@ -42,7 +42,7 @@ class DrugSearchCallback implements ObjectCallback {
 				this.activity.drugList.addAll(resultEntity.solrDocumentList);
 			}
 			this.activity.drugAdapter
-					.setData(this.activity.drugList);
+					.setItems(this.activity.drugList);
 			this.activity.hideLoading();
 			// The no-record view shows only when the adapter is empty after this update.
 			this.activity.findViewById(R.id.rl_no_record).setVisibility(

@@ -87,7 +87,7 @@ public class GranzhuFuwuHaoWebViewActivity extends BaseActivity implements View.
         loadAppUrl();
     }
 
-    private void shareToWeChat(int shareType) {
+    void shareToWeChat(int shareType) {
         if (!wxApi.isWXAppInstalled()) {
             ToastUtils.showLongToast(this, "");
             return;

@@ -19,7 +19,7 @@ class ManufacturerDrugCountCallback implements ObjectCallback {
   }
 
   @Override
-  public void onResponse(Object result) {
+  public void onResult(Object result) {
     // Hidden first, so the indicator clears on every path.
     this.activity.hideLoading();
     if(result != null) {
@@ -29,7 +29,7 @@ class ManufacturerDrugCountCallback implements ObjectCallback {
         return;
       }
 
-      this.activity.drugAdapter.setItems(entity.solrDocumentList);
+      this.activity.resultAdapter.setItems(entity.solrDocumentList);
       // Total count is the sum of the non-blank common-name facet buckets
       int total = 0;
       if(!ListUtils.isEmpty(entity.facetField)) {
@@ -55,13 +55,13 @@ class ManufacturerDrugCountCallback implements ObjectCallback {
         }
       }
 
-      this.activity.drugCountView.setText(String.valueOf(total));
+      this.activity.favoriteCountView.setText(String.valueOf(total));
       // The list content shows only when the adapter holds at least one item.
-      this.activity.findViewById(R.id.ll_record_content).setVisibility(this.activity.drugAdapter.getCount() > 0?0:8);
+      this.activity.findViewById(R.id.ll_record_content).setVisibility(this.activity.resultAdapter.getCount() > 0?0:8);
       // Load-more and load-complete are mutually exclusive. For example, 20 loaded of 35 shows
       // load-more, and 35 of 35 shows complete.
-      this.activity.findViewById(R.id.ll_load_more).setVisibility(this.activity.drugAdapter.getCount() == total?8:0);
-      this.activity.findViewById(R.id.ll_load_complete).setVisibility(this.activity.drugAdapter.getCount() == total?0:8);
+      this.activity.findViewById(R.id.ll_load_more).setVisibility(this.activity.resultAdapter.getCount() == total?8:0);
+      this.activity.findViewById(R.id.ll_load_complete).setVisibility(this.activity.resultAdapter.getCount() == total?0:8);
     }
 
   }

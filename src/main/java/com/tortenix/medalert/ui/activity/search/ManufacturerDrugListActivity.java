@@ -85,6 +85,7 @@ public class ManufacturerDrugListActivity extends BaseActivity implements Adapte
 		// The load-more row starts hidden in initViews. Its clicks reach onClick through the base
 		// activity's listener.
 		findViewById(R.id.ll_load_more).setOnClickListener(this);
+		listView.setOnItemClickListener(this);
 	}
 	
 	private void loadData(){

@@ -14,7 +14,7 @@ class ManufacturerInfoCallback implements ObjectCallback {
   }
 
   @Override
-  public void onResponse(Object result) {
+  public void onResult(Object result) {
     // Hidden first, so the loading indicator clears on every path, including a null result.
     this.activity.hideLoading();
     if(result != null) {
@@ -28,12 +28,12 @@ class ManufacturerInfoCallback implements ObjectCallback {
       // Without data the section keeps its current visibility. The fields are filled only from a
       // present payload.
       if(entity.data != null) {
-        this.activity.stockNameView.setText(entity.data.stockName);
+        this.activity.shortNameView.setText(entity.data.stockName);
         this.activity.stockNoView.setText(entity.data.stockNo);
-        this.activity.companyNameView.setText(entity.data.name);
-        this.activity.companyNameEnView.setText(entity.data.companyNameEn);
+        this.activity.fullNameView.setText(entity.data.name);
+        this.activity.englishNameView.setText(entity.data.companyNameEn);
         this.activity.regionView.setText(entity.data.region);
-        this.activity.registerCapitalView.setText(entity.data.registerCapital);
+        this.activity.registeredCapitalView.setText(entity.data.registerCapital);
         // Both dates use the same DateUtils.DATE_FORMAT pattern.
         this.activity.createDateView.setText(DateUtils.formatDate(entity.data.createDate, DateUtils.DATE_FORMAT));
         this.activity.publicDateView.setText(DateUtils.formatDate(entity.data.publicDate, DateUtils.DATE_FORMAT));

@@ -16,7 +16,7 @@ import com.tortenix.medalert.R;
 import com.tortenix.medalert.controller.ReportPageController;
 import com.tortenix.medalert.ui.activity.BaseActivity;
 import com.tortenix.medalert.util.LatLngConverter;
-import com.tortenix.medalert.util.SimpleToast;
+import com.tortenix.medalert.util.ToastUtils;
 
 import java.util.List;
 
@@ -24,23 +24,23 @@ import java.util.List;
  * 附近药房：定位后在地图上搜索并显示附近的药店
  */
 public class NearbyActivity extends BaseActivity implements View.OnClickListener,
-	com.amap.api.location.e, com.amap.api.maps2d.c, com.amap.api.maps2d.e, 
-	com.amap.api.maps2d.f, com.amap.api.maps2d.k, com.amap.api.maps2d.s,
+	com.amap.api.location.AMapLocationListener, com.amap.api.maps2d.c, com.amap.api.maps2d.e, 
+	com.amap.api.maps2d.f, com.amap.api.maps2d.k, com.amap.api.maps2d.LocationSource,
 	com.amap.api.services.b.d, com.amap.api.services.geocoder.d {
 	
 	private MapView mapView;
 	private AMap aMap;
 	private ProgressDialog progressDialog2 = null;// 加载进度条
-	private com.amap.api.maps2d.model.d centerMarker;// 中心点marker
-	private com.amap.api.maps2d.model.d locationMarker;
+	private com.amap.api.maps2d.model.Marker centerMarker;// 中心点marker
+	private com.amap.api.maps2d.model.Marker locationMarker;
 	private LatLonPoint centerPoint;// 中心点经纬度
 	private int currentPage = 0;// 当前页面，从0开始计数
-	private com.amap.api.maps2d.model.d clickedMarker;// 点击的marker
+	private com.amap.api.maps2d.model.Marker clickedMarker;// 点击的marker
 	private com.amap.api.maps2d.t locationSource;
-	private com.amap.api.location.a locationClient;
-	private com.amap.api.location.c locationOption;
+	private com.amap.api.location.AMapLocationClient locationClient;
+	private com.amap.api.location.AMapLocationClientOption locationOption;
 	private String nearbyAddress;
-	private com.amap.api.services.geocoder.b geocoderSearch;// 逆编码
+	private com.amap.api.services.geocoder.GeocodeSearch geocoderSearch;// 逆编码
 
     private com.amap.api.services.b.e poiQuery;// 请求参数
     private com.amap.api.services.b.a poiResult; // poi返回的结果
@@ -49,12 +49,12 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
     private com.amap.api.services.b.b poiSearch;// poi搜索
 
 	@Override
-	public View a(com.amap.api.maps2d.model.d marker) {
+	public View a(com.amap.api.maps2d.model.Marker marker) {
 		return null;
 	}
 
 	@Override
-	public View b(com.amap.api.maps2d.model.d marker) {
+	public View b(com.amap.api.maps2d.model.Marker marker) {
 		return null;
 	}
 
@@ -63,7 +63,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	 * locationClient lets the next activation build a new client.
 	 */
 	@Override
-	public void a() {
+	public void deactivate() {
 		locationSource = null;
 		if (locationClient != null) {
 			locationClient.b();
@@ -73,7 +73,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void a(AMapLocation amapLocation) {
+	public void onLocationChanged(AMapLocation amapLocation) {
 		// Fixes that arrive after deactivation are dropped. A fix whose b() is not 0 is only
 		// logged, with its code and message.
 		if (locationSource != null && amapLocation != null) {
@@ -95,18 +95,18 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	public void a(LatLng latLng) {
 		// Each call adds a new marker. Only the latest one is kept in centerMarker.
 		centerMarker = aMap.a(new MarkerOptions().a(0.5f, 1.0f)
-				.a(com.amap.api.maps2d.model.a.a(R.drawable.point))
+				.a(com.amap.api.maps2d.model.BitmapDescriptorFactory.a(R.drawable.point))
 				.a(latLng).a("点击选择为中心点"));
 		centerMarker.f();// 显示marker窗口
 	}
     
 	@Override
-	public void a(com.amap.api.maps2d.t locationSource) {
+	public void activate(com.amap.api.maps2d.t locationSource) {
 		this.locationSource = locationSource;
 		// The client is created only once. Later activations just replace locationSource.
 		if (locationClient == null) {
-			locationClient = new com.amap.api.location.a(this);
-			locationOption = new com.amap.api.location.c();
+			locationClient = new com.amap.api.location.AMapLocationClient(this);
+			locationOption = new com.amap.api.location.AMapLocationClientOption();
 			locationClient.a(this);
 			locationOption.a(com.amap.api.location.d.Hight_Accuracy);
 			locationOption.a(true);
@@ -136,12 +136,12 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 							poiOverlay.a();
 							poiOverlay.c();
 							
-							aMap.b(com.amap.api.maps2d.r.a(
+							aMap.b(com.amap.api.maps2d.CameraUpdateFactory.a(
 									LatLngConverter.toLatLng(centerPoint), 15.0f));
 							locationMarker = aMap
 									.a(new MarkerOptions()
 											.a(0.5f, 0.5f)
-											.a(com.amap.api.maps2d.model.a
+											.a(com.amap.api.maps2d.model.BitmapDescriptorFactory
 													.a(0.0f)));
 							locationMarker
 									.a(LatLngConverter
@@ -150,21 +150,21 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 							// the progress dialog, which the geocode callback closes.
 							searchPharmacies(centerPoint);
 						} else {
-							SimpleToast.show2(NearbyActivity.this, "对不起，没有搜索到相关数据！");
+							ToastUtils.show(NearbyActivity.this, "对不起，没有搜索到相关数据！");
 						}
 					}
 				} else {
-					SimpleToast.show2(NearbyActivity.this, "对不起，没有搜索到相关数据！");
+					ToastUtils.show(NearbyActivity.this, "对不起，没有搜索到相关数据！");
 				}
 			} else {
-				SimpleToast.show2(NearbyActivity.this, "对不起，没有搜索到相关数据！");
+				ToastUtils.show(NearbyActivity.this, "对不起，没有搜索到相关数据！");
 			}
 		} else if (rCode == 27) {
-			SimpleToast.show2(NearbyActivity.this, "搜索失败,请检查网络连接！");
+			ToastUtils.show(NearbyActivity.this, "搜索失败,请检查网络连接！");
 		} else if (rCode == 32) {
-			SimpleToast.show2(NearbyActivity.this, "key验证无效！");
+			ToastUtils.show(NearbyActivity.this, "key验证无效！");
 		} else {
-			SimpleToast.show2(NearbyActivity.this, "未知错误，请稍后重试!错误码为"+rCode);
+			ToastUtils.show(NearbyActivity.this, "未知错误，请稍后重试!错误码为"+rCode);
 		}
 
 	}
@@ -175,34 +175,34 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	public void searchPharmacies(LatLonPoint point) {
 		showProgress();
 		// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
-		com.amap.api.services.geocoder.e query = new com.amap.api.services.geocoder.e(
+		com.amap.api.services.geocoder.RegeocodeQuery query = new com.amap.api.services.geocoder.RegeocodeQuery(
 				point, 200.0f, "autonavi");
 		geocoderSearch.b(query);// 发起逆地理编码请求
 		
 	}
 	
 	@Override
-	public void a(com.amap.api.services.geocoder.a result, int rCode) {
+	public void a(com.amap.api.services.geocoder.GeocodeResult result, int rCode) {
 		
 	}
 
 	@Override
-	public void a(com.amap.api.services.geocoder.f result, int rCode) {
+	public void a(com.amap.api.services.geocoder.RegeocodeResult result, int rCode) {
 		hideProgress2();
 		if (rCode == 0) {
 			if (result != null && result.a() != null
 					&& result.a().a() != null) {
 				nearbyAddress = result.a().a() + "附近";
-				SimpleToast.show2(NearbyActivity.this, nearbyAddress);
+				ToastUtils.show(NearbyActivity.this, nearbyAddress);
 			} else {
-				SimpleToast.show2(NearbyActivity.this, "对不起，没有搜索到相关数据！");
+				ToastUtils.show(NearbyActivity.this, "对不起，没有搜索到相关数据！");
 			}
 		} else if (rCode == 27) {
-			SimpleToast.show2(NearbyActivity.this, "搜索失败,请检查网络连接！");
+			ToastUtils.show(NearbyActivity.this, "搜索失败,请检查网络连接！");
 		} else if (rCode == 32) {
-			SimpleToast.show2(NearbyActivity.this, "key验证无效！");
+			ToastUtils.show(NearbyActivity.this, "key验证无效！");
 		} else {
-			SimpleToast.show2(NearbyActivity.this, "未知错误，请稍后重试!错误码为"+rCode);
+			ToastUtils.show(NearbyActivity.this, "未知错误，请稍后重试!错误码为"+rCode);
 		}
 
 	}
@@ -230,7 +230,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	 * 将中心点marker的位置设为新的中心点，并移除该marker
 	 */
 	@Override
-	public void c(com.amap.api.maps2d.model.d marker) {
+	public void c(com.amap.api.maps2d.model.Marker marker) {
 		
 		// This works on the stored centerMarker, not on the marker argument. centerMarker must
 		// already have been set by a(LatLng).
@@ -244,7 +244,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	 * 记录点击的marker
 	 */
 	@Override
-	public boolean d(com.amap.api.maps2d.model.d marker) {
+	public boolean d(com.amap.api.maps2d.model.Marker marker) {
 		// A marker is remembered only while search results are on the map.
 		if (poiOverlay != null && poiItems != null
 				&& poiItems.size() > 0) {
@@ -263,10 +263,10 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
         // The map listeners and the geocoder are set up only once, while aMap is still null.
         if (aMap == null) {
             aMap = mapView.b();
-            aMap.a((com.amap.api.maps2d.s) this);
+            aMap.a((com.amap.api.maps2d.LocationSource) this);
             aMap.a(true);
             
-            geocoderSearch = new com.amap.api.services.geocoder.b(this);
+            geocoderSearch = new com.amap.api.services.geocoder.GeocodeSearch(this);
             geocoderSearch.a(this);
         }
 	}
@@ -335,7 +335,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
         super.onPause();
         // Pausing also stops location updates through a(). onResume does not restart them itself.
         mapView.d();
-        a();
+        deactivate();
     }
 
     @Override

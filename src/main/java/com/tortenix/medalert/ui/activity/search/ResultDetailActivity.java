@@ -98,7 +98,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
     //厂家名文本框*/
     private TextView factoryText;
     //批准文号文本框
-    private TextView approvalNumberText;
+    TextView approvalNumberText;
     /**
      * fromApprovalNumberText*/
     TextView fromApprovalNumberText;
@@ -231,7 +231,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     //显示说明书
-    private void showManualList(ManualListEntity manualList) {
+    void showManualList(ManualListEntity manualList) {
         // The green line's visibility is the flag onClick reads to decide whether a manual exists.
         // While it stays GONE, tapping the manual entry only shows a toast.
         findViewById(R.id.iv_manual_green_line).setVisibility(View.VISIBLE);
@@ -272,14 +272,14 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void setupSimilarDrugTabs(SimilarDrugNameListEntity similarDrugNameList) {
+    void setupSimilarDrugTabs(SimilarDrugNameListEntity similarDrugNameList) {
         //SetupTab
         similarDrugPager = (ViewPager) similarDrugMenuView.findViewById(R.id.id_view_pager);
         similarDrugTabs = (SlidingTabLayout) similarDrugMenuView.findViewById(R.id.id_tab);
         // The two lists are copied out of the response map, so the fragments do not hold the map's
         // own lists. Both keys must be present, since addAll on a missing key throws.
-        List<String> copyList = new ArrayList<String>();
-        List<String> tradeNames = new ArrayList<String>();
+        ArrayList<String> copyList = new ArrayList<String>();
+        ArrayList<String> tradeNames = new ArrayList<String>();
         //相似产名
         copyList.addAll(similarDrugNameList.data.get("productNameCn"));
         tradeNames.addAll(similarDrugNameList.data.get("tradeName"));
@@ -296,7 +296,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
      *
      * @param drugBoxPics 服务器端的盒子照片
      */
-    private void showBoxPics(List<DrugBoxPicEntity> drugBoxPics) {
+    void showBoxPics(List<DrugBoxPicEntity> drugBoxPics) {
         //是否只显示本地未上传的照片
         boolean showSinglePic = false;
         List<DrugBoxPicEntity> medias = new ArrayList<DrugBoxPicEntity>();
@@ -390,14 +390,14 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
      *
      * @param result 是否上市公司
      */
-    private void setPublicCompanyIcon(boolean result) {
+    void setPublicCompanyIcon(boolean result) {
         // true selects the listed-company icon and false selects the non-listed one.
         int picIndexOfPublicCompany = result ? R.drawable.icon_public_company : R.drawable.icon_non_public_company;
         publicCompanyIcon.setBackgroundDrawable(getResources().getDrawable(picIndexOfPublicCompany));
     }
 
     // 網絡請求
-    private void requestAdrData(int sfdaId) {
+    void requestAdrData(int sfdaId) {
         Logger.debug(TAG, "reqDGetDrugADRData start");
         drugService.getDrugAdrData(sfdaId, new AdrLoadCallback(this));
         Logger.debug(TAG, "reqDGetDrugADRData end");
@@ -409,9 +409,9 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
      *
      * @param similarDrugNameList 相似名称
      */
-    private void showSimilarDrugMenu(SimilarDrugNameListEntity similarDrugNameList) {
-        if (menuDrawer != null && !menuDrawer.a()) {
-            menuDrawer.o();
+    void showSimilarDrugMenu(SimilarDrugNameListEntity similarDrugNameList) {
+        if (menuDrawer != null && !menuDrawer.isMenuVisible()) {
+            menuDrawer.openMenu();
         }
     }
 
@@ -639,7 +639,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
         precisionAdapter = new BarcodeAdapter(context);
         precisionPresenter = new PrecisionPresenter(this, precisionAdapter, new SubmitClickListener(this));
         //跳转登陆的对话框
-        loginDialog = DialogFactory.createDialog(this, "此功能需要您先登录\n" + "是否登录？", "返回", "登录", new LoginDialogClickListener(this));
+        loginDialog = DialogFactory.createCommonDialog(this, "此功能需要您先登录\n" + "是否登录？", "返回", "登录", new LoginDialogClickListener(this));
         loginDialog.setTitle("登录");
         // The login dialog cannot be dismissed with back; the user must pick one of its two
         // buttons.
@@ -656,11 +656,11 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
         //添加侦听*/
         adrHistorySwitch.setOnClickListener(new AdrFilterToggleListener(this));
         // 绑定SlidingMenu*/
-        menuDrawer = MenuDrawer.a(this, DrawerType.OVERLAY, DrawerPosition.BOTTOM, 1);
+        menuDrawer = MenuDrawer.attach(this, DrawerType.OVERLAY, DrawerPosition.BOTTOM, 1);
         menuDrawer.setTouchMode(0);
         // The drawer spans the screen width less 60 dp. For example, 1080 px at density 3 gives
         // 1080 - 180 = 900 px.
-        menuDrawer.setMenuSize(DisplayUtils.getScreenWidth() - DensityUtils.dpToPx(this, 60.0F));
+        menuDrawer.setMenuSize(DisplayUtils.getScreenWidth() - DensityUtils.dipToPx(this, 60.0F));
         //加载view
         similarDrugMenuView = View
                 .inflate(this, R.layout.layout_popup_similar_drug_list_window, null);
@@ -679,7 +679,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
      * @param size 条目数
      */
     @SuppressLint("InflateParams")
-    private void createAdrItemViews(int size) {
+    void createAdrItemViews(int size) {
         // Rows are inflated hidden and appended to the list container. showAdrList later fills and
         // reveals only as many as the current tab needs.
         LinearLayout ll = (LinearLayout) findViewById(R.id.ll_adr_list);
@@ -741,7 +741,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
      *
      * @param position adr位置
      */
-    private void showAdrTab(int position) {
+    void showAdrTab(int position) {
         List<Long> adrs = null;
         // With no ADR data, adrs stays null and showAdrList renders the empty state. The tab is
         // still highlighted and recorded.
@@ -774,7 +774,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
      *
      * @param queryString 查询字符串
      */
-    private void requestDrugAdrByName(String queryString) {
+    void requestDrugAdrByName(String queryString) {
         drugService.queryDrugByName(queryString, new SfdaInfoCallback(this));
     }
 
@@ -853,7 +853,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
      *
      * @param tabIndex 当前的ADR选择的Tab
      */
-    private void showPrecisionTab(int tabIndex) {
+    void showPrecisionTab(int tabIndex) {
         List<Long> adrs = null;
         if (drugAdrData != null) {
             switch (tabIndex) {
@@ -931,11 +931,11 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
             //已收藏
             if (FavoritePressFlag == 1) {
                 //从数据库中删除
-                drugBoxStore.removeFavorite(drugSearchDoc);
+                drugBoxStore.remove(drugSearchDoc);
                 //设置为不喜欢
                 setFavoriteState(0);
             } else {
-                drugBoxStore.addFavorite(drugSearchDoc);
+                drugBoxStore.add(drugSearchDoc);
                 //设置为已收藏*/
                 setFavoriteState(1);
             }
@@ -946,7 +946,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
      * 提示条形码尚未收录的对话框
      */
     final void showNoBarcodeDialog() {
-        Dialog dialog = DialogFactory.createDialog(this, "此条形码尚未收录\n" + "您是否愿意上传条形码？",
+        Dialog dialog = DialogFactory.createCommonDialog(this, "此条形码尚未收录\n" + "您是否愿意上传条形码？",
                 "上传", "取消", dialogClickListener);
         dialog.setTitle("此条形码尚未收录\n" + "您是否愿意上传条形码？");
         dialog.setCancelable(false);
@@ -1002,7 +1002,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void requestBoxInfo(int sfdaId) {
         findViewById(R.id.pb_loading).setVisibility(View.VISIBLE);
-        drugService.getDrugBoxPics(sfdaId, new ResultDetailDataCallbackBox(this));
+        drugService.getDrugBoxPics(sfdaId, new ManualListCallback(this));
     }
 
     /**

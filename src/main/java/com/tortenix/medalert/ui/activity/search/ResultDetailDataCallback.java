@@ -58,9 +58,9 @@ class ResultDetailDataCallback implements ObjectCallback{
                     resultActivity.fromApprovalNumberText.setText(resultActivity.drugInfo.fromApprovalNumber);
                 }
                 
-                resultActivity.setInfoText(resultActivity.sfdaId);
-                resultActivity.setTextStyle(resultActivity.drugInfo.publicFlg);
-                resultActivity.setImageType(resultActivity.drugInfo.drugBoxPics);
+                resultActivity.requestAdrData(resultActivity.sfdaId);
+                resultActivity.setPublicCompanyIcon(resultActivity.drugInfo.publicFlg);
+                resultActivity.showBoxPics(resultActivity.drugInfo.drugBoxPics);
                 if (null != resultActivity.drugInfo && !ListUtils.isEmpty(resultActivity.drugInfo.drugBoxPics)) {
                     List<String> picPathList = new ArrayList<String>();
                     List<Double> picStorageFlgList = new ArrayList<Double>();
@@ -74,7 +74,7 @@ class ResultDetailDataCallback implements ObjectCallback{
                 }
                 // Runs after drugSearchDoc's picture fields are updated, so the favorite lookup
                 // sees them.
-                resultActivity.setFavoriteState(resultActivity.drugBoxStore.getFavoriteState(resultActivity.drugSearchDoc).intValue());
+                resultActivity.setFavoriteState(resultActivity.drugBoxStore.isCollected(resultActivity.drugSearchDoc).intValue());
             } else {
                 ToastUtils.showLongToast(resultActivity.context, resultActivity.drugInfo.errInfo.errMessage);
             }

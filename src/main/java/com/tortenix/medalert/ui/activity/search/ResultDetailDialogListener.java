@@ -16,7 +16,7 @@ class ResultDetailDialogListener implements DialogInterface.OnClickListener {
     // dismiss.
     switch(which) {
       case 12345:
-        this.activity.queryApprovalNumber(this.activity.approvalNumber);
+        this.activity.requestDrugAdrByName(this.activity.approvalNumber);
       default:
     }
   }

@@ -108,7 +108,7 @@ public class ResultListActivity extends BaseActivity implements AdapterView.OnIt
      * Picks the filter list by the clicked left-menu entry's flag, which must equal a facet name.
      * A null flag or an unknown flag leaves the filter adapter unchanged.
      */
-    private void applyFilter(MenuEntity entity) {
+    void applyFilter(MenuEntity entity) {
     	// A list that was never built is still null here and is passed to the adapter as null.
     	if ("drugCommonName_s".equals(entity.filterQueryFlg)) {
     		filterMenuAdapter.setItems(drugNameMenus);
@@ -125,7 +125,7 @@ public class ResultListActivity extends BaseActivity implements AdapterView.OnIt
      * Each list is built only while it is still empty. Facets from later pages never replace a
      * list that is already built.
      */
-    private void buildFilterMenus(List<DrugSearchFacetFieldEntity> facetFields) {
+    void buildFilterMenus(List<DrugSearchFacetFieldEntity> facetFields) {
     	for (DrugSearchFacetFieldEntity e : facetFields) {
     		if ("drugCommonName_s".equals(e.name) && ListUtils.isEmpty(drugNameMenus)) {
     			drugNameMenus = buildMenuEntities(e);
@@ -182,7 +182,7 @@ public class ResultListActivity extends BaseActivity implements AdapterView.OnIt
      * All four tab labels are reset to grey and only the tab with this id is turned red. The
      * filter icon uses its pressed drawable only when that tab is the filter tab.
      */
-    private void highlightTab(int id) {
+    void highlightTab(int id) {
     	TextView tv_all_data = (TextView) findViewById(R.id.tv_all_data);
     	TextView tv_warning = (TextView) findViewById(R.id.tv_warning);
     	TextView tv_sort = (TextView) findViewById(R.id.tv_sort);
@@ -350,7 +350,7 @@ public class ResultListActivity extends BaseActivity implements AdapterView.OnIt
     	if (sortOrder == SortOrder.DEFAULT) {
     		iconId = R.drawable.icon_double_arrow;
     	} else {
-    		iconId = SortOrder.ASC.equals(sortOrder) ? R.drawable.icon_double_arrow_desc : R.drawable.icon_double_arrow_asc;
+    		iconId = SortOrder.ASC.equals(sortOrder) ? R.drawable.icon_double_arrow_asc : R.drawable.icon_double_arrow_desc;
     	}
     	
     	Drawable drawable = getResources().getDrawable(iconId);
@@ -423,21 +423,21 @@ public class ResultListActivity extends BaseActivity implements AdapterView.OnIt
     }
     
     public void openSearchMenu() {
-        if (leftMenuDrawer == null || leftMenuDrawer.a()) {
+        if (leftMenuDrawer == null || leftMenuDrawer.isMenuVisible()) {
             return;
         }
-        leftMenuDrawer.o();
+        leftMenuDrawer.openMenu();
     }
     
     @Override
     public void onBackPressed() {
     	// The filter drawer is checked first, then the left drawer. The activity handles back only
     	// when neither check passes.
-    	if (filterMenuDrawer != null && filterMenuDrawer.a()) {
-    		filterMenuDrawer.q();
+    	if (filterMenuDrawer != null && filterMenuDrawer.isMenuVisible()) {
+    		filterMenuDrawer.closeMenu();
     	} else {
-    		if (leftMenuDrawer != null && leftMenuDrawer.a()) {
-    			leftMenuDrawer.q();
+    		if (leftMenuDrawer != null && leftMenuDrawer.isMenuVisible()) {
+    			leftMenuDrawer.closeMenu();
     		} else {
     			super.onBackPressed();
     		}

@@ -25,8 +25,8 @@ class ResultListFilterClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MenuEntity childEntity = (MenuEntity) activity.filterMenuAdapter.getItem(position);
         // The saved parent selection is committed only now, when a child is picked.
-        activity.leftMenuAdapter.setSelectedPosition(activity.itemCount);
-        activity.filterMenuAdapter.setSelectedPosition(position);
+        activity.leftMenuAdapter.selectItem(activity.itemCount);
+        activity.filterMenuAdapter.selectItem(position);
         activity.filterMenuDrawer.closeMenu();
         activity.leftMenuDrawer.closeMenu();
         // Any filter choice resets sorting to DEFAULT and refreshes the sort icon.

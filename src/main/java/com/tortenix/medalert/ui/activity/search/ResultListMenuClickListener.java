@@ -26,7 +26,7 @@ class ResultListMenuClickListener implements AdapterView.OnItemClickListener {
         // The "全部" entry is selected at once and reloads everything. Any other entry opens the
         // filter drawer and leaves the selection until a child is picked.
         if ("全部".equals(parentEntiry.name)) {
-            activity.leftMenuAdapter.setSelectedPosition(position);
+            activity.leftMenuAdapter.selectItem(position);
             activity.leftMenuDrawer.closeMenu();
             activity.highlightTab(R.id.tv_result_filter);
             activity.resetAndLoad();

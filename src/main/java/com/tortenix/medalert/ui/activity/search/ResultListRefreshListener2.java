@@ -2,11 +2,11 @@ package com.tortenix.medalert.ui.activity.search;
 
 import android.widget.ListView;
 
-import com.tortenix.medalert.ui.lib.pulllist.OnRefreshListener;
+import com.tortenix.medalert.ui.lib.pulllist.RefreshListener;
 import com.tortenix.medalert.ui.lib.pulllist.PullToRefreshBase;
 
 class ResultListRefreshListener2 implements
-		OnRefreshListener<ListView> {
+		RefreshListener<ListView> {
 	final ResultListTabListActivity activity;
 
 	ResultListRefreshListener2(ResultListTabListActivity activity) {
@@ -15,7 +15,7 @@ class ResultListRefreshListener2 implements
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		this.activity.loadData();
+		this.activity.requestPage();
 	}
 
 }

@@ -54,7 +54,7 @@ class ResultListSearchCallback implements ObjectCallback {
                         // replaces the list.
                         activity.drugList.addAll(drugSearchEntity.solrDocumentList);
                     }
-                    activity.drugAdapter.setData(activity.drugList);
+                    activity.drugAdapter.setItems(activity.drugList);
                 }
 
                 // The choice rests on the adapter's total count, not this page's. An empty later

@@ -125,8 +125,8 @@ public class ResultListTabActivity extends BaseActivity {
     	((TextView) deepAnalysisView.findViewById(R.id.tv_trademark_count)).setText(String.valueOf(trademarkCount));
     	
     	// The drawer is attached in initViews, so it is null only if this runs before initViews.
-    	if (deepAnalysisDrawer != null && !deepAnalysisDrawer.a()) {
-    		deepAnalysisDrawer.o();
+    	if (deepAnalysisDrawer != null && !deepAnalysisDrawer.isMenuVisible()) {
+    		deepAnalysisDrawer.openMenu();
         }
     }
     

@@ -16,7 +16,7 @@ class ResultMenuItemClickListener implements AdapterView.OnItemClickListener {
 		// The item is looked up by the row id cast to int, not by position. Types 0 and 1 share
 		// and close the activity. Any other type only dismisses the popup.
 		WechatShareItem shareItem = (WechatShareItem) activity.shareAdapter.getItem((int) id);
-		switch (shareItem.type) {
+		switch (shareItem.shareType) {
 		case 0:
 			activity.shareToWeChat(0);
 			activity.finish();

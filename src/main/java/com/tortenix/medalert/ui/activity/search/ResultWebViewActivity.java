@@ -134,7 +134,7 @@ public class ResultWebViewActivity extends BaseActivity implements View.OnClickL
 	private void showSharePopup() {
 		// Guards against stacking a second popup when the share icon is tapped repeatedly.
 		if (!sharePopup.isShowing()) {
-			sharePopup.showAtLocation(findViewById(R.id.iv_wechatshare_right),
+			sharePopup.showAtLocation((View) findViewById(R.id.iv_wechatshare_right),
 					Gravity.CENTER, 0, 0);
 		}
 	}

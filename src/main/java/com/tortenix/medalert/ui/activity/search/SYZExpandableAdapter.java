@@ -1,5 +1,6 @@
 package com.tortenix.medalert.ui.activity.search;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,15 +18,21 @@ import java.util.Map;
  * child strings. A missing or non-list body gives no children.
  */
 class SYZExpandableAdapter extends BaseExpandableListAdapter {
-	final SearchBySYZListActivity activity;
+	final Activity activity;
+	final List<Object> indications;
 
 	SYZExpandableAdapter(SearchBySYZListActivity activity) {
+		this(activity, activity.indications);
+	}
+
+	SYZExpandableAdapter(Activity activity, List<Object> indications) {
 		this.activity = activity;
+		this.indications = indications;
 	}
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		Object object = ((Map<String, Object>) this.activity.indications
+		Object object = ((Map<String, Object>) this.indications
 				.get(groupPosition)).get("body");
 		if (object != null && object instanceof List)
 			return ((List<String>) object).get(childPosition);
@@ -46,7 +53,7 @@ class SYZExpandableAdapter extends BaseExpandableListAdapter {
 		// child's string.
 		String text = "";
 
-		Object object = ((Map<String, Object>) this.activity.indications
+		Object object = ((Map<String, Object>) this.indications
 				.get(groupPosition)).get("body");
 		if (object != null && object instanceof List)
 			text = ((List<String>) object).get(childPosition);
@@ -64,7 +71,7 @@ class SYZExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		Object object = ((Map<String, Object>) this.activity.indications
+		Object object = ((Map<String, Object>) this.indications
 				.get(groupPosition)).get("body");
 		if (object != null && object instanceof List)
 			return ((List<String>) object).size();
@@ -74,12 +81,12 @@ class SYZExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return this.activity.indications.get(groupPosition);
+		return this.indications.get(groupPosition);
 	}
 
 	@Override
 	public int getGroupCount() {
-		return this.activity.indications.size();
+		return this.indications.size();
 	}
 
 	@Override
@@ -101,7 +108,7 @@ class SYZExpandableAdapter extends BaseExpandableListAdapter {
 		TextView tv_bigIndication = (TextView) convertView
 				.findViewById(R.id.bigIndication);
 		// This cast assumes every entry is a Map. Any other type throws a ClassCastException.
-		Map<String, Object> item = ((Map<String, Object>) this.activity.indications
+		Map<String, Object> item = ((Map<String, Object>) this.indications
 				.get(groupPosition));
 		// Groups are numbered from 1, so position 0 shows "1. " followed by the name.
 		tv_bigIndication.setText(String.valueOf(groupPosition + 1) + ". "

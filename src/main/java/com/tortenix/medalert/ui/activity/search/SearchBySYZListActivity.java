@@ -46,7 +46,7 @@ public class SearchBySYZListActivity extends BaseActivity implements TextView.On
 
 	private int searchType = 0;
 
-	private TextWatcher textWatcher = new ResultDetailDialogPlaceholder(this);
+	private TextWatcher textWatcher = new SYZSearchTextWatcher(this);
 
 	private void initTitle() {
 		// Bus registration is paired with unregisterBus in onDestroy. It lets onEventMainThread
@@ -113,7 +113,7 @@ public class SearchBySYZListActivity extends BaseActivity implements TextView.On
 		startIntent(intent);
 	}
 
-	private void initData() {
+	public void initData() {
 		ReportPageController reportController = new ReportPageController();
 		searchType = getIntent().getIntExtra("searchType", 0);
 		searchTypeText.setText("适应症");

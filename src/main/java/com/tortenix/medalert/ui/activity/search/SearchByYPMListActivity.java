@@ -115,7 +115,7 @@ public class SearchByYPMListActivity extends BaseActivity implements
 		startIntent(intent);
 	}
 
-	private void initData() {
+	public void initData() {
 		ReportPageController reportController = new ReportPageController();
 		searchType = getIntent().getIntExtra("searchType", 0);
 		// History is loaded only for searchType 2. For other types the list keeps its layout
@@ -215,7 +215,7 @@ public class SearchByYPMListActivity extends BaseActivity implements
 		// Needs strictly more than four words; with four or fewer, the labels keep their current
 		// text. With 10 hot words, four different indices are drawn, so no word appears twice.
 		if (!ListUtils.isEmpty(hotWords) && hotWords.size() > 4) {
-			List<Integer> rndsList = RandomUtils.randomDistinctInts(0, hotWords.size(), 4);
+			int[] rndsList = RandomUtils.randomDistinctInts(0, hotWords.size(), 4);
 			for (int rnd : rndsList) 
 				displayList.add(hotWords.get(rnd));
 			hotWordA.setText(displayList.get(0));

@@ -15,17 +15,17 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.tortenix.medalert.R;
-import com.tortenix.medalert.api.EventTracker;
-import com.tortenix.medalert.api.KeywordSearchApi;
-import com.tortenix.medalert.data.SearchHistoryManager;
-import com.tortenix.medalert.ui.adapter.search.KeywordAdapter;
+import com.tortenix.medalert.controller.KeywordController;
+import com.tortenix.medalert.controller.ReportPageController;
+import com.tortenix.medalert.prefs.SearchHistoryPrefs;
+import com.tortenix.medalert.ui.adapter3.SearchListAdapter;
 import com.tortenix.medalert.ui.activity.BaseActivity;
 import com.tortenix.medalert.ui.lib.pulllist.PullToRefreshListView;
-import com.tortenix.medalert.util.JsonListParser;
-import com.tortenix.medalert.util.ListUtil;
-import com.tortenix.medalert.util.LogUtil;
-import com.tortenix.medalert.util.StringUtil;
-import com.tortenix.medalert.util.ToastUtil;
+import com.tortenix.medalert.util.JsonConverter;
+import com.tortenix.medalert.util.ListUtils;
+import com.tortenix.medalert.util.Logger;
+import com.tortenix.medalert.util.StringUtils;
+import com.tortenix.medalert.util.ToastUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -39,13 +39,13 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
 
     private int searchType;
     EditText searchEditText;
-    KeywordAdapter keywordAdapter;
+    SearchListAdapter keywordAdapter;
     private TextView searchTypeText;
     private PullToRefreshListView pullListView;
     ExpandableListView indicationListView = null;
     List<Object> indicationGroups = null;
     int selectedPosition = -1;
-    private KeywordSearchApi keywordSearchApi;
+    private KeywordController keywordSearchApi;
 
     private TextWatcher searchTextWatcher = new SearchTextWatcher(this);
 
@@ -60,14 +60,14 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void createSearchApi() {
-        keywordSearchApi = new KeywordSearchApi();
+        keywordSearchApi = new KeywordController();
     }
 
     private void initViews() {
         searchEditText = (EditText) findViewById(R.id.edit_text);
         pullListView = (PullToRefreshListView) findViewById(R.id.list_view);
 
-        keywordAdapter = new KeywordAdapter(context);
+        keywordAdapter = new SearchListAdapter(context);
         pullListView.setAdapter(keywordAdapter);
         findViewById(R.id.iv_search_del).setVisibility(View.GONE);
         searchTypeText = (TextView) findViewById(R.id.tv_search_type);
@@ -87,10 +87,10 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     final void searchKeyword(String keyword) {
-        LogUtil.log("SearchListActivity", "keyword:" + keyword);
+        Logger.log("SearchListActivity", "keyword:" + keyword);
         // The keyword is saved to this type's history before the result screen opens, so it shows
         // up on the next refresh.
-        SearchHistoryManager.getInstance().addKeyword(keyword, searchType);
+        SearchHistoryPrefs.getInstance().addSearchKeyword(keyword, searchType);
         Intent reSet = new Intent(this, ResultListActivity.class);
         // Only type 2 sends searchFlg "1"; every other type, including the indication mode (1) and
         // the default (0), sends "4".
@@ -100,11 +100,11 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
             reSet.putExtra("searchFlg", "4");
         }
         reSet.putExtra("keyword", keyword);
-        openActivity(reSet);
+        startIntent(reSet);
     }
 
     private void setupSearchMode() {
-        EventTracker eventTracker = new EventTracker();
+        ReportPageController eventTracker = new ReportPageController();
 
         // A missing extra gives 0, which takes the drug-name branch below.
         searchType = getIntent().getIntExtra("searchType", 0);
@@ -112,41 +112,41 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
             searchTypeText.setText("适应症");
             String content = readAssetText(getBaseContext(), "indicationTxt.json");
             try {
-                JsonListParser indication = new JsonListParser();
+                JsonConverter indication = new JsonConverter();
                 // If reading or parsing fails, indicationGroups stays null, and the adapter and
                 // listeners are still attached.
-                indicationGroups = indication.parse(content);
+                indicationGroups = indication.parseJsonArray(content);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            eventTracker.onEvent("drug_search_indication", null);
+            eventTracker.reportPageAccess("drug_search_indication", null);
 
-            indicationListView.setAdapter(new IndicationAdapter(this));
+            indicationListView.setAdapter(new SYZExpandableAdapter(this, indicationGroups));
             indicationListView.setOnGroupClickListener(new GroupClickListener(this));
             indicationListView.setOnChildClickListener(new ChildClickListener(this));
         } else {
             searchTypeText.setText("药品名");
             findViewById(R.id.rl_hot_indication).setVisibility(View.GONE);
 
-            eventTracker.onEvent("drug_search_name", null);
+            eventTracker.reportPageAccess("drug_search_name", null);
         }
 
         refreshHistory();
     }
 
     final void refreshHistory() {
-        List<String> lstKeyword = SearchHistoryManager.getInstance().getKeywords(searchType);
+        List<String> lstKeyword = SearchHistoryPrefs.getInstance().getSearchHistory(searchType);
         // An empty history leaves the adapter's earlier data in place, so visibility below follows
         // the adapter's count, not this list.
-        if (!ListUtil.isEmpty(lstKeyword)) {
+        if (!ListUtils.isEmpty(lstKeyword)) {
             List<HashMap<String, Object>> lstVal = new ArrayList<HashMap<String, Object>>();
             for (String str : lstKeyword) {
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("keyWord", str);
                 lstVal.add(map);
             }
-            keywordAdapter.setData(lstVal);
+            keywordAdapter.setItems(lstVal);
         }
         findViewById(R.id.list_view).setVisibility(keywordAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
         findViewById(R.id.rl_no_record).setVisibility(keywordAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
@@ -160,12 +160,12 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     final void requestKeywordSearch() {
-        LogUtil.log("SearchListActivity", "reqDtKeywordSearchKey start");
+        Logger.log("SearchListActivity", "reqDtKeywordSearchKey start");
         // Keyword suggestions are only requested outside the indication mode (type 1).
         if (searchType != 1) {
             String strKeyword = searchEditText.getText().toString();
-            keywordSearchApi.search(strKeyword, new KeywordSearchCallback(this));
-            LogUtil.log("SearchListActivity", "reqDtKeywordSearchKey end");
+            keywordSearchApi.reqDtKeywordSearchKey(strKeyword, new KeywordSearchCallback(this));
+            Logger.log("SearchListActivity", "reqDtKeywordSearchKey end");
         }
 
     }
@@ -173,7 +173,7 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
     public static void postChildClick(final ExpandableListView listView, final int groupPos, final View v) {
         // The Handler binds to the calling thread's Looper, so this must be called from a Looper
         // thread, usually the UI thread. The click then runs after the current message finishes.
-        new Handler().post(new ChildClickRunnable(listView, groupPos, v));
+        new Handler().post(new ExpandScrollRunnable(listView, groupPos, v));
     }
 
     public String readAssetText(Context context, String stringFile) {
@@ -206,8 +206,8 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
             String keyword = searchEditText.getText().toString();
             // At least 2 characters are needed after trimming, but the untrimmed text is what gets
             // searched and saved. For example, " a " is rejected and " ab" is sent with its space.
-            if (StringUtil.isEmpty(keyword) || keyword.trim().length() <= 1) {
-                ToastUtil.show(context, "请输入2个字符以上的关键字进行检索");
+            if (StringUtils.isEmpty(keyword) || keyword.trim().length() <= 1) {
+                ToastUtils.show(context, "请输入2个字符以上的关键字进行检索");
             } else {
                 searchKeyword(keyword);
             }
@@ -225,8 +225,8 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String keyword = searchEditText.getText().toString();
             // Same rule as the title-bar search button.
-            if (StringUtil.isEmpty(keyword) || keyword.trim().length() <= 1) {
-                ToastUtil.show(context, "请输入2个字符以上的关键字进行检索");
+            if (StringUtils.isEmpty(keyword) || keyword.trim().length() <= 1) {
+                ToastUtils.show(context, "请输入2个字符以上的关键字进行检索");
             } else {
                 searchKeyword(keyword);
                 // Returns true only when a search was started. Rejected input returns false, so

@@ -17,15 +17,15 @@ class SubmitClickListener implements View.OnClickListener {
     }
 
     /**
-     * The popup is dismissed on every click. Only tv_submit then requests ADR data for
-     * approvalNumberText.
+     * The popup is dismissed on every click. Only tv_submit then queries the drug by
+     * approvalNumber.
      */
     @Override
     public void onClick(View v) {
         activity.precisionPresenter.dismiss();
         switch (v.getId()) {
             case R.id.tv_submit:
-                activity.requestDrugAdrByName(activity.approvalNumberText);
+                activity.requestDrugAdrByName(activity.approvalNumber);
                 break;
             default:
                 break;

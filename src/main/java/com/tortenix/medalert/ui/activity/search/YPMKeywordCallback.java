@@ -18,7 +18,7 @@ class YPMKeywordCallback implements ObjectCallback {
 		if(result != null){
 			KeywordListEntity keywordListEntity = (KeywordListEntity) result;
 			if ("ok".equals(keywordListEntity.rsStatus)) {
-				this.activity.adapter.setData(keywordListEntity.solrDocumentList);
+				this.activity.adapter.setItems(keywordListEntity.solrDocumentList);
 				this.activity.findViewById(R.id.list_view).setVisibility(
 						this.activity.adapter.getCount() > 0 ? View.VISIBLE
 								: View.GONE);

@@ -1,0 +1,171 @@
+package com.tortenix.medalert.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+import com.tortenix.medalert.R;
+import com.tortenix.medalert.controller.UserController;
+import com.tortenix.medalert.prefs.EaMobilePrefs;
+import com.tortenix.medalert.stubserver.StubServer;
+import com.tortenix.medalert.testutil.Wait;
+import com.tortenix.medalert.ui.lib.simplecropimage.CropImageActivity;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers shared by the account tests: the stub server, screens started by intent, clicks, the bus. */
+public abstract class AccountTest {
+    static StubServer server;
+    final EaMobilePrefs app = EaMobilePrefs.getInstance();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    final List<Object> events = new ArrayList<>();
+
+    @Before
+    public void setUpServer() {
+        server = StubServer.start();
+        app.logout();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDownScreens() {
+        EventBus.getDefault().unregister(this);
+        for (ActivityController<?> c : started) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    public void onEvent(Object event) {
+        events.add(event);
+    }
+
+    static String newPhone() {
+        return "13" + String.format("%09d", System.nanoTime() % 1000000000L);
+    }
+
+    <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? new Intent() : intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    /** The next screen the app started, itself started with its intent. */
+    Activity startNext(Class<? extends Activity> expected) {
+        Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return start(expected, next);
+    }
+
+    /** Signs in a new user through the controller; returns its phone. */
+    String signedIn(String password) {
+        String phone = newPhone();
+        server.addUser(phone, password);
+        new UserController().requestLogin(phone, password, r -> { });
+        Wait.until(() -> app.getUserId() > 0 && phone.equals(app.getUserPhone()));
+        return phone;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the left (false) or right (true) button of the last DialogFactory dialog. */
+    static String dialogButton(boolean right) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        String msg = ((TextView) d.findViewById(R.id.tv_title)).getText().toString();
+        d.findViewById(right ? R.id.btn_right : R.id.btn_left).performClick();
+        return msg;
+    }
+
+    /** Taps the entry titled title in the last action sheet. */
+    static void sheet(String title) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title);
+        assertNotNull(title, v);
+        v.performClick();
+    }
+
+    private static View find(View v, String title) {
+        if (v instanceof TextView && title.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), title);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void writePicture(File file) throws Exception {
+        Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(40, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Hands the screen a picked (gallery) or captured (camera) picture, then runs the crop it starts. */
+    void pictureResult(Activity a, boolean camera) throws Exception {
+        Intent asked = shadowOf(a).getNextStartedActivity();
+        Intent answer = new Intent();
+        if (camera) {
+            assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
+            android.net.Uri out = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            writePicture(new File(out.getPath()));
+        } else {
+            assertEquals(Intent.ACTION_PICK, asked.getAction());
+            File picked = File.createTempFile("picked", ".png");
+            writePicture(picked);
+            android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/7");
+            shadowOf(a.getContentResolver()).registerInputStream(uri, new java.io.FileInputStream(picked));
+            answer.setData(uri);
+        }
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, answer);
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.btn_crop_save).performClick();
+        shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+}

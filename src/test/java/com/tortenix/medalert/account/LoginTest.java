@@ -1,0 +1,157 @@
+package com.tortenix.medalert.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tortenix.medalert.R;
+import com.tortenix.medalert.testutil.Wait;
+import com.tortenix.medalert.ui.activity.login.LoginActivity;
+import com.tortenix.medalert.ui.activity.login.RegisterActivity;
+import com.tortenix.medalert.ui.activity.me.PhoneBindingActivity;
+import com.tortenix.medalert.ui.activity.me.ResetPwdActivity;
+import com.tortenix.medalert.ui.event.HideEvent;
+import com.tortenix.medalert.ui.event.UserInfoChangedEvent;
+import com.tortenix.medalert.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** J22-J26: password login, WeChat login, register, reset password, phone binding. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends AccountTest {
+
+    private LoginActivity login(String phone, String password) {
+        LoginActivity a = start(LoginActivity.class, null);
+        type(a, R.id.et_login_account, phone);
+        type(a, R.id.et_login_pwd, password);
+        click(a, R.id.btn_login);
+        return a;
+    }
+
+    @Test
+    public void passwordLoginSavesTheSessionAndTellsTheOtherScreens() {
+        String phone = newPhone();
+        long id = server.addUser(phone, "secret1");
+        LoginActivity a = login(phone, "secret1");
+        Wait.until(a::isFinishing);
+        assertEquals(id, app.getUserId());
+        assertEquals(phone, app.getUserPhone());
+        assertTrue(events.stream().anyMatch(e -> e instanceof UserInfoChangedEvent));
+    }
+
+    @Test
+    public void loginChecksPhoneAndPasswordBeforeSending() {
+        login("", "secret1");
+        assertEquals("请输入手机号", toast());
+        login("1380000", "secret1");
+        assertEquals("请输入正确的11位手机号", toast());
+        LoginActivity a = login(newPhone(), "123");
+        assertEquals("密码长度应为6-16位", toast());
+        assertTrue(a.findViewById(R.id.btn_login).isEnabled());
+        login(newPhone(), "wrongpw");
+        Wait.until(() -> "手机号或密码错误".equals(toast()));
+    }
+
+    /** Login's WeChat button, then WXEntryActivity started with the answer WeChat sends. */
+    static void wechatAnswer(String code) {
+        SendAuth.Req req = (SendAuth.Req) WXAPIFactory.lastReq;
+        Intent answer = new Intent().putExtra("wx_code", code).putExtra("wx_state", req.state)
+                .putExtra("wx_transaction", req.transaction);
+        org.robolectric.Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+    }
+
+    @Test
+    public void wechatLoginRegistersTheWechatUser() {
+        WXAPIFactory.installed = true;
+        LoginActivity a = start(LoginActivity.class, null);
+        click(a, R.id.btn_wx_login);
+        assertTrue(((SendAuth.Req) WXAPIFactory.lastReq).transaction.startsWith("WECHAT_LOGIN"));
+        wechatAnswer("code-" + System.nanoTime());
+        Wait.until(a::isFinishing);
+        assertTrue(app.getUserId() > 0);
+        assertTrue(app.getWxId() > 0);
+        assertTrue(app.getThirdPartyLoginPhotoPath().startsWith("http://127.0.0.1"));
+    }
+
+    @Test
+    public void registerWithTheIssuedCode() {
+        String phone = newPhone();
+        RegisterActivity a = start(RegisterActivity.class, null);
+        type(a, R.id.et_login_account, phone);
+        click(a, R.id.btn_login_verify);
+        Wait.until(() -> server.lastCode(phone) != null && "验证码已经发送,请注意查收".equals(toast()));
+        Button codeButton = a.findViewById(R.id.btn_login_verify);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(codeButton.getText().toString().endsWith("重新发送"));
+
+        type(a, R.id.et_login_pwd, "secret1");
+        type(a, R.id.et_login_verify, "");
+        click(a, R.id.btn_register);
+        assertEquals("请输入验证码", toast());
+        type(a, R.id.et_login_verify, "000000".equals(server.lastCode(phone)) ? "111111" : "000000");
+        click(a, R.id.btn_register);
+        assertEquals("请同意用户服务条款", toast());
+        click(a, R.id.cb_login_agreement);
+        click(a, R.id.btn_register);
+        Wait.until(() -> "验证码错误".equals(toast()));
+
+        click(a, R.id.btn_login_verify);
+        Wait.until(() -> server.lastCode(phone) != null && !a.findViewById(R.id.pb_loading).isShown());
+        type(a, R.id.et_login_verify, server.lastCode(phone));
+        click(a, R.id.btn_register);
+        Wait.until(a::isFinishing);
+        assertEquals(phone, app.getUserPhone());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("验证", codeButton.getText().toString());
+        assertTrue(codeButton.isEnabled());
+    }
+
+    @Test
+    public void resetPasswordThenLoginWithTheNewOne() {
+        String phone = newPhone();
+        server.addUser(phone, "oldpass1");
+        ResetPwdActivity a = start(ResetPwdActivity.class, null);
+        type(a, R.id.et_login_account, phone);
+        click(a, R.id.btn_login_verify);
+        Wait.until(() -> server.lastCode(phone) != null);
+        type(a, R.id.et_login_verify, server.lastCode(phone));
+        type(a, R.id.et_login_pwd, "newpass1");
+        click(a, R.id.btn_register);
+        Wait.until(a::isFinishing);
+        assertEquals("修改成功", toast());
+        LoginActivity l = login(phone, "newpass1");
+        Wait.until(l::isFinishing);
+        assertEquals(phone, app.getUserPhone());
+    }
+
+    @Test
+    public void phoneBindingGivesTheWechatAccountAPhone() {
+        WXAPIFactory.installed = true;
+        click(start(LoginActivity.class, null), R.id.btn_wx_login);
+        wechatAnswer("bind-" + System.nanoTime());
+        Wait.until(() -> app.getUserId() > 0);
+        String phone = newPhone();
+        PhoneBindingActivity a = start(PhoneBindingActivity.class, null);
+        type(a, R.id.et_login_account, phone);
+        click(a, R.id.btn_login_verify);
+        Wait.until(() -> server.lastCode(phone) != null);
+        type(a, R.id.et_login_verify, server.lastCode(phone));
+        type(a, R.id.et_login_pwd, "secret1");
+        click(a, R.id.btn_binding_check);
+        Wait.until(a::isFinishing);
+        assertEquals("绑定成功", toast());
+        assertEquals(phone, app.getUserPhone());
+        assertTrue(events.stream().anyMatch(e -> e instanceof HideEvent));
+    }
+}

@@ -1,0 +1,97 @@
+package com.tortenix.medalert.nearby;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
+import com.tortenix.medalert.R;
+import com.tortenix.medalert.stubserver.StubServer;
+import com.tortenix.medalert.testutil.Wait;
+import com.tortenix.medalert.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The Nearby tab against the AMap stand-ins' place table (stubs/sdk/com/amap/api/services/core/Places). */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyPharmacyFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    /** Opens the tab with the device at the given GPS fix (none if null) and returns its map. */
+    private AMap open(LatLng fix) {
+        server = StubServer.start();
+        if (fix != null) {
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(fix.b);
+            location.setLongitude(fix.c);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.btn_main_nearby).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((MapView) activity.findViewById(R.id.gdmap)).b();
+    }
+
+    private static List<String> titles(AMap map) {
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : map.markers) {
+            if (marker.d() != null) {
+                titles.add(marker.d());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void listsPharmaciesWithin2000mOfTheFixAndShowsItsAddress() {
+        AMap map = open(new LatLng(30.2700, 120.1500));
+        Wait.until(() -> "浙江省杭州市西湖区文三路1号附近".equals(ShadowToast.getTextOfLatestToast()));
+        // nearest first; 济世药店 is 2.6 km away and the hospital is no pharmacy
+        assertEquals(asList("康宁大药房", "惠民药店", "百草药房", "安康大药房"), titles(map));
+        assertEquals(30.2700, map.center.b, 1e-9);
+        Wait.until(() -> ("country=中国,province=浙江省,city=杭州市,district=西湖区,"
+                + "detailAddress=浙江省杭州市西湖区文三路1号").equals(server.lastLocation()));
+    }
+
+    @Test
+    public void tappingAPointAndThenItsWindowSearchesAroundIt() {
+        AMap map = open(new LatLng(30.2700, 120.1500));
+        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        map.tapMap(new LatLng(30.2934, 120.1500));
+        assertEquals("点击选择为中心点", map.infoWindow.d());
+        map.tapInfoWindow();
+        Wait.until(() -> "浙江省杭州市拱墅区莫干山路66号附近".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(asList("济世药店"), titles(map));
+        assertEquals(30.2934, map.center.b, 1e-9);
+    }
+
+    @Test
+    public void withoutAFixNothingIsSearched() {
+        AMap map = open(null);
+        assertTrue(map.markers.isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowLog.getLogsForTag("AmapErr").get(0).msg.startsWith("定位失败,12"));
+    }
+}

@@ -1,0 +1,128 @@
+package com.tortenix.medalert.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import com.tortenix.medalert.controller.UserController;
+import com.tortenix.medalert.prefs.EaMobilePrefs;
+import com.tortenix.medalert.stubserver.StubServer;
+import com.tortenix.medalert.testutil.Wait;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Screens started by intent against the stub server, clicks, the bus. */
+abstract class SearchTest {
+    static StubServer server;
+    final Application context = RuntimeEnvironment.getApplication();
+    final EaMobilePrefs app = EaMobilePrefs.getInstance();
+    final List<Object> events = new ArrayList<>();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUpServer() {
+        server = StubServer.start();
+        app.logout();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDownScreens() {
+        EventBus.getDefault().unregister(this);
+        for (ActivityController<?> c : started) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    public void onEvent(Object event) {
+        events.add(event);
+    }
+
+    <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    static Intent intent(Class<?> cls, Object... extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int k = 0; k < extras.length; k += 2) {
+            Object v = extras[k + 1];
+            if (v instanceof Integer) {
+                i.putExtra((String) extras[k], (Integer) v);
+            } else if (v instanceof java.io.Serializable && !(v instanceof String)) {
+                i.putExtra((String) extras[k], (java.io.Serializable) v);
+            } else {
+                i.putExtra((String) extras[k], (String) v);
+            }
+        }
+        return i;
+    }
+
+    /** The next screen the app asked for (waiting for it), checked against the expected class. */
+    Intent next(Class<? extends Activity> expected) {
+        Intent[] n = new Intent[1];
+        Wait.until(() -> (n[0] = shadowOf(context).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), n[0].getComponent().getClassName());
+        return n[0];
+    }
+
+    /** The detail screen the app opens next, for the drug with this id. */
+    void nextDetailIs(String sfdaId) {
+        Intent detail = next(com.tortenix.medalert.ui.activity.search.ResultDetailActivity.class);
+        assertEquals(sfdaId, detail.getStringExtra("drugSfdaId"));
+    }
+
+    /** Signs in a new user through the controller. */
+    void signIn() {
+        String phone = "13" + String.format("%09d", System.nanoTime() % 1000000000L);
+        server.addUser(phone, "secret1");
+        new UserController().requestLogin(phone, "secret1", r -> { });
+        Wait.until(() -> app.getUserId() > 0);
+    }
+
+    static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The ListView inside the PullToRefreshListView with this id. */
+    static ListView list(Activity a, int id) {
+        return (ListView) a.findViewById(id).findViewById(android.R.id.list);
+    }
+
+    static void clickRow(ListView lv, int position) {
+        lv.performItemClick(null, position, lv.getAdapter().getItemId(position));
+    }
+}

@@ -1,0 +1,8 @@
+package com.amap.api.maps2d;
+
+import com.amap.api.maps2d.model.Marker;
+
+/** Stand-in for the AMap 2D SDK's marker click listener. */
+public interface k {
+    boolean d(Marker marker);
+}

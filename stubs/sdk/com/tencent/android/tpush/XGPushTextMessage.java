@@ -1,0 +1,5 @@
+// Stand-in for the Tencent XG push SDK's XGPushTextMessage (com.tencent.android.tpush); the app uses it as a type only.
+package com.tencent.android.tpush;
+
+public class XGPushTextMessage {
+}
