@@ -91,6 +91,15 @@ public abstract class AccountTest {
         return phone;
     }
 
+    /** WXEntryActivity started with the answer WeChat sends to the last auth request. */
+    static void wechatAnswer(String code) {
+        com.tencent.mm.sdk.modelmsg.SendAuth.Req req =
+                (com.tencent.mm.sdk.modelmsg.SendAuth.Req) com.tencent.mm.sdk.openapi.WXAPIFactory.lastReq;
+        Intent answer = new Intent().putExtra("wx_code", code).putExtra("wx_state", req.state)
+                .putExtra("wx_transaction", req.transaction);
+        Robolectric.buildActivity(com.tortenix.medalert.wxapi.WXEntryActivity.class, answer).setup();
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

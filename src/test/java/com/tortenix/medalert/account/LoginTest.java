@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -18,7 +17,6 @@ import com.tortenix.medalert.ui.activity.me.PhoneBindingActivity;
 import com.tortenix.medalert.ui.activity.me.ResetPwdActivity;
 import com.tortenix.medalert.ui.event.HideEvent;
 import com.tortenix.medalert.ui.event.UserInfoChangedEvent;
-import com.tortenix.medalert.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,14 +58,6 @@ public class LoginTest extends AccountTest {
         assertTrue(a.findViewById(R.id.btn_login).isEnabled());
         login(newPhone(), "wrongpw");
         Wait.until(() -> "手机号或密码错误".equals(toast()));
-    }
-
-    /** Login's WeChat button, then WXEntryActivity started with the answer WeChat sends. */
-    static void wechatAnswer(String code) {
-        SendAuth.Req req = (SendAuth.Req) WXAPIFactory.lastReq;
-        Intent answer = new Intent().putExtra("wx_code", code).putExtra("wx_state", req.state)
-                .putExtra("wx_transaction", req.transaction);
-        org.robolectric.Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
     }
 
     @Test

@@ -32,6 +32,7 @@ public class NameSearchTest extends SearchTest {
 
     @Test
     public void nameSearchShowsHotWordsSuggestsAndOpensTheResultList() {
+        SearchHistoryPrefs.getInstance().clearSearchKeywords(2);
         SearchByYPMListActivity a = start(SearchByYPMListActivity.class,
                 intent(SearchByYPMListActivity.class, "searchType", 2));
         Wait.until(() -> !text(a, R.id.tv_hot_word_a).isEmpty());

@@ -122,6 +122,44 @@ abstract class SearchTest {
         return (ListView) a.findViewById(id).findViewById(android.R.id.list);
     }
 
+    /** Every view with this id under root, in layout order. */
+    static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((android.view.ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    /** The position of the row whose item is named name (MenuEntity, TabItem...). */
+    static int row(ListView lv, String name) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            try {
+                Object item = lv.getAdapter().getItem(i);
+                if (name.equals(item.getClass().getField("name").get(item))) {
+                    return i;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** A finger pulling the list up from its end. */
+    static void pullUp(View pullList) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = pullList.getWidth() / 2;
+        pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, x, 300, 0));
+        pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, 2, x, 100, 0));
+        pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, 1, x, 100, 0));
+    }
+
     static void clickRow(ListView lv, int position) {
         lv.performItemClick(null, position, lv.getAdapter().getItemId(position));
     }

@@ -106,11 +106,11 @@ public class ArticleListFragment extends BaseFragment{
 	
 	/**
 	 * Empty data leaves oldestDate and the adapter unchanged. Otherwise items are added after the
-	 * existing ones, and oldestDate takes the first received item's publishDate.
+	 * existing ones, and oldestDate takes the last (oldest) received item's publishDate.
 	 */
 	void appendArticles(ArticleListEntity entity){
 		if (!ListUtils.isEmpty(entity.data)) {
-			oldestDate = new Date(entity.data.get(0).publishDate);
+			oldestDate = new Date(entity.data.get(entity.data.size() - 1).publishDate);
 		}
 		List<ArticleItemEntity> articles = articleAdapter.getArticles();
 		if(articles == null) {

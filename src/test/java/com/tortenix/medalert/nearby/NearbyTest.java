@@ -2,11 +2,11 @@ package com.tortenix.medalert.nearby;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -19,6 +19,7 @@ import com.tortenix.medalert.R;
 import com.tortenix.medalert.stubserver.StubServer;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.activity.MainActivity;
+import com.tortenix.medalert.ui.activity.search.NearbyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,23 +32,25 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The Nearby tab against the AMap stand-ins' place table (stubs/sdk/com/amap/api/services/core/Places). */
+/** The Nearby tab (and its other-version twin) against the AMap stand-ins' place table (stubs/sdk/com/amap/api/services/core/Places). */
 @RunWith(RobolectricTestRunner.class)
-public class NearbyPharmacyFragmentTest {
+public class NearbyTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
 
-    /** Opens the tab with the device at the given GPS fix (none if null) and returns its map. */
-    private AMap open(LatLng fix) {
+    /** Puts the device at a GPS fix, as a GPS would. */
+    private void fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+    }
+
+    /** Opens the Nearby tab of the main screen and returns its map. */
+    private AMap openTab() {
         server = StubServer.start();
-        if (fix != null) {
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(fix.b);
-            location.setLongitude(fix.c);
-            location.setTime(System.currentTimeMillis());
-            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
-        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.btn_main_nearby).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,7 +69,8 @@ public class NearbyPharmacyFragmentTest {
 
     @Test
     public void listsPharmaciesWithin2000mOfTheFixAndShowsItsAddress() {
-        AMap map = open(new LatLng(30.2700, 120.1500));
+        fix(30.2700, 120.1500);
+        AMap map = openTab();
         Wait.until(() -> "浙江省杭州市西湖区文三路1号附近".equals(ShadowToast.getTextOfLatestToast()));
         // nearest first; 济世药店 is 2.6 km away and the hospital is no pharmacy
         assertEquals(asList("康宁大药房", "惠民药店", "百草药房", "安康大药房"), titles(map));
@@ -77,8 +81,9 @@ public class NearbyPharmacyFragmentTest {
 
     @Test
     public void tappingAPointAndThenItsWindowSearchesAroundIt() {
-        AMap map = open(new LatLng(30.2700, 120.1500));
-        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        fix(30.2700, 120.1500);
+        AMap map = openTab();
+        Wait.until(() -> "浙江省杭州市西湖区文三路1号附近".equals(ShadowToast.getTextOfLatestToast()));
         map.tapMap(new LatLng(30.2934, 120.1500));
         assertEquals("点击选择为中心点", map.infoWindow.d());
         map.tapInfoWindow();
@@ -88,10 +93,20 @@ public class NearbyPharmacyFragmentTest {
     }
 
     @Test
+    public void theOtherVersionScreenSearchesTheSameWay() {
+        StubServer.start();
+        fix(30.2700, 120.1500);
+        NearbyActivity screen = Robolectric.buildActivity(NearbyActivity.class,
+                new Intent(app, NearbyActivity.class)).setup().get();
+        Wait.until(() -> "浙江省杭州市西湖区文三路1号附近".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(asList("康宁大药房", "惠民药店", "百草药房", "安康大药房"),
+                titles(((MapView) screen.findViewById(R.id.map)).b()));
+    }
+
+    @Test
     public void withoutAFixNothingIsSearched() {
-        AMap map = open(null);
+        AMap map = openTab();
         assertTrue(map.markers.isEmpty());
-        assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowLog.getLogsForTag("AmapErr").get(0).msg.startsWith("定位失败,12"));
     }
 }

@@ -1,0 +1,104 @@
+package com.tortenix.medalert.search;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.tortenix.medalert.R;
+import com.tortenix.medalert.entity.DrugSearchSolrDocumentEntity;
+import com.tortenix.medalert.testutil.Wait;
+import com.tortenix.medalert.ui.activity.search.ResultListActivity;
+import com.tortenix.medalert.ui.activity.search.ResultListTabActivity;
+import com.tortenix.medalert.ui.activity.search.ResultListTabListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J13 result list with its sort, warning view and filters; J14 tabbed results. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultListTest extends SearchTest {
+
+    static List<String> ids(ListView lv) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            ids.add(((DrugSearchSolrDocumentEntity) lv.getAdapter().getItem(i)).id);
+        }
+        return ids;
+    }
+
+    @Test
+    public void resultListPagesToTheEndAndOpensTheDetail() {
+        ResultListActivity a = start(ResultListActivity.class,
+                intent(ResultListActivity.class, "searchFlg", "1", "keyword", "阿莫西林"));
+        ListView rows = list(a, R.id.list_view);
+        Wait.until(() -> rows.getAdapter().getCount() == 3);
+        assertEquals("[1006, 1001, 1002]", ids(rows).toString());
+        pullUp(a.findViewById(R.id.list_view));
+        Wait.until(() -> "已经到最后了".equals(toast()));
+        assertEquals(3, rows.getAdapter().getCount());
+        clickRow(rows, 1);
+        nextDetailIs("1001");
+    }
+
+    @Test
+    public void sortToggleWarningViewAndFilterQuery() {
+        ResultListActivity a = start(ResultListActivity.class,
+                intent(ResultListActivity.class, "searchFlg", "1", "keyword", "片"));
+        ListView rows = list(a, R.id.list_view);
+        Wait.until(() -> rows.getAdapter().getCount() == 6);
+        assertEquals("1003", ids(rows).get(0));
+        click(a, R.id.ll_sort);
+        Wait.until(() -> ids(rows).equals(List.of("1005", "1004", "1002", "1001", "1006", "1003")));
+        click(a, R.id.ll_sort);
+        Wait.until(() -> ids(rows).get(0).equals("1003"));
+
+        // scores 92, 88, 86, 78, 70 pass the warning line (44), 40 does not; four are shown
+        click(a, R.id.ll_warning);
+        assertEquals("[1003, 1006, 1001, 1002]", ids(rows).toString());
+
+        click(a, R.id.ll_result_filter);
+        List<View> menus = all(a.getWindow().getDecorView(), R.id.list_main_menudrawer);
+        ListView parents = (ListView) menus.get(0);
+        ListView values = (ListView) menus.get(1);
+        clickRow(parents, row(parents, "生产厂商"));
+        clickRow(values, row(values, "康元制药有限公司"));
+        Wait.until(() -> ids(rows).equals(List.of("1003", "1001")));
+    }
+
+    @Test
+    public void tabbedResultsCountFacetsAndListABucket() {
+        ResultListTabActivity a = start(ResultListTabActivity.class,
+                intent(ResultListTabActivity.class, "keyword", "阿莫西林", "searchFlg", "1"));
+        Fragment common = a.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.id_view_pager + ":0");
+        ListView buckets = (ListView) common.getView().findViewById(android.R.id.list);
+        Wait.until(() -> buckets.getAdapter().getCount() == 2);
+        Wait.until(() -> {
+            click(a, R.id.btn_deep_analysis);
+            return "3".equals(text(a, R.id.tv_drug_count));
+        });
+        assertEquals("3", text(a, R.id.tv_trademark_count));
+        assertEquals("3", text(a, R.id.tv_manufacturer_count));
+        assertEquals("2", text(a, R.id.tv_public_company_count));
+
+        clickRow(buckets, row(buckets, "阿莫西林胶囊"));
+        Intent bucket = next(ResultListTabListActivity.class);
+        assertEquals("drugCommonName_s:", bucket.getStringExtra("filterQueryFlg"));
+        ResultListTabListActivity l = start(ResultListTabListActivity.class, bucket);
+        ListView rows = list(l, R.id.list_view);
+        Wait.until(() -> ids(rows).equals(List.of("1001", "1002")));
+        assertEquals("2", text(l, R.id.tv_result_count));
+        click(l, R.id.ll_sort);
+        click(l, R.id.ll_sort);
+        Wait.until(() -> ids(rows).equals(List.of("1002", "1001")));
+        clickRow(rows, 0);
+        nextDetailIs("1002");
+    }
+}
