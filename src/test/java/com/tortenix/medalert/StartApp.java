@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.tortenix.medalert.stubserver.StubServer;
@@ -19,10 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Starts the app the way a device does: `mvn -B test -Dtest=StartApp`. Starts the stub server, launches the
@@ -35,21 +40,25 @@ public class StartApp {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final File dir = new File("target/screens");
+    private final Set<Dialog> dialogs = new HashSet<>();
     private int shot;
 
     @Test
     public void start() throws Exception {
         StubServer.start();
         dir.mkdirs();
+        for (File old : dir.listFiles()) {
+            old.delete();
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 
         // First start: splash, then the guide; a tap on its last page opens the main screen.
         Activity guide = follow(launch, "first-start");
-        android.support.v4.view.ViewPager pager = guide.findViewById(R.id.hvp_pager);
+        ViewPager pager = guide.findViewById(R.id.hvp_pager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i, false);
             run(500);
-            save(guide, "guide-page" + (i + 1));
+            save(guide.getWindow().getDecorView(), "guide-page" + (i + 1));
         }
         View last = pager.getChildAt(0);
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -59,6 +68,10 @@ public class StartApp {
         }
         last.performClick();
         Activity main = next("first-start");
+        Dialog update = ShadowDialog.getLatestDialog();
+        if (update != null && update.isShowing()) {
+            update.findViewById(R.id.btn_left).performClick(); // 稍后更新
+        }
         tabs(main);
 
         // Any later start: splash, then the main screen.
@@ -85,7 +98,11 @@ public class StartApp {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(cls, intent).setup().get();
         run(1500);
-        save(a, run + "-" + cls.getSimpleName());
+        save(a.getWindow().getDecorView(), run + "-" + cls.getSimpleName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialogs.add(dialog)) {
+            save(dialog.getWindow().getDecorView(), run + "-" + cls.getSimpleName() + "-dialog");
+        }
         return a;
     }
 
@@ -94,7 +111,7 @@ public class StartApp {
         for (int id : ids) {
             main.findViewById(id).performClick();
             run(1500);
-            save(main, "tab-" + main.getResources().getResourceEntryName(id));
+            save(main.getWindow().getDecorView(), "tab-" + main.getResources().getResourceEntryName(id));
         }
     }
 
@@ -117,8 +134,7 @@ public class StartApp {
         return null;
     }
 
-    private void save(Activity a, String name) throws Exception {
-        View decor = a.getWindow().getDecorView();
+    private void save(View decor, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File(dir, String.format("%02d-%s.png", ++shot, name));

@@ -52,6 +52,7 @@ public abstract class AccountTest {
 
     @After
     public void tearDownScreens() {
+        System.out.println("DEBUG last toast: " + toast() + " events " + events);
         EventBus.getDefault().unregister(this);
         for (ActivityController<?> c : started) {
             if (!c.get().isDestroyed()) {

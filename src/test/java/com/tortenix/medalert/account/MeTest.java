@@ -66,8 +66,9 @@ public class MeTest extends AccountTest {
     @Test
     public void meTabShowsTheUserOpensItsScreensAndTheQrShareAfterBindingWechat() {
         String phone = signedIn("secret1");
-        new DeviceController().registerDevice(r -> { });
-        Wait.until(() -> !app.getDtoken().isEmpty());
+        boolean[] device = {false};
+        new DeviceController().registerDevice(r -> device[0] = true);
+        Wait.until(() -> device[0]);
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.btn_main_me);
         Wait.until(() -> text(main, R.id.tv_me_name).equals("用户" + phone.substring(7))
@@ -90,15 +91,16 @@ public class MeTest extends AccountTest {
         dialogButton(true);
         wechatAnswer("me-" + System.nanoTime());
         Wait.until(() -> "绑定成功".equals(toast()));
-        Activity qr = null;
-        for (int i = 0; i < 500 && qr == null; i++) {
-            Wait.until(() -> true);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(CreateQrCodeActivity.class.getName())) {
-                assertTrue(next.getStringExtra("url").startsWith("http://app-share.example/s/"));
-                qr = start(CreateQrCodeActivity.class, next);
+        Intent[] qrIntent = {null};
+        Wait.until(() -> {
+            Intent n = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (n != null && n.getComponent().getClassName().equals(CreateQrCodeActivity.class.getName())) {
+                qrIntent[0] = n;
             }
-        }
+            return qrIntent[0] != null;
+        });
+        assertTrue(qrIntent[0].getStringExtra("url").startsWith("http://app-share.example/s/"));
+        Activity qr = start(CreateQrCodeActivity.class, qrIntent[0]);
         assertTrue(text(qr, R.id.tv_wydy_user_name).startsWith("我是 微信用户"));
     }
 

@@ -65,6 +65,7 @@ public class ResultListTest extends SearchTest {
 
         click(a, R.id.ll_result_filter);
         List<View> menus = all(a.getWindow().getDecorView(), R.id.list_main_menudrawer);
+        for (View m : menus) System.out.println("MENU " + ((ListView) m).getAdapter().getCount() + " " + m.getParent().getParent());
         ListView parents = (ListView) menus.get(0);
         ListView values = (ListView) menus.get(1);
         clickRow(parents, row(parents, "生产厂商"));
@@ -96,6 +97,7 @@ public class ResultListTest extends SearchTest {
         Wait.until(() -> ids(rows).equals(List.of("1001", "1002")));
         assertEquals("2", text(l, R.id.tv_result_count));
         click(l, R.id.ll_sort);
+        Wait.until(() -> l.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
         click(l, R.id.ll_sort);
         Wait.until(() -> ids(rows).equals(List.of("1002", "1001")));
         clickRow(rows, 0);

@@ -148,7 +148,12 @@ abstract class SearchTest {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("no row " + name);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Object item = lv.getAdapter().getItem(i);
+            try { sb.append(item.getClass().getField("name").get(item)).append(','); } catch (Exception e) { sb.append(item); }
+        }
+        throw new AssertionError("no row " + name + " in " + sb);
     }
 
     /** A finger pulling the list up from its end. */
@@ -156,8 +161,11 @@ abstract class SearchTest {
         long t = android.os.SystemClock.uptimeMillis();
         int x = pullList.getWidth() / 2;
         pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, x, 300, 0));
+ ((android.view.ViewGroup) pullList).onInterceptTouchEvent(android.view.MotionEvent.obtain(t, t, 0, x, 300, 0));
+        System.out.println("INTERCEPT " + ((android.view.ViewGroup) pullList).onInterceptTouchEvent(android.view.MotionEvent.obtain(t, t + 50, 2, x, 100, 0)));
         pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, 2, x, 100, 0));
         pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, 1, x, 100, 0));
+        System.out.println("PULL " + pullList.getWidth() + "x" + pullList.getHeight() + " " + ((ListView) pullList.findViewById(android.R.id.list)).getChildCount()+ " last=" + ((ListView) pullList.findViewById(android.R.id.list)).getLastVisiblePosition() + " footer=" + ((android.view.ViewGroup) pullList).getChildAt(2).getVisibility() + " bottom=" + ((ListView) pullList.findViewById(android.R.id.list)).getChildAt(2).getBottom() + " h=" + pullList.findViewById(android.R.id.list).getHeight());
     }
 
     static void clickRow(ListView lv, int position) {

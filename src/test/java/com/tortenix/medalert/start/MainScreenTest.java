@@ -135,6 +135,7 @@ public class MainScreenTest {
         NetworkImageView first = (NetworkImageView) banner.getChildAt(0);
         assertTrue(first.getImageURL().endsWith("/carousel/1.png"));
         Wait.until(() -> first.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) first.getDrawable()).getBitmap() != null
                 && ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth() == 120);
 
         GridView words = main.findViewById(R.id.gv_buzz_word);
