@@ -77,10 +77,14 @@ public abstract class AccountTest {
 
     /** The next screen the app started, itself started with its intent. */
     Activity startNext(Class<? extends Activity> expected) {
+        return start(expected, startNextIntent(expected));
+    }
+
+    static Intent startNextIntent(Class<? extends Activity> expected) {
         Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return start(expected, next);
+        return next;
     }
 
     /** Signs in a new user through the controller; returns its phone. */

@@ -162,6 +162,7 @@ abstract class SearchTest {
         int x = pullList.getWidth() / 2;
         pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, x, 300, 0));
  ((android.view.ViewGroup) pullList).onInterceptTouchEvent(android.view.MotionEvent.obtain(t, t, 0, x, 300, 0));
+ try { Class<?> b = pullList.getClass().getSuperclass(); for (String f : new String[]{"mode","refreshing","refreshListener","touchSlop","downY"}) { java.lang.reflect.Field ff = b.getDeclaredField(f); ff.setAccessible(true); System.out.println("F " + f + "=" + ff.get(pullList)); } } catch (Exception e) { e.printStackTrace(); }
         System.out.println("INTERCEPT " + ((android.view.ViewGroup) pullList).onInterceptTouchEvent(android.view.MotionEvent.obtain(t, t + 50, 2, x, 100, 0)));
         pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, 2, x, 100, 0));
         pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, 1, x, 100, 0));

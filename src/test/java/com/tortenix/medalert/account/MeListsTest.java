@@ -1,0 +1,123 @@
+package com.tortenix.medalert.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tortenix.medalert.R;
+import com.tortenix.medalert.cache.DrugCollectionManager;
+import com.tortenix.medalert.controller.DrugBoxController;
+import com.tortenix.medalert.entity.DrugBoxEntity;
+import com.tortenix.medalert.entity.DrugSearchSolrDocumentEntity;
+import com.tortenix.medalert.testutil.Wait;
+import com.tortenix.medalert.ui.activity.me.FeedbackActivity;
+import com.tortenix.medalert.ui.activity.me.FeedbackListActivity;
+import com.tortenix.medalert.ui.activity.me.FeedbackResultActivity;
+import com.tortenix.medalert.ui.activity.me.MyFavoriteListActivity;
+import com.tortenix.medalert.ui.activity.me.MyUploadListActivity;
+import com.tortenix.medalert.ui.activity.search.ResultDetailActivity;
+import com.tortenix.medalert.ui.event.ClearEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J30-J32: feedback (send, list, answer), my uploads, favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class MeListsTest extends AccountTest {
+
+    private static ListView list(android.app.Activity a) {
+        return a.findViewById(android.R.id.list);
+    }
+
+    private static String rowText(ListView lv, int pos, int id) {
+        View row = lv.getAdapter().getView(pos, null, lv);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void feedbackIsSentWithAndWithoutPhotoListedAndShown() throws Exception {
+        signedIn("secret1");
+        FeedbackActivity plain = start(FeedbackActivity.class, null);
+        click(plain, R.id.btn_feedback_submit);
+        assertEquals("请输入您要反馈的意见", toast());
+        type(plain, R.id.et_feedback_content, "搜索很好用");
+        click(plain, R.id.btn_feedback_submit);
+        Wait.until(plain::isFinishing);
+        assertEquals("意见已经提交，感谢您的反馈", toast());
+        assertTrue(events.stream().anyMatch(e -> e instanceof ClearEvent));
+
+        FeedbackActivity photo = start(FeedbackActivity.class, null);
+        click(photo, R.id.niv_feedback_photo);
+        sheet("拍照");
+        pictureResult(photo, true);
+        Wait.until(() -> ((ImageView) photo.findViewById(R.id.niv_feedback_photo)).getDrawable() != null);
+        type(photo, R.id.et_feedback_content, "扫码有时失败");
+        click(photo, R.id.btn_feedback_submit);
+        Wait.until(photo::isFinishing);
+
+        FeedbackListActivity listScreen = start(FeedbackListActivity.class, null);
+        Wait.until(() -> list(listScreen).getAdapter().getCount() == 2);
+        assertEquals("扫码有时失败", rowText(list(listScreen), 0, R.id.tv_feedback_content));
+        list(listScreen).performItemClick(null, 0, 0);
+        FeedbackResultActivity result = (FeedbackResultActivity) startNext(FeedbackResultActivity.class);
+        Wait.until(() -> text(result, R.id.tv_feedback_content).equals("扫码有时失败"));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.niv_feedback_photo).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.rl_feedback_answer).getVisibility());
+    }
+
+    @Test
+    public void myUploadsPageByTen() {
+        signedIn("secret1");
+        DrugBoxController boxes = new DrugBoxController();
+        int[] saved = {0};
+        for (int i = 0; i < 11; i++) {
+            boxes.saveBoxV2("国药准字H20051001", String.format("69012345%05d", i), "", app.getUserId(), r -> {
+                boxes.savePic(((DrugBoxEntity) r).drugBoxId, new String[]{"box/mine.png"}, p -> saved[0]++);
+            });
+        }
+        Wait.until(() -> saved[0] == 11);
+        MyUploadListActivity a = start(MyUploadListActivity.class, null);
+        Wait.until(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() == 10);
+        assertEquals("审核中", rowText(list(a), 0, R.id.tv_my_contribution_state));
+        assertEquals(View.GONE, a.findViewById(R.id.rl_no_record).getVisibility());
+        pullFromEnd(a);
+        Wait.until(() -> list(a).getAdapter().getCount() == 11);
+        pullFromEnd(a);
+        Wait.until(() -> "已经到最后了".equals(toast()));
+    }
+
+    private static void pullFromEnd(android.app.Activity a) {
+        list(a).setSelection(list(a).getCount() - 1);
+        Wait.until(() -> list(a).getLastVisiblePosition() == list(a).getCount() - 1);
+        ViewGroup pull = a.findViewById(R.id.list_view);
+        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    @Test
+    public void favouritesListOpensTheDetail() {
+        DrugSearchSolrDocumentEntity drug = new DrugSearchSolrDocumentEntity();
+        drug.id = "1001";
+        drug.approvalNumber = "国药准字H20051001";
+        drug.tradeName = "阿莫仙";
+        drug.productNameCn = "阿莫西林胶囊";
+        MyFavoriteListActivity empty = start(MyFavoriteListActivity.class, null);
+        new DrugCollectionManager(empty).remove(drug);
+        empty.finish();
+        new DrugCollectionManager(empty).add(drug);
+        MyFavoriteListActivity a = start(MyFavoriteListActivity.class, null);
+        assertEquals("1", text(a, R.id.tv_favorite_count));
+        list(a).performItemClick(null, 0, 0);
+        Intent detail = startNextIntent(ResultDetailActivity.class);
+        assertEquals("1001", detail.getStringExtra("drugSfdaId"));
+        assertEquals("国药准字H20051001", detail.getStringExtra("approvalNumber"));
+    }
+}
