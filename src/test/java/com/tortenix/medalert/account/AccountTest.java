@@ -46,13 +46,14 @@ public abstract class AccountTest {
     @Before
     public void setUpServer() {
         server = StubServer.start();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
         app.logout();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDownScreens() {
-        System.out.println("DEBUG last toast: " + toast() + " events " + events);
         EventBus.getDefault().unregister(this);
         for (ActivityController<?> c : started) {
             if (!c.get().isDestroyed()) {
@@ -63,6 +64,40 @@ public abstract class AccountTest {
 
     public void onEvent(Object event) {
         events.add(event);
+    }
+
+    /** The system's media scanner, which a camera intent's file output goes through: it keeps the file. */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        public String getType(android.net.Uri u) {
+            return null;
+        }
+
+        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) {
+            return null;
+        }
+
+        public int delete(android.net.Uri u, String s, String[] a) {
+            return 0;
+        }
+
+        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) {
+            return 0;
+        }
     }
 
     static String newPhone() {

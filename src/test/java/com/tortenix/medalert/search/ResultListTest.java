@@ -65,9 +65,8 @@ public class ResultListTest extends SearchTest {
 
         click(a, R.id.ll_result_filter);
         List<View> menus = all(a.getWindow().getDecorView(), R.id.list_main_menudrawer);
-        for (View m : menus) System.out.println("MENU " + ((ListView) m).getAdapter().getCount() + " " + m.getParent().getParent());
-        ListView parents = (ListView) menus.get(0);
-        ListView values = (ListView) menus.get(1);
+        ListView parents = (ListView) menus.get(((ListView) menus.get(0)).getCount() > 0 ? 0 : 1);
+        ListView values = (ListView) menus.get(menus.get(0) == parents ? 1 : 0);
         clickRow(parents, row(parents, "生产厂商"));
         clickRow(values, row(values, "康元制药有限公司"));
         Wait.until(() -> ids(rows).equals(List.of("1003", "1001")));

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Screens started by intent against the stub server, clicks, the bus. */
-abstract class SearchTest {
+public abstract class SearchTest {
     static StubServer server;
     final Application context = RuntimeEnvironment.getApplication();
     final EaMobilePrefs app = EaMobilePrefs.getInstance();
@@ -59,8 +59,13 @@ abstract class SearchTest {
         events.add(event);
     }
 
+    /** Starts the screen with the intent as the system hands it over (through a Parcel). */
     <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        android.os.Parcel p = android.os.Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        ActivityController<T> c = Robolectric.buildActivity(cls, Intent.CREATOR.createFromParcel(p)).setup();
+        p.recycle();
         started.add(c);
         shadowOf(Looper.getMainLooper()).idle();
         return c.get();
@@ -156,17 +161,17 @@ abstract class SearchTest {
         throw new AssertionError("no row " + name + " in " + sb);
     }
 
-    /** A finger pulling the list up from its end. */
+    /** A finger drawing the list up twice: to its end, then past it. */
     static void pullUp(View pullList) {
-        long t = android.os.SystemClock.uptimeMillis();
-        int x = pullList.getWidth() / 2;
-        pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, x, 300, 0));
- ((android.view.ViewGroup) pullList).onInterceptTouchEvent(android.view.MotionEvent.obtain(t, t, 0, x, 300, 0));
- try { Class<?> b = pullList.getClass().getSuperclass(); for (String f : new String[]{"mode","refreshing","refreshListener","touchSlop","downY"}) { java.lang.reflect.Field ff = b.getDeclaredField(f); ff.setAccessible(true); System.out.println("F " + f + "=" + ff.get(pullList)); } } catch (Exception e) { e.printStackTrace(); }
-        System.out.println("INTERCEPT " + ((android.view.ViewGroup) pullList).onInterceptTouchEvent(android.view.MotionEvent.obtain(t, t + 50, 2, x, 100, 0)));
-        pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, 2, x, 100, 0));
-        pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, 1, x, 100, 0));
-        System.out.println("PULL " + pullList.getWidth() + "x" + pullList.getHeight() + " " + ((ListView) pullList.findViewById(android.R.id.list)).getChildCount()+ " last=" + ((ListView) pullList.findViewById(android.R.id.list)).getLastVisiblePosition() + " footer=" + ((android.view.ViewGroup) pullList).getChildAt(2).getVisibility() + " bottom=" + ((ListView) pullList.findViewById(android.R.id.list)).getChildAt(2).getBottom() + " h=" + pullList.findViewById(android.R.id.list).getHeight());
+        for (int k = 0; k < 2; k++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            int x = pullList.getWidth() / 2;
+            int y = pullList.getHeight() - 10;
+            pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, x, y, 0));
+            pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, 2, x, 10, 0));
+            pullList.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, 1, x, 10, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static void clickRow(ListView lv, int position) {
