@@ -232,22 +232,6 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaUtUserUserUpdate end");
     }
 
-    public void requestUserUpdate(long userId, Map<String, String> value, ObjectCallback callback) {
-        requestUserUpdate(dataManager.getUserPhone(), value, callback);
-    }
-
-    public void modifyUserInfo(String phoneNo, Map<String, String> value, ObjectCallback callback) {
-        requestUserUpdate(phoneNo, value, callback);
-    }
-
-    public void bindWechat(Map<String, Object> value, ObjectCallback callback) {
-        requestRegisterForThird(value, callback);
-    }
-
-    public void requestProfileUpdate(Map<String, Object> value, ObjectCallback callback) {
-        requestRegisterForThird(value, callback);
-    }
-
     public void requestRegisterForThird(Map<String, Object> value, ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaGtUserRegisterForThird start");
 

@@ -45,8 +45,8 @@ public class OtherScreensTest extends SearchTest {
         click(a, R.id.et_f_photo_approval_number);
         View keypad = popup();
         for (int id : new int[] {R.id.btn_name1, R.id.btn_name5, R.id.btn_name13, R.id.btn_name21,
-                R.id.btn_name21, R.id.btn_name16, R.id.btn_name21, R.id.btn_name21, R.id.btn_name12,
-                R.id.btn_name12, R.id.btn_backspace, R.id.btn_name21, R.id.btn_name12}) {
+                R.id.btn_name21, R.id.btn_name16, R.id.btn_name12, R.id.btn_name21, R.id.btn_name21,
+                R.id.btn_name20, R.id.btn_backspace, R.id.btn_name12}) {
             keypad.findViewById(id).performClick();
         }
         assertEquals("国药准字H20051001", ((EditText) a.findViewById(R.id.et_f_photo_approval_number)).getText().toString());

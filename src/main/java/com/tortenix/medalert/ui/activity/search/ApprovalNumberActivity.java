@@ -41,7 +41,7 @@ public class ApprovalNumberActivity extends BaseActivity implements
 	ApprovalNumberAdapter primaryResultAdapter;
 	ApprovalNumberAdapter secondaryResultAdapter;
 	String barCode;
-	public final Context activityContext = context;
+	public final Context activityContext = this;
 
 	private void initServices() {
 		approvalService = new ApiService();
