@@ -77,7 +77,7 @@ public class DrugDataTest {
         DrugInfoEntity info = call(cb -> api.getDrugInfo(1001, cb));
         assertEquals("阿莫西林胶囊", info.commonName);
         assertEquals("6901234560015", info.barCode);
-        assertEquals(2, info.drugBoxPics.size());
+        assertEquals("box/1001-front.png", info.drugBoxPics.get(0).path);
 
         DrugADRDataEntity adr = call(cb -> api.getDrugAdrData(1001, cb));
         assertEquals(Long.valueOf(2), adr.allADRCount);
