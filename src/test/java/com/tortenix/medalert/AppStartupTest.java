@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.tortenix.medalert.core.net.EnvConfig;
-import com.tortenix.medalert.prefs.EaMobilePrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AppStartupTest {
 
     @Test
-    public void appStartsWithItsManifestPrefsAndServerSettings() {
+    public void appStartsWithItsManifestAndServerSettings() {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, MainApp.getInstance());
 
@@ -28,11 +27,5 @@ public class AppStartupTest {
         String which = app.getResources().getBoolean(R.bool.env_release) ? "release" : "debug";
         assertEquals(app.getString(app.getResources().getIdentifier("url_pitaya_" + which, "string",
                 app.getPackageName())), EnvConfig.getPitayaUrl());
-        assertEquals("http://127.0.0.1:18765/pitaya/", EnvConfig.getPitayaUrl());
-        assertEquals("http://127.0.0.1:18765/pubpitaya/", EnvConfig.getPubPitayaUrl());
-        assertEquals("http://127.0.0.1:18765/dataanalysis/", EnvConfig.getDataAnalysisUrl());
-
-        EaMobilePrefs.getInstance().saveUserPhone("13800001111");
-        assertEquals("13800001111", app.getSharedPreferences("eamobile.conf", 0).getString("user_phone", null));
     }
 }

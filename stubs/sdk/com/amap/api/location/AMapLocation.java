@@ -1,8 +1,8 @@
+// Stand-in for AMap's AMapLocation: a device location with an error code and the place's address parts.
 package com.amap.api.location;
 
 import android.location.Location;
 
-/** Stand-in for AMap's AMapLocation: a device location with an error code and the place's address parts. */
 public class AMapLocation extends Location {
     int errCode;
     String errInfo = "success";

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for AMap's AMapLocationClient: on each start it reports, on the main thread, the device's last known GPS
+ * location from Android's LocationManager, with the address of the nearest known place; error 12 when there is none.
+ */
 package com.amap.api.location;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.os.Looper;
 
 import com.amap.api.services.core.Places;
 
-/**
- * Stand-in for AMap's AMapLocationClient: on each start it reports, on the main thread, the device's last known GPS
- * location from Android's LocationManager, with the address of the nearest known place; error 12 when there is none.
- */
 public class AMapLocationClient {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());

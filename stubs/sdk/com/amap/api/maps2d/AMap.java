@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the AMap 2D SDK's map controller. It draws nothing: it keeps the markers added, the camera's centre
+ * and zoom and the listeners; enabling "my location" activates the LocationSource. tapMap/tapInfoWindow do what the
+ * renderer does when the user taps the map or the info window that is shown.
+ */
 package com.amap.api.maps2d;
 
 import com.amap.api.maps2d.model.LatLng;
@@ -7,11 +12,6 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the AMap 2D SDK's map controller. It draws nothing: it keeps the markers added, the camera's centre
- * and zoom and the listeners; enabling "my location" activates the LocationSource. tapMap/tapInfoWindow do what the
- * renderer does when the user taps the map or the info window that is shown.
- */
 public class AMap {
 
     public final List<Marker> markers = new ArrayList<Marker>();

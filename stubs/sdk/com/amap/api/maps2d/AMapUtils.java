@@ -1,3 +1,4 @@
+// Stand-in for the AMap 2D SDK's AMapUtils: hands navigation to the AMap app, or opens its store page.
 package com.amap.api.maps2d;
 
 import android.content.ActivityNotFoundException;
@@ -7,7 +8,6 @@ import android.net.Uri;
 
 import com.amap.api.maps2d.model.NaviPara;
 
-/** Stand-in for the AMap 2D SDK's AMapUtils: hands navigation to the AMap app, or opens its store page. */
 public class AMapUtils {
 
     public static void openAMapNavi(NaviPara para, Context context) throws AMapException {

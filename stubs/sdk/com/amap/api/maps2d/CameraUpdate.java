@@ -1,8 +1,8 @@
+// Stand-in for the AMap 2D SDK's CameraUpdate: a centre and a zoom.
 package com.amap.api.maps2d;
 
 import com.amap.api.maps2d.model.LatLng;
 
-/** Stand-in for the AMap 2D SDK's CameraUpdate: a centre and a zoom. */
 public class CameraUpdate {
     final LatLng target;
     final float zoom;

@@ -1,8 +1,8 @@
+// Stand-in for the AMap 2D SDK's CameraUpdateFactory.
 package com.amap.api.maps2d;
 
 import com.amap.api.maps2d.model.LatLng;
 
-/** Stand-in for the AMap 2D SDK's CameraUpdateFactory. */
 public class CameraUpdateFactory {
 
     /** newLatLngZoom. */

@@ -1,3 +1,4 @@
+// Stand-in for the AMap 2D SDK's map view: a plain View holding its AMap (markers, camera); it draws no tiles.
 package com.amap.api.maps2d;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Stand-in for the AMap 2D SDK's map view: a plain View holding its AMap (markers, camera); it draws no tiles. */
 public class MapView extends View {
 
     private final AMap map = new AMap();

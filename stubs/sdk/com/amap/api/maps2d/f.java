@@ -1,8 +1,8 @@
+// Stand-in for the AMap 2D SDK's info window click listener.
 package com.amap.api.maps2d;
 
 import com.amap.api.maps2d.model.Marker;
 
-/** Stand-in for the AMap 2D SDK's info window click listener. */
 public interface f {
     void c(Marker marker);
 }

@@ -7,8 +7,12 @@ import android.content.Intent;
 
 public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 
+    /** A pass-through message broadcast by the push service reaches onTextMessage. */
     @Override
     public void onReceive(Context context, Intent intent) {
+        if ("com.tencent.android.tpush.action.PUSH_MESSAGE".equals(intent.getAction())) {
+            onTextMessage(context, new XGPushTextMessage());
+        }
     }
 
     public abstract void onDeleteTagResult(Context context, int errorCode, String tagName);

@@ -37,7 +37,7 @@ final class Accounts {
     static final class Box {
         int id;
         long ownerUserId, createTime;
-        String approvalNumber, barCode, boxName, isPrivate;
+        String approvalNumber, barCode, boxName;
         final List<Map<String, Object>> pics = new ArrayList<>();
     }
 
@@ -55,7 +55,6 @@ final class Accounts {
     private final Map<String, Device> devices = new HashMap<>();
     private final List<Map<String, Object>> friendly = new ArrayList<>();
     final List<Box> boxes = new ArrayList<>();
-    private final Map<String, Integer> pageAccess = new HashMap<>();
     private long nextId = 20001;
 
     Accounts(Backend server, DataSet data) {
@@ -135,7 +134,6 @@ final class Accounts {
             if (blank(page)) {
                 return ng("400", "pageName is missing");
             }
-            pageAccess.merge(page, 1, Integer::sum);
             return ok();
         });
 
@@ -297,7 +295,10 @@ final class Accounts {
         return userReply(u);
     }
 
-    /** WeChat sign-in; with a signed-in user it binds the WeChat account to that user instead. */
+    /**
+     * WeChat sign-in (a new account has its openid as mobilePhone, which the app tells from a phone number);
+     * with a signed-in user it binds the WeChat account to that user instead.
+     */
     private Object registerForThird(Req r) {
         String openid = r.p("openid");
         if (blank(openid)) {
@@ -316,7 +317,7 @@ final class Accounts {
             }
             owner = me;
         } else if (owner == null) {
-            owner = newUser(null, r.p("password"));
+            owner = newUser(openid, r.p("password"));
             owner.userName = r.p("nickname");
         } else if (!samePassword(owner, r.p("password"))) {
             return ng("504", "登录失败");
@@ -467,10 +468,10 @@ final class Accounts {
         return m;
     }
 
-    /** Stand-in for the WeChat sign-in service: a user profile that follows from the code. */
+    /** Stand-in for the WeChat sign-in service: a user profile that follows from the code ("null": none given). */
     private Object wxUserInfo(Req r) {
         String code = r.q("code");
-        if (blank(code)) {
+        if (blank(code) || "null".equals(code)) {
             return ng("40029", "invalid code");
         }
         String h = md5(code);

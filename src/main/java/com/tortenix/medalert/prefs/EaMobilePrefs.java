@@ -210,14 +210,4 @@ public class EaMobilePrefs {
         }
         return state;
     }
-
-    /** Forgets the signed-in user; device token and app settings stay. */
-    public void logout() {
-        for (String key : new String[]{"user_id", "e_mail", "user_name", "group_id", "wxId", "user_phone",
-                "photo_path", "third_party_login_photo_path", "utoken", "goodField", "university",
-                "profession", "level", "logged_in"}) {
-            editor.remove(key);
-        }
-        editor.commit();
-    }
 }

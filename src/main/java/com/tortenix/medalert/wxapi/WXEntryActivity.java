@@ -45,7 +45,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         String transaction = resp.transaction == null ? "" : resp.transaction;
-        if (resp instanceof SendAuth.Resp && resp.errCode == 0) {
+        if (resp instanceof SendAuth.Resp) {
             SendAuth.Resp auth = (SendAuth.Resp) resp;
             if (transaction.startsWith("WECHAT_LOGIN")) {
                 WechatLoginEvent ev = new WechatLoginEvent();

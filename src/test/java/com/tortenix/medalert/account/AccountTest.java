@@ -19,12 +19,12 @@ import com.tortenix.medalert.R;
 import com.tortenix.medalert.controller.UserController;
 import com.tortenix.medalert.prefs.EaMobilePrefs;
 import com.tortenix.medalert.stubserver.StubServer;
+import com.tortenix.medalert.testutil.ScreenTest;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.lib.simplecropimage.CropImageActivity;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,37 +33,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Helpers shared by the account tests: the stub server, screens started by intent, clicks, the bus. */
-public abstract class AccountTest {
+public abstract class AccountTest extends ScreenTest {
     static StubServer server;
     final EaMobilePrefs app = EaMobilePrefs.getInstance();
-    private final List<ActivityController<?>> started = new ArrayList<>();
-    final List<Object> events = new ArrayList<>();
 
     @Before
     public void setUpServer() {
         server = StubServer.start();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
-        app.logout();
         EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDownScreens() {
-        EventBus.getDefault().unregister(this);
-        for (ActivityController<?> c : started) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-    }
-
-    public void onEvent(Object event) {
-        events.add(event);
     }
 
     /** The system's media scanner, which a camera intent's file output goes through: it keeps the file. */
@@ -116,10 +97,10 @@ public abstract class AccountTest {
     }
 
     static Intent startNextIntent(Class<? extends Activity> expected) {
-        Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
+        Intent[] next = new Intent[1];
+        Wait.until(() -> (next[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return next[0];
     }
 
     /** Signs in a new user through the controller; returns its phone. */
@@ -131,12 +112,12 @@ public abstract class AccountTest {
         return phone;
     }
 
-    /** WXEntryActivity started with the answer WeChat sends to the last auth request. */
+    /** WXEntryActivity started with the answer WeChat sends to the last auth request (no code: the user cancelled). */
     static void wechatAnswer(String code) {
         com.tencent.mm.sdk.modelmsg.SendAuth.Req req =
                 (com.tencent.mm.sdk.modelmsg.SendAuth.Req) com.tencent.mm.sdk.openapi.WXAPIFactory.lastReq;
         Intent answer = new Intent().putExtra("wx_code", code).putExtra("wx_state", req.state)
-                .putExtra("wx_transaction", req.transaction);
+                .putExtra("wx_transaction", req.transaction).putExtra("wx_err_code", code == null ? -2 : 0);
         Robolectric.buildActivity(com.tortenix.medalert.wxapi.WXEntryActivity.class, answer).setup();
     }
 

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tortenix.medalert.R;
+import com.tortenix.medalert.core.net.EnvConfig;
 import com.tortenix.medalert.testutil.Wait;
+import com.tortenix.medalert.ui.activity.login.AgreementActivity;
 import com.tortenix.medalert.ui.activity.login.LoginActivity;
 import com.tortenix.medalert.ui.activity.login.RegisterActivity;
+import com.tortenix.medalert.ui.activity.me.MeActivity;
 import com.tortenix.medalert.ui.activity.me.PhoneBindingActivity;
 import com.tortenix.medalert.ui.activity.me.ResetPwdActivity;
-import com.tortenix.medalert.ui.event.HideEvent;
 import com.tortenix.medalert.ui.event.UserInfoChangedEvent;
 
 import org.junit.Test;
@@ -65,18 +69,30 @@ public class LoginTest extends AccountTest {
         WXAPIFactory.installed = true;
         LoginActivity a = start(LoginActivity.class, null);
         click(a, R.id.btn_wx_login);
+        wechatAnswer(null);
+        Wait.until(() -> "微信授权失败，请重试".equals(toast()));
+        assertEquals(-1, app.getUserId());
+
+        click(a, R.id.btn_wx_login);
         assertTrue(((SendAuth.Req) WXAPIFactory.lastReq).transaction.startsWith("WECHAT_LOGIN"));
         wechatAnswer("code-" + System.nanoTime());
         Wait.until(a::isFinishing);
         assertTrue(app.getUserId() > 0);
         assertTrue(app.getWxId() > 0);
-        assertTrue(app.getThirdPartyLoginPhotoPath().startsWith("http://127.0.0.1"));
+        assertTrue(app.getThirdPartyLoginPhotoPath().startsWith(EnvConfig.getOssUrl()));
+        Wait.until(() -> app.getPhotoPath().startsWith("avatar"));
     }
 
     @Test
     public void registerWithTheIssuedCode() {
         String phone = newPhone();
         RegisterActivity a = start(RegisterActivity.class, null);
+        click(a, R.id.tv_login_agreement);
+        AgreementActivity terms = (AgreementActivity) startNext(AgreementActivity.class);
+        assertEquals("用户协议", text(terms, R.id.tv_title_bar_right));
+        assertEquals("http://www.drugalert.example/userRegist/privacyPolicy/content.html",
+                shadowOf((WebView) terms.findViewById(R.id.wv_webview)).getLastLoadedUrl());
+
         type(a, R.id.et_login_account, phone);
         click(a, R.id.btn_login_verify);
         Wait.until(() -> server.lastCode(phone) != null && "验证码已经发送,请注意查收".equals(toast()));
@@ -97,6 +113,7 @@ public class LoginTest extends AccountTest {
 
         click(a, R.id.btn_login_verify);
         Wait.until(() -> server.lastCode(phone) != null && !a.findViewById(R.id.pb_loading).isShown());
+        assertEquals("提示：请注意接听电话，我们打电话给您告知您验证码", dialogButton(false));
         type(a, R.id.et_login_verify, server.lastCode(phone));
         click(a, R.id.btn_register);
         Wait.until(a::isFinishing);
@@ -114,7 +131,7 @@ public class LoginTest extends AccountTest {
         ResetPwdActivity a = start(ResetPwdActivity.class, null);
         type(a, R.id.et_login_account, phone);
         click(a, R.id.btn_login_verify);
-        Wait.until(() -> server.lastCode(phone) != null);
+        Wait.until(() -> "验证码已经发送,请注意查收".equals(toast()));
         type(a, R.id.et_login_verify, server.lastCode(phone));
         type(a, R.id.et_login_pwd, "newpass1");
         click(a, R.id.btn_register);
@@ -130,18 +147,22 @@ public class LoginTest extends AccountTest {
         WXAPIFactory.installed = true;
         click(start(LoginActivity.class, null), R.id.btn_wx_login);
         wechatAnswer("bind-" + System.nanoTime());
-        Wait.until(() -> app.getUserId() > 0);
+        Wait.until(() -> app.getPhotoPath().startsWith("avatar"));
+        MeActivity me = start(MeActivity.class, null);
+        Wait.until(() -> me.findViewById(R.id.btn_me_phone_number_binding).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, me.findViewById(R.id.rl_me_password).getVisibility());
+        click(me, R.id.btn_me_phone_number_binding);
+        PhoneBindingActivity a = (PhoneBindingActivity) startNext(PhoneBindingActivity.class);
         String phone = newPhone();
-        PhoneBindingActivity a = start(PhoneBindingActivity.class, null);
         type(a, R.id.et_login_account, phone);
         click(a, R.id.btn_login_verify);
-        Wait.until(() -> server.lastCode(phone) != null);
+        Wait.until(() -> "验证码已经发送,请注意查收".equals(toast()));
         type(a, R.id.et_login_verify, server.lastCode(phone));
         type(a, R.id.et_login_pwd, "secret1");
         click(a, R.id.btn_binding_check);
         Wait.until(a::isFinishing);
         assertEquals("绑定成功", toast());
         assertEquals(phone, app.getUserPhone());
-        assertTrue(events.stream().anyMatch(e -> e instanceof HideEvent));
+        Wait.until(() -> text(me, R.id.tv_me_phone_number).equals(phone.substring(0, 3) + "****" + phone.substring(7)));
     }
 }

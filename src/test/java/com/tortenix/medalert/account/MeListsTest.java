@@ -107,7 +107,7 @@ public class MeListsTest extends AccountTest {
         DrugSearchSolrDocumentEntity drug = new DrugSearchSolrDocumentEntity();
         drug.id = "1001";
         drug.approvalNumber = "国药准字H20051001";
-        drug.tradeName = "阿莫仙";
+        drug.tradeName = "康元阿莫";
         drug.productNameCn = "阿莫西林胶囊";
         MyFavoriteListActivity empty = start(MyFavoriteListActivity.class, null);
         new DrugCollectionManager(empty).remove(drug);

@@ -11,11 +11,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.controller.DeviceController;
@@ -91,17 +95,23 @@ public class MeTest extends AccountTest {
         dialogButton(true);
         wechatAnswer("me-" + System.nanoTime());
         Wait.until(() -> "绑定成功".equals(toast()));
-        Intent[] qrIntent = {null};
-        Wait.until(() -> {
-            Intent n = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (n != null && n.getComponent().getClassName().equals(CreateQrCodeActivity.class.getName())) {
-                qrIntent[0] = n;
-            }
-            return qrIntent[0] != null;
-        });
-        assertTrue(qrIntent[0].getStringExtra("url").startsWith("http://app-share.example/s/"));
-        Activity qr = start(CreateQrCodeActivity.class, qrIntent[0]);
+        Intent qrIntent = startNextIntent(CreateQrCodeActivity.class);
+        assertTrue(qrIntent.getStringExtra("url").startsWith("http://app-share.example/s/"));
+        Activity qr = start(CreateQrCodeActivity.class, qrIntent);
         assertTrue(text(qr, R.id.tv_wydy_user_name).startsWith("我是 微信用户"));
+
+        click(qr, R.id.btn_chakan_hongbaojilu);
+        Intent redPackets = startNextIntent(DaiYanDetailWebViewActivity.class);
+        assertEquals("我的代言", redPackets.getStringExtra("strTopBarTitle"));
+        assertTrue(redPackets.getStringExtra("strUrl").contains("token=" + qrIntent.getStringExtra("strUrlParameter") + "&"));
+        click(qr, R.id.iv_wechatshare_right);
+        ListView shareTo = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_list);
+        shareTo.performItemClick(null, 0, 0);
+        SendMessageToWX.Req shot = (SendMessageToWX.Req) WXAPIFactory.lastReq;
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, shot.scene);
+        assertTrue(((WXImageObject) shot.message.mediaObject).imageData.length > 0);
+        assertTrue(qr.isFinishing());
     }
 
     @Test
@@ -116,7 +126,19 @@ public class MeTest extends AccountTest {
         sheet("本地照片");
         pictureResult(me, false);
         Wait.until(() -> "修改成功".equals(toast()));
-        assertTrue(app.getPhotoPath().startsWith("avatar"));
+        String picked = app.getPhotoPath();
+        assertTrue(picked.startsWith("avatar"));
+        click(me, R.id.rl_me_take_photo);
+        sheet("拍照");
+        pictureResult(me, true);
+        Wait.until(() -> app.getPhotoPath().startsWith("avatar") && !app.getPhotoPath().equals(picked));
+
+        WXAPIFactory.installed = true;
+        click(me, R.id.btn_me_wx_number_binding);
+        assertTrue(((SendAuth.Req) WXAPIFactory.lastReq).transaction.startsWith("WECHAT_ME_BINDING"));
+        wechatAnswer("me-" + System.nanoTime());
+        Wait.until(() -> text(me, R.id.tv_me_wx_number).equals("已绑定"));
+        assertEquals(View.GONE, me.findViewById(R.id.btn_me_wx_number_binding).getVisibility());
 
         click(me, R.id.btn_me_logout);
         assertEquals("确定退出？", dialogButton(true));
@@ -182,6 +204,7 @@ public class MeTest extends AccountTest {
         signedIn("secret1");
         MyPointActivity a = start(MyPointActivity.class, null);
         Wait.until(() -> text(a, R.id.tv_my_experience_total_point).equals("10"));
+        assertEquals("1", text(a, R.id.tv_me_level));
         assertEquals("0", text(a, R.id.tv_my_experience_pending_point));
         assertEquals("0", text(a, R.id.tv_my_contribution_malicious_submit));
     }

@@ -1,11 +1,14 @@
 package com.tortenix.medalert.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.tortenix.medalert.R;
@@ -14,6 +17,7 @@ import com.tortenix.medalert.cache.entity.DrugBarcode;
 import com.tortenix.medalert.entity.DrugSFDAInfoMobileEntity;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.activity.photo.InputDrugBarcodeActivity;
+import com.tortenix.medalert.ui.activity.photo.PreviewDrugBoxPhotoActivity;
 import com.tortenix.medalert.ui.activity.photo.SubmitDrugBoxPhotoActivity;
 import com.tortenix.medalert.ui.activity.search.CaptureActivity;
 import com.tortenix.medalert.ui.event.RefreshEvent;
@@ -109,6 +113,19 @@ public class PhotoTest extends AccountTest {
         pictureResult(a, true);
         Wait.until(() -> a.findViewById(R.id.btn_drugbox_1_upload).getVisibility() == View.VISIBLE
                 && a.findViewById(R.id.btn_drugbox_1_carema).getVisibility() == View.GONE);
+        click(a, R.id.iv_drugbox_1);
+        Intent first = startNextIntent(PreviewDrugBoxPhotoActivity.class);
+        click(a, R.id.btn_drugbox_2_carema);
+        sheet("本地照片");
+        pictureResult(a, false);
+        Wait.until(() -> a.findViewById(R.id.btn_drugbox_2_upload).getVisibility() == View.VISIBLE);
+        click(a, R.id.iv_drugbox_2);
+        assertNotEquals(first.getStringExtra("photoPath"), startNextIntent(PreviewDrugBoxPhotoActivity.class).getStringExtra("photoPath"));
+        PreviewDrugBoxPhotoActivity preview = start(PreviewDrugBoxPhotoActivity.class, first);
+        assertNotNull(((ImageView) preview.findViewById(R.id.iv_drugbox_show)).getDrawable());
+        click(preview, R.id.rl_drugbox_photo);
+        assertTrue(preview.isFinishing());
+
         click(a, R.id.btn_drugbox_1_upload);
         Wait.until(() -> a.findViewById(R.id.btn_upload_drugbox_photo).isEnabled());
         assertEquals("上传图片成功", toast());

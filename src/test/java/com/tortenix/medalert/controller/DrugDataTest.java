@@ -92,7 +92,7 @@ public class DrugDataTest {
         ManualListEntity manuals = call(cb -> api.getDrugBoxPics(1001, cb));
         assertEquals("【用法用量】", manuals.data.get(1).contentName);
         DrugBarcodeListEntity barcodes = call(cb -> api.getBarcodes(1001, cb));
-        assertEquals(2, barcodes.data.size());
+        assertEquals("6901234560022", barcodes.data.get(1).barCode);
         Map<String, Object> numbers = call(cb -> api.getApprovalNumbers(1001, cb));
         assertEquals("ok", numbers.get("rsStatus"));
 

@@ -8,12 +8,16 @@ import android.app.Dialog;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.google.zxing.oned.EAN13Writer;
 import com.tortenix.medalert.R;
+import com.tortenix.medalert.cache.DrugBarcodeManager;
+import com.tortenix.medalert.cache.entity.DrugBarcode;
+import com.tortenix.medalert.controller.DrugBoxController;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.activity.search.CaptureActivity;
 import com.tortenix.medalert.ui.event.TextPair;
@@ -27,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J17: barcodes read from camera preview frames. */
+/** J17: barcodes read from camera preview frames: one, several or no drug on the server, the local pairing. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest extends SearchTest {
 
@@ -91,6 +95,38 @@ public class CaptureTest extends SearchTest {
         assertTrue(shadowOf(CameraManager.get().getCamera()).isPreviewing());
         showToCamera(a, ean13("6901234560015"));
         nextDetailIs("1001");
+    }
+
+    @Test
+    public void aCodeTheServerDoesNotKnowIsConfirmedFromTheLocalPairing() throws Exception {
+        DrugBarcode pairing = new DrugBarcode();
+        pairing.sfdaId = 1004;
+        pairing.approvalNumber = "国药准字H20051004";
+        pairing.barcode = "6900000000106";
+        new DrugBarcodeManager(context).saveOrUpdate(pairing);
+        CaptureActivity a = scanner(null);
+        showToCamera(a, ean13("6900000000106"));
+        Wait.until(() -> shadowOf(context).getLatestPopupWindow() != null);
+        OtherScreensTest.popup().findViewById(R.id.tv_confirm).performClick();
+        Wait.until(() -> shadowOf(context).getLatestPopupWindow().getContentView().findViewById(R.id.tv_yes) != null);
+        OtherScreensTest.popup().findViewById(R.id.tv_yes).performClick();
+        nextDetailIs("1004");
+    }
+
+    @Test
+    public void aCodeOfSeveralDrugsLetsTheUserChoose() throws Exception {
+        int[] saved = {0};
+        for (String no : new String[] {"国药准字H20051004", "国药准字H20051005"}) {
+            new DrugBoxController().saveBoxV2(no, "6900000000205", "", 888888L, r -> saved[0]++);
+        }
+        Wait.until(() -> saved[0] == 2);
+        CaptureActivity a = scanner(null);
+        showToCamera(a, ean13("6900000000205"));
+        Wait.until(() -> shadowOf(context).getLatestPopupWindow() != null);
+        ListView drugs = (ListView) OtherScreensTest.popup().findViewById(R.id.ll_list);
+        assertEquals(2, drugs.getAdapter().getCount());
+        clickRow(drugs, 1);
+        nextDetailIs("1005");
     }
 
     @Test

@@ -2,19 +2,23 @@ package com.tortenix.medalert.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.cache.DrugCollectionManager;
+import com.tortenix.medalert.entity.DrugSFDAInfoMobileEntity;
 import com.tortenix.medalert.entity.DrugSearchSolrDocumentEntity;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.activity.login.LoginActivity;
+import com.tortenix.medalert.ui.activity.photo.InputDrugBarcodeActivity;
 import com.tortenix.medalert.ui.activity.search.AdrDetailActivity;
 import com.tortenix.medalert.ui.activity.search.AdrListActivity;
 import com.tortenix.medalert.ui.activity.search.ApprovalNumberInfoActivity;
@@ -31,14 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15 drug detail, J16 ADR article and vote, AdrListActivity. */
+/** J15 drug detail (barcodes, upload, similar names), J16 ADR article and vote, AdrListActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest extends SearchTest {
 
-    /** The detail as the result list opens it for 阿莫仙 (1001). */
+    /** The detail as the result list opens it for 康元阿莫 (1001). */
     ResultDetailActivity detail() {
         ResultDetailActivity a = start(ResultDetailActivity.class, intent(ResultDetailActivity.class,
-                "drugSfdaId", "1001", "approvalNumber", "国药准字H20051001", "tradeName", "阿莫仙",
+                "drugSfdaId", "1001", "approvalNumber", "国药准字H20051001", "tradeName", "康元阿莫",
                 "productNameCn", "阿莫西林胶囊", "manufacturer", "康元制药有限公司", "drugIndication", "",
                 "dosageForm", "胶囊剂", "specifications", "0.25g"));
         Wait.until(() -> "(2)".equals(text(a, R.id.tv_similar_drug)));
@@ -63,7 +67,7 @@ public class DetailTest extends SearchTest {
     @Test
     public void detailShowsTheDrugItsPicturesManualAndOpensItsLinks() {
         ResultDetailActivity a = detail();
-        assertEquals("阿莫仙", text(a, R.id.tv_result_pname));
+        assertEquals("康元阿莫", text(a, R.id.tv_result_pname));
         Wait.until(() -> a.findViewById(R.id.iv_manual_green_line).getVisibility() == View.VISIBLE);
         assertEquals("2", text(a, R.id.tv_result_total_page));
         click(a, R.id.iv_approval_number);
@@ -110,6 +114,26 @@ public class DetailTest extends SearchTest {
         assertTrue(login.isShowing());
         login.findViewById(R.id.btn_right).performClick();
         next(LoginActivity.class);
+    }
+
+    @Test
+    public void barcodesLeadToTheUploadAndSimilarNamesOpenTheDrawer() {
+        ResultDetailActivity a = detail();
+        click(a, R.id.rl_barcode);
+        Wait.until(() -> shadowOf(context).getLatestPopupWindow() != null);
+        View barcodes = OtherScreensTest.popup();
+        assertTrue(((ListView) barcodes.findViewById(R.id.ll_list)).getAdapter().getCount() >= 2);
+        barcodes.findViewById(R.id.tv_submit).performClick();
+        DrugSFDAInfoMobileEntity upload = (DrugSFDAInfoMobileEntity) next(InputDrugBarcodeActivity.class)
+                .getSerializableExtra("entity");
+        assertEquals("国药准字H20051001", upload.approvalNumber);
+
+        click(a, R.id.rl_similar);
+        Wait.until(() -> a.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.id_view_pager + ":1") != null);
+        ListView trades = (ListView) a.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.id_view_pager + ":1").getView().findViewById(android.R.id.list);
+        assertEquals(List.of("康元阿莫", "再安林"), List.of(trades.getAdapter().getItem(0), trades.getAdapter().getItem(1)));
     }
 
     @Test

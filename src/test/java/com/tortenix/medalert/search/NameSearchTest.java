@@ -72,7 +72,7 @@ public class NameSearchTest extends SearchTest {
     }
 
     @Test
-    public void indicationSearchOpensOneGroupAtATimeAndSearchesAChild() {
+    public void indicationSearchOpensOneGroupAtATimeAndSearchesAChildOrTypedText() {
         SearchBySYZListActivity a = start(SearchBySYZListActivity.class,
                 intent(SearchBySYZListActivity.class, "searchType", 1));
         ExpandableListView lv = (ExpandableListView) a.findViewById(R.id.main_expandablelistview);
@@ -90,6 +90,10 @@ public class NameSearchTest extends SearchTest {
         assertEquals("头痛", list.getStringExtra("keyword"));
         ResultListActivity results = start(ResultListActivity.class, list);
         Wait.until(() -> list(results, R.id.list_view).getAdapter().getCount() == 2);
+
+        ((EditText) a.findViewById(R.id.edit_text)).setText("咳嗽");
+        click(a, R.id.rl_title_bar_right);
+        assertEquals("咳嗽", next(ResultListActivity.class).getStringExtra("keyword"));
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,6 +21,7 @@ import com.tortenix.medalert.entity.ManualListEntity;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.activity.search.ApprovalNumberActivity;
 import com.tortenix.medalert.ui.activity.search.DrugManualActivity;
+import com.tortenix.medalert.ui.activity.search.GranzhuFuwuHaoWebViewActivity;
 import com.tortenix.medalert.ui.activity.search.ManufacturerDrugListActivity;
 import com.tortenix.medalert.ui.activity.search.ResultWebViewActivity;
 
@@ -39,18 +42,22 @@ public class OtherScreensTest extends SearchTest {
     }
 
     @Test
-    public void approvalNumberKeypadSearchSavesTheScannedBarcodeAndOpensTheDetail() {
+    public void approvalNumberKeypadSearchChoosesSavesTheScannedBarcodeAndOpensTheDetail() {
         ApprovalNumberActivity a = start(ApprovalNumberActivity.class,
                 intent(ApprovalNumberActivity.class, "barCode", "6909999990001"));
         click(a, R.id.et_f_photo_approval_number);
         View keypad = popup();
         for (int id : new int[] {R.id.btn_name1, R.id.btn_name5, R.id.btn_name13, R.id.btn_name21,
                 R.id.btn_name21, R.id.btn_name16, R.id.btn_name12, R.id.btn_name21, R.id.btn_name21,
-                R.id.btn_name20, R.id.btn_backspace, R.id.btn_name12}) {
+                R.id.btn_name20, R.id.btn_backspace}) {
             keypad.findViewById(id).performClick();
         }
-        assertEquals("国药准字H20051001", ((EditText) a.findViewById(R.id.et_f_photo_approval_number)).getText().toString());
+        assertEquals("国药准字H2005100", ((EditText) a.findViewById(R.id.et_f_photo_approval_number)).getText().toString());
         keypad.findViewById(R.id.btn_search).performClick();
+        Wait.until(() -> shadowOf(context).getLatestPopupWindow().getContentView() != keypad);
+        ListView matches = (ListView) popup().findViewById(R.id.ll_list);
+        assertEquals(5, matches.getAdapter().getCount());
+        clickRow(matches, 0);
         nextDetailIs("1001");
         assertEquals(Integer.valueOf(1001), new DrugBarcodeManager(a).queryByBarcode("6909999990001").get(0).sfdaId);
     }
@@ -69,11 +76,17 @@ public class OtherScreensTest extends SearchTest {
     }
 
     @Test
-    public void articlePageSharesToWechat() {
+    public void articlePagesShareToWechat() {
+        articlePageSharesToWechat(ResultWebViewActivity.class);
+        articlePageSharesToWechat(GranzhuFuwuHaoWebViewActivity.class);
+    }
+
+    void articlePageSharesToWechat(Class<? extends Activity> page) {
         WXAPIFactory.installed = true;
-        ResultWebViewActivity a = start(ResultWebViewActivity.class, intent(ResultWebViewActivity.class,
-                "appurl", "http://127.0.0.1:18765/article/1", "wechatShareUrl", "http://example.org/a/1",
+        Activity a = start(page, intent(page,
+                "appurl", "http://example.org/article/1", "wechatShareUrl", "http://example.org/a/1",
                 "title", "用药提醒", "shareSummary", "摘要"));
+        assertEquals("http://example.org/article/1", shadowOf((WebView) a.findViewById(R.id.wv_drug_info)).getLastLoadedUrl());
         click(a, R.id.iv_wechatshare_right);
         clickRow((ListView) popup().findViewById(R.id.ll_list), 1);
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;

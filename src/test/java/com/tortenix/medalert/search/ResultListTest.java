@@ -1,6 +1,7 @@
 package com.tortenix.medalert.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -10,9 +11,12 @@ import android.widget.ListView;
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.entity.DrugSearchSolrDocumentEntity;
 import com.tortenix.medalert.testutil.Wait;
+import com.tortenix.medalert.ui.activity.search.CaptureActivity;
 import com.tortenix.medalert.ui.activity.search.ResultListActivity;
 import com.tortenix.medalert.ui.activity.search.ResultListTabActivity;
 import com.tortenix.medalert.ui.activity.search.ResultListTabListActivity;
+import com.tortenix.medalert.ui.activity.search.SearchByYPMListActivity;
+import com.tortenix.medalert.ui.event.ShowEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +38,7 @@ public class ResultListTest extends SearchTest {
     }
 
     @Test
-    public void resultListPagesToTheEndAndOpensTheDetail() {
+    public void resultListPagesToTheEndAndOpensTheDetailTheScannerAndTheSearchBox() {
         ResultListActivity a = start(ResultListActivity.class,
                 intent(ResultListActivity.class, "searchFlg", "1", "keyword", "阿莫西林"));
         ListView rows = list(a, R.id.list_view);
@@ -45,6 +49,11 @@ public class ResultListTest extends SearchTest {
         assertEquals(3, rows.getAdapter().getCount());
         clickRow(rows, 1);
         nextDetailIs("1001");
+        click(a, R.id.rl_title_bar_right);
+        next(CaptureActivity.class);
+        click(a, R.id.edit_text);
+        assertEquals(2, next(SearchByYPMListActivity.class).getIntExtra("searchType", 0));
+        assertTrue(events.stream().anyMatch(e -> e instanceof ShowEvent));
     }
 
     @Test

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import com.tortenix.medalert.controller.UserController;
 import com.tortenix.medalert.prefs.EaMobilePrefs;
 import com.tortenix.medalert.stubserver.StubServer;
+import com.tortenix.medalert.testutil.ScreenTest;
 import com.tortenix.medalert.testutil.Wait;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,32 +31,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Screens started by intent against the stub server, clicks, the bus. */
-public abstract class SearchTest {
+public abstract class SearchTest extends ScreenTest {
     static StubServer server;
     final Application context = RuntimeEnvironment.getApplication();
     final EaMobilePrefs app = EaMobilePrefs.getInstance();
-    final List<Object> events = new ArrayList<>();
-    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUpServer() {
         server = StubServer.start();
-        app.logout();
         EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDownScreens() {
-        EventBus.getDefault().unregister(this);
-        for (ActivityController<?> c : started) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-    }
-
-    public void onEvent(Object event) {
-        events.add(event);
     }
 
     /** Starts the screen with the intent as the system hands it over (through a Parcel). */

@@ -44,8 +44,10 @@ public class StartTest {
     public void launchRegistersDeviceAndOpensGuideFirstThenMain() {
         StubServer.start();
         prefs.saveDtoken(null);
+        prefs.saveOssAccessKey(null);
         prefs.saveFirstStartApp(true);
         assertEquals(GuideActivity.class.getName(), launch());
+        Wait.until(() -> "STUBACCESSKEYID01".equals(prefs.getOssAccessKey()));
 
         prefs.saveDtoken(null);
         prefs.saveFirstStartApp(false);

@@ -1,3 +1,4 @@
+// Stand-in for the AMap 2D SDK's POI overlay: one marker (title, snippet) per POI.
 package com.amap.api.maps2d.a;
 
 import com.amap.api.maps2d.AMap;
@@ -11,7 +12,6 @@ import com.amap.api.services.core.PoiItem;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the AMap 2D SDK's POI overlay: one marker (title, snippet) per POI. */
 public class a {
     private final AMap map;
     private final List<PoiItem> pois;

@@ -1,8 +1,8 @@
+// Stand-in for the AMap 2D SDK's Marker: a point with title and snippet, kept in its map's marker list.
 package com.amap.api.maps2d.model;
 
 import com.amap.api.maps2d.AMap;
 
-/** Stand-in for the AMap 2D SDK's Marker: a point with title and snippet, kept in its map's marker list. */
 public class Marker {
     private final AMap map;
     private LatLng position;

@@ -1,10 +1,10 @@
+// Stand-in for AMap's POI search result: the query and one page of POIs.
 package com.amap.api.services.b;
 
 import com.amap.api.services.core.PoiItem;
 
 import java.util.List;
 
-/** Stand-in for AMap's POI search result: the query and one page of POIs. */
 public class a {
     private final e query;
     private final List<PoiItem> pois;

@@ -1,3 +1,4 @@
+// Stand-in for AMap's POI search: searches the local place table and answers on the main thread, a page at a time.
 package com.amap.api.services.b;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import com.amap.api.services.core.Places;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for AMap's POI search: searches the local place table and answers on the main thread, a page at a time. */
 public class b {
     private final e query;
     private d listener;

@@ -1,8 +1,8 @@
+// Stand-in for AMap's POI search bound: a circle around a centre, optionally sorted by distance.
 package com.amap.api.services.b;
 
 import com.amap.api.services.core.LatLonPoint;
 
-/** Stand-in for AMap's POI search bound: a circle around a centre, optionally sorted by distance. */
 public class f {
     final LatLonPoint centre;
     final int radius;

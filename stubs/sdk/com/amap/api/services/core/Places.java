@@ -1,3 +1,7 @@
+/*
+ * Stands in for the place data behind AMap's online POI search and reverse geocoding: a small table of places
+ * (all in 浙江省杭州市), searched by keyword and type around a point, and the nearest one's address.
+ */
 package com.amap.api.services.core;
 
 import java.util.ArrayList;
@@ -5,10 +9,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-/**
- * Stands in for the place data behind AMap's online POI search and reverse geocoding: a small table of places
- * (all in 浙江省杭州市), searched by keyword and type around a point, and the nearest one's address.
- */
 public final class Places {
 
     private static final String PROVINCE = "浙江省";

@@ -1,3 +1,4 @@
+// Stand-in for AMap's GeocodeSearch: reverse geocoding gives the nearest known place's address, on the main thread.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.os.Looper;
 
 import com.amap.api.services.core.Places;
 
-/** Stand-in for AMap's GeocodeSearch: reverse geocoding gives the nearest known place's address, on the main thread. */
 public class GeocodeSearch {
     private d listener;
 

@@ -1,8 +1,8 @@
+// Stand-in for AMap's RegeocodeQuery: a point (its range and coordinate type are not needed here).
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
 
-/** Stand-in for AMap's RegeocodeQuery: a point (its range and coordinate type are not needed here). */
 public class RegeocodeQuery {
     final LatLonPoint point;
 

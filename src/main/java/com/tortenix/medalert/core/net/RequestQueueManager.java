@@ -10,7 +10,6 @@ import com.android.volley.toolbox.Volley;
 
 public class RequestQueueManager {
     private RequestQueue queue;
-    private MainApp queueApp;
 
     RequestQueueManager() {
 
@@ -35,12 +34,9 @@ public class RequestQueueManager {
     }
 
     public RequestQueue getQueue() {
-        // The queue is created on first use with the MainApp context, and anew for a new MainApp
-        // (under Robolectric each test has one; a request whose delivery was dropped with the old
-        // main looper never finishes and would hold back every later request with its URL).
-        if (this.queue == null || this.queueApp != MainApp.getInstance()) {
-            this.queueApp = MainApp.getInstance();
-            this.queue = Volley.newRequestQueue(this.queueApp);
+        // The queue is created on first use with the MainApp context.
+        if (this.queue == null) {
+            this.queue = Volley.newRequestQueue(MainApp.getInstance());
         }
         return this.queue;
     }

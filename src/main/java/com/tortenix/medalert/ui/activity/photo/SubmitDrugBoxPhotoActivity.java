@@ -100,7 +100,7 @@ public class SubmitDrugBoxPhotoActivity extends BaseActivity {
 		photoSlots[1].submitButton = (Button) findViewById(R.id.btn_drugbox_2_remake);
 		photoSlots[1].cancelButton = (Button) findViewById(R.id.btn_drugbox_2_upload);
 		photoSlots[1].progressBar = (ProgressBar) findViewById(R.id.pb_drugbox_2_progress);
-		photoSlots[1].photoFile = FileUtils.getOtherFile(String.valueOf(System.currentTimeMillis()) + ".jpg");
+		photoSlots[1].photoFile = FileUtils.getOtherFile(String.valueOf(System.currentTimeMillis()) + "_2.jpg");
 		photoSlots[1].uploading = false;
 		photoSlots[1].selected = false;
 		photoSlots[1].hasPhoto = false;

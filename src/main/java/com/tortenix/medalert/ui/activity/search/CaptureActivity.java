@@ -140,7 +140,7 @@ public class CaptureActivity extends BaseQrCodeActivity implements SurfaceHolder
 			// Install the callback and wait for surfaceCreated() to init the
 			// camera.
 			surfaceHolder.addCallback(this);
-			surfaceHolder.setType(3); // SURFACE_TYPE_PUSH_BUFFER, not in the current SDK (ignored since API 11)
+			surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 
 		playBeep = true;

@@ -22,7 +22,7 @@ class CaptureConfirmClickListener implements View.OnClickListener {
     this.activity.drugInfoPopup.dismiss();
     switch(view.getId()) {
       case R.id.tv_no:
-        // Declining records the barcode as unmatched before closing.
+        // Declining drops the local pairing of this barcode before closing.
         this.activity.localDrugDb.deleteByBarcode(this.barCode);
         this.activity.finish();
         break;

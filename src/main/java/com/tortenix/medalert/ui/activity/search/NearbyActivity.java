@@ -333,7 +333,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
-        // Pausing also stops location updates through a(). onResume does not restart them itself.
+        // Pausing also stops location updates through deactivate(). onResume does not restart them itself.
         mapView.d();
         deactivate();
     }

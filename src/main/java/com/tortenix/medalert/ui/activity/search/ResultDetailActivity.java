@@ -98,7 +98,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
     //厂家名文本框*/
     private TextView factoryText;
     //批准文号文本框
-    TextView approvalNumberText;
+    private TextView approvalNumberText;
     /**
      * fromApprovalNumberText*/
     TextView fromApprovalNumberText;

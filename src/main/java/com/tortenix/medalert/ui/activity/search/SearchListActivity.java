@@ -172,7 +172,7 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
 
     public static void postChildClick(final ExpandableListView listView, final int groupPos, final View v) {
         // The Handler binds to the calling thread's Looper, so this must be called from a Looper
-        // thread, usually the UI thread. The click then runs after the current message finishes.
+        // thread, usually the UI thread. The scroll then runs after the current message finishes.
         new Handler().post(new ExpandScrollRunnable(listView, groupPos, v));
     }
 
