@@ -5,46 +5,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-
 
 import com.tortenix.medalert.R;
-import com.tortenix.medalert.controller.UserController;
-import com.tortenix.medalert.prefs.EaMobilePrefs;
-import com.tortenix.medalert.stubserver.StubServer;
 import com.tortenix.medalert.testutil.ScreenTest;
-import com.tortenix.medalert.testutil.Wait;
+import com.tortenix.medalert.testutil.Views;
 import com.tortenix.medalert.ui.lib.simplecropimage.CropImageActivity;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Helpers shared by the account tests: the stub server, screens started by intent, clicks, the bus. */
+/** Helpers shared by the account tests: external storage and the media scanner, WeChat answers, pictures. */
 public abstract class AccountTest extends ScreenTest {
-    static StubServer server;
-    final EaMobilePrefs app = EaMobilePrefs.getInstance();
 
     @Before
-    public void setUpServer() {
-        server = StubServer.start();
+    public void setUpStorage() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
-        EventBus.getDefault().register(this);
     }
 
     /** The system's media scanner, which a camera intent's file output goes through: it keeps the file. */
@@ -81,37 +65,6 @@ public abstract class AccountTest extends ScreenTest {
         }
     }
 
-    static String newPhone() {
-        return "13" + String.format("%09d", System.nanoTime() % 1000000000L);
-    }
-
-    <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? new Intent() : intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    /** The next screen the app started, itself started with its intent. */
-    Activity startNext(Class<? extends Activity> expected) {
-        return start(expected, startNextIntent(expected));
-    }
-
-    static Intent startNextIntent(Class<? extends Activity> expected) {
-        Intent[] next = new Intent[1];
-        Wait.until(() -> (next[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    /** Signs in a new user through the controller; returns its phone. */
-    String signedIn(String password) {
-        String phone = newPhone();
-        server.addUser(phone, password);
-        new UserController().requestLogin(phone, password, r -> { });
-        Wait.until(() -> app.getUserId() > 0 && phone.equals(app.getUserPhone()));
-        return phone;
-    }
-
     /** WXEntryActivity started with the answer WeChat sends to the last auth request (no code: the user cancelled). */
     static void wechatAnswer(String code) {
         com.tencent.mm.sdk.modelmsg.SendAuth.Req req =
@@ -121,50 +74,11 @@ public abstract class AccountTest extends ScreenTest {
         Robolectric.buildActivity(com.tortenix.medalert.wxapi.WXEntryActivity.class, answer).setup();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Taps the left (false) or right (true) button of the last DialogFactory dialog. */
-    static String dialogButton(boolean right) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        String msg = ((TextView) d.findViewById(R.id.tv_title)).getText().toString();
-        d.findViewById(right ? R.id.btn_right : R.id.btn_left).performClick();
-        return msg;
-    }
-
     /** Taps the entry titled title in the last action sheet. */
     static void sheet(String title) {
-        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title);
+        View v = Views.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title);
         assertNotNull(title, v);
         v.performClick();
-    }
-
-    private static View find(View v, String title) {
-        if (v instanceof TextView && title.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), title);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     static void writePicture(File file) throws Exception {

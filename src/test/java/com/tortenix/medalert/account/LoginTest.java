@@ -1,5 +1,6 @@
 package com.tortenix.medalert.account;
 
+import static com.tortenix.medalert.testutil.Users.newPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,15 @@ public class LoginTest extends AccountTest {
         type(a, R.id.et_login_pwd, password);
         click(a, R.id.btn_login);
         return a;
+    }
+
+    /** Asks for a code for phone on a (reset or binding) screen, types it and the new password. */
+    private static void codeAndPassword(android.app.Activity a, String phone, String password) {
+        type(a, R.id.et_login_account, phone);
+        click(a, R.id.btn_login_verify);
+        Wait.until(() -> "验证码已经发送,请注意查收".equals(toast()));
+        type(a, R.id.et_login_verify, server.lastCode(phone));
+        type(a, R.id.et_login_pwd, password);
     }
 
     @Test
@@ -88,7 +98,7 @@ public class LoginTest extends AccountTest {
         String phone = newPhone();
         RegisterActivity a = start(RegisterActivity.class, null);
         click(a, R.id.tv_login_agreement);
-        AgreementActivity terms = (AgreementActivity) startNext(AgreementActivity.class);
+        AgreementActivity terms = startNext(AgreementActivity.class);
         assertEquals("用户协议", text(terms, R.id.tv_title_bar_right));
         assertEquals("http://www.drugalert.example/userRegist/privacyPolicy/content.html",
                 shadowOf((WebView) terms.findViewById(R.id.wv_webview)).getLastLoadedUrl());
@@ -129,11 +139,7 @@ public class LoginTest extends AccountTest {
         String phone = newPhone();
         server.addUser(phone, "oldpass1");
         ResetPwdActivity a = start(ResetPwdActivity.class, null);
-        type(a, R.id.et_login_account, phone);
-        click(a, R.id.btn_login_verify);
-        Wait.until(() -> "验证码已经发送,请注意查收".equals(toast()));
-        type(a, R.id.et_login_verify, server.lastCode(phone));
-        type(a, R.id.et_login_pwd, "newpass1");
+        codeAndPassword(a, phone, "newpass1");
         click(a, R.id.btn_register);
         Wait.until(a::isFinishing);
         assertEquals("修改成功", toast());
@@ -152,13 +158,9 @@ public class LoginTest extends AccountTest {
         Wait.until(() -> me.findViewById(R.id.btn_me_phone_number_binding).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, me.findViewById(R.id.rl_me_password).getVisibility());
         click(me, R.id.btn_me_phone_number_binding);
-        PhoneBindingActivity a = (PhoneBindingActivity) startNext(PhoneBindingActivity.class);
+        PhoneBindingActivity a = startNext(PhoneBindingActivity.class);
         String phone = newPhone();
-        type(a, R.id.et_login_account, phone);
-        click(a, R.id.btn_login_verify);
-        Wait.until(() -> "验证码已经发送,请注意查收".equals(toast()));
-        type(a, R.id.et_login_verify, server.lastCode(phone));
-        type(a, R.id.et_login_pwd, "secret1");
+        codeAndPassword(a, phone, "secret1");
         click(a, R.id.btn_binding_check);
         Wait.until(a::isFinishing);
         assertEquals("绑定成功", toast());

@@ -1,12 +1,11 @@
 package com.tortenix.medalert.account;
 
+import static com.tortenix.medalert.testutil.Views.pullFromEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import com.tortenix.medalert.cache.DrugCollectionManager;
 import com.tortenix.medalert.controller.DrugBoxController;
 import com.tortenix.medalert.entity.DrugBoxEntity;
 import com.tortenix.medalert.entity.DrugSearchSolrDocumentEntity;
+import com.tortenix.medalert.testutil.Users;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.activity.me.FeedbackActivity;
 import com.tortenix.medalert.ui.activity.me.FeedbackListActivity;
@@ -44,7 +44,7 @@ public class MeListsTest extends AccountTest {
 
     @Test
     public void feedbackIsSentWithAndWithoutPhotoListedAndShown() throws Exception {
-        signedIn("secret1");
+        Users.signIn();
         FeedbackActivity plain = start(FeedbackActivity.class, null);
         click(plain, R.id.btn_feedback_submit);
         assertEquals("请输入您要反馈的意见", toast());
@@ -67,7 +67,7 @@ public class MeListsTest extends AccountTest {
         Wait.until(() -> list(listScreen).getAdapter().getCount() == 2);
         assertEquals("扫码有时失败", rowText(list(listScreen), 0, R.id.tv_feedback_content));
         list(listScreen).performItemClick(null, 0, 0);
-        FeedbackResultActivity result = (FeedbackResultActivity) startNext(FeedbackResultActivity.class);
+        FeedbackResultActivity result = startNext(FeedbackResultActivity.class);
         Wait.until(() -> text(result, R.id.tv_feedback_content).equals("扫码有时失败"));
         assertEquals(View.VISIBLE, result.findViewById(R.id.niv_feedback_photo).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.rl_feedback_answer).getVisibility());
@@ -75,7 +75,7 @@ public class MeListsTest extends AccountTest {
 
     @Test
     public void myUploadsPageByTen() {
-        signedIn("secret1");
+        Users.signIn();
         DrugBoxController boxes = new DrugBoxController();
         int[] saved = {0};
         for (int i = 0; i < 11; i++) {
@@ -88,18 +88,10 @@ public class MeListsTest extends AccountTest {
         Wait.until(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() == 10);
         assertEquals("审核中", rowText(list(a), 0, R.id.tv_my_contribution_state));
         assertEquals(View.GONE, a.findViewById(R.id.rl_no_record).getVisibility());
-        pullFromEnd(a);
+        pullFromEnd(a.findViewById(R.id.list_view));
         Wait.until(() -> list(a).getAdapter().getCount() == 11);
-        pullFromEnd(a);
+        pullFromEnd(a.findViewById(R.id.list_view));
         Wait.until(() -> "已经到最后了".equals(toast()));
-    }
-
-    private static void pullFromEnd(android.app.Activity a) {
-        list(a).setSelection(list(a).getCount() - 1);
-        Wait.until(() -> list(a).getLastVisiblePosition() == list(a).getCount() - 1);
-        ViewGroup pull = a.findViewById(R.id.list_view);
-        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 
     @Test
@@ -116,7 +108,7 @@ public class MeListsTest extends AccountTest {
         MyFavoriteListActivity a = start(MyFavoriteListActivity.class, null);
         assertEquals("1", text(a, R.id.tv_favorite_count));
         list(a).performItemClick(null, 0, 0);
-        Intent detail = startNextIntent(ResultDetailActivity.class);
+        Intent detail = next(ResultDetailActivity.class);
         assertEquals("1001", detail.getStringExtra("drugSfdaId"));
         assertEquals("国药准字H20051001", detail.getStringExtra("approvalNumber"));
     }

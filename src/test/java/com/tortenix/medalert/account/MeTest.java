@@ -1,5 +1,6 @@
 package com.tortenix.medalert.account;
 
+import static com.tortenix.medalert.testutil.Views.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.controller.DeviceController;
+import com.tortenix.medalert.testutil.Users;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.activity.MainActivity;
 import com.tortenix.medalert.ui.activity.me.AboutActivity;
@@ -46,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -54,12 +55,6 @@ import java.util.List;
 /** J27-J29, J33-J35: the Me tab, profile, profile edits, points, QR share, about. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest extends AccountTest {
-
-    private static String latestDialog() {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        android.widget.TextView t = d == null ? null : d.findViewById(R.id.tv_title);
-        return t == null || !d.isShowing() ? "" : t.getText().toString();
-    }
 
     private static void drainStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -69,7 +64,7 @@ public class MeTest extends AccountTest {
 
     @Test
     public void meTabShowsTheUserOpensItsScreensAndTheQrShareAfterBindingWechat() {
-        String phone = signedIn("secret1");
+        String phone = Users.signIn();
         boolean[] device = {false};
         new DeviceController().registerDevice(r -> device[0] = true);
         Wait.until(() -> device[0]);
@@ -80,33 +75,31 @@ public class MeTest extends AccountTest {
         assertEquals("手机号：" + phone.substring(0, 3) + "****" + phone.substring(7), text(main, R.id.tv_me_phone_number));
 
         int[] rows = {R.id.rl_me_grxx, R.id.rl_me_wdjf, R.id.tv_me_scjl, R.id.tv_me_ypsc, R.id.tv_me_feedback, R.id.rl_me_about};
-        List<Class<?>> screens = Arrays.asList(MeActivity.class, MyPointActivity.class, MyUploadListActivity.class,
+        List<Class<? extends Activity>> screens = Arrays.asList(MeActivity.class, MyPointActivity.class, MyUploadListActivity.class,
                 MyFavoriteListActivity.class, FeedbackListActivity.class, AboutActivity.class);
         drainStarted();
         for (int i = 0; i < rows.length; i++) {
             click(main, rows[i]);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(screens.get(i).getName(), next.getComponent().getClassName());
+            next(screens.get(i));
         }
 
         WXAPIFactory.installed = true;
         click(main, R.id.rl_me_wydy);
-        Wait.until(() -> latestDialog().startsWith("需要绑定微信账号"));
+        Wait.until(() -> dialogMessage().startsWith("需要绑定微信账号"));
         dialogButton(true);
         wechatAnswer("me-" + System.nanoTime());
         Wait.until(() -> "绑定成功".equals(toast()));
-        Intent qrIntent = startNextIntent(CreateQrCodeActivity.class);
+        Intent qrIntent = next(CreateQrCodeActivity.class);
         assertTrue(qrIntent.getStringExtra("url").startsWith("http://app-share.example/s/"));
         Activity qr = start(CreateQrCodeActivity.class, qrIntent);
         assertTrue(text(qr, R.id.tv_wydy_user_name).startsWith("我是 微信用户"));
 
         click(qr, R.id.btn_chakan_hongbaojilu);
-        Intent redPackets = startNextIntent(DaiYanDetailWebViewActivity.class);
+        Intent redPackets = next(DaiYanDetailWebViewActivity.class);
         assertEquals("我的代言", redPackets.getStringExtra("strTopBarTitle"));
         assertTrue(redPackets.getStringExtra("strUrl").contains("token=" + qrIntent.getStringExtra("strUrlParameter") + "&"));
         click(qr, R.id.iv_wechatshare_right);
-        ListView shareTo = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ll_list);
+        ListView shareTo = popup().findViewById(R.id.ll_list);
         shareTo.performItemClick(null, 0, 0);
         SendMessageToWX.Req shot = (SendMessageToWX.Req) WXAPIFactory.lastReq;
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, shot.scene);
@@ -116,7 +109,7 @@ public class MeTest extends AccountTest {
 
     @Test
     public void profileShowsTheUserChangesTheAvatarAndLogsOut() throws Exception {
-        String phone = signedIn("secret1");
+        String phone = Users.signIn();
         MeActivity me = start(MeActivity.class, null);
         Wait.until(() -> text(me, R.id.tv_me_user_name).equals("用户" + phone.substring(7)));
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(me, R.id.tv_me_phone_number));
@@ -147,53 +140,45 @@ public class MeTest extends AccountTest {
         assertTrue(events.stream().anyMatch(e -> e instanceof LogoutEvent));
     }
 
+    /** Sets the field of an edit screen to value and submits. */
+    private static void submit(Activity a, int field, String value) {
+        type(a, field, value);
+        click(a, R.id.btn_submit);
+    }
+
     @Test
-    public void nameAndMailChangesReachTheServer() {
-        signedIn("secret1");
+    public void profileEditsReachTheServer() {
+        Users.signIn();
         ChangeAccountActivity name = start(ChangeAccountActivity.class, null);
-        type(name, R.id.et_login_account, "小明");
-        click(name, R.id.btn_submit);
+        submit(name, R.id.et_login_account, "小明");
         Wait.until(name::isFinishing);
         assertEquals("小明", app.getUserName());
 
         ChangeMailAddressActivity mail = start(ChangeMailAddressActivity.class, null);
-        type(mail, R.id.et_change_mail_address_content, "ming@@example");
-        click(mail, R.id.btn_submit);
+        submit(mail, R.id.et_change_mail_address_content, "ming@@example");
         assertEquals("邮箱地址的格式不正确，请重新输入", toast());
-        type(mail, R.id.et_change_mail_address_content, "abcdefghijklmnopqrstu@example.com");
-        click(mail, R.id.btn_submit);
+        submit(mail, R.id.et_change_mail_address_content, "abcdefghijklmnopqrstu@example.com");
         assertEquals("邮箱地址@前的字符长度不能超过20位，请核对后重新输入", toast());
-        type(mail, R.id.et_change_mail_address_content, "ming@example.com");
-        click(mail, R.id.btn_submit);
+        submit(mail, R.id.et_change_mail_address_content, "ming@example.com");
         Wait.until(mail::isFinishing);
         assertEquals("ming@example.com", app.getEmail());
         assertTrue(events.stream().anyMatch(e -> e instanceof LoginSuccessEvent));
-    }
 
-    @Test
-    public void otherEditsWorkWhenStartedByIntent() {
-        signedIn("secret1");
         ChangeGoodAtActivity goodAt = start(ChangeGoodAtActivity.class, null);
-        type(goodAt, R.id.et_login_account, "儿科");
-        click(goodAt, R.id.btn_submit);
+        submit(goodAt, R.id.et_login_account, "儿科");
         Wait.until(goodAt::isFinishing);
         assertEquals("修改成功", toast());
-
         ChangeRealNameActivity realName = start(ChangeRealNameActivity.class, null);
-        type(realName, R.id.et_login_account, "王小明");
-        click(realName, R.id.btn_submit);
+        submit(realName, R.id.et_login_account, "王小明");
         assertTrue(realName.isFinishing());
 
         ChangeExchangePointActivity points = start(ChangeExchangePointActivity.class,
                 new Intent().putExtra("convertiblePoint", 100));
-        type(points, R.id.et_login_account, "5a");
-        click(points, R.id.btn_submit);
+        submit(points, R.id.et_login_account, "5a");
         assertEquals("请您输入数字", toast());
-        type(points, R.id.et_login_account, "150");
-        click(points, R.id.btn_submit);
+        submit(points, R.id.et_login_account, "150");
         assertEquals("您最多可以兑换的积分有100分", toast());
-        type(points, R.id.et_login_account, "50");
-        click(points, R.id.btn_submit);
+        submit(points, R.id.et_login_account, "50");
         assertTrue(points.isFinishing());
         assertTrue(events.stream().anyMatch(e -> e instanceof UserHolder && "王小明".equals(((UserHolder) e).user.payName)));
         assertTrue(events.stream().anyMatch(e -> e instanceof UserHolder && "50".equals(((UserHolder) e).user.point)));
@@ -201,7 +186,7 @@ public class MeTest extends AccountTest {
 
     @Test
     public void pointsShowTheServerTotals() {
-        signedIn("secret1");
+        Users.signIn();
         MyPointActivity a = start(MyPointActivity.class, null);
         Wait.until(() -> text(a, R.id.tv_my_experience_total_point).equals("10"));
         assertEquals("1", text(a, R.id.tv_me_level));
@@ -222,7 +207,7 @@ public class MeTest extends AccountTest {
         assertEquals(url, new QRCodeReader().decode(bin).getText());
 
         click(a, R.id.btn_chakan_huodongxiangqing);
-        DaiYanDetailWebViewActivity web = (DaiYanDetailWebViewActivity) startNext(DaiYanDetailWebViewActivity.class);
+        DaiYanDetailWebViewActivity web = startNext(DaiYanDetailWebViewActivity.class);
         assertEquals("活动详情", text(web, R.id.tv_title_bar_right));
     }
 
@@ -232,7 +217,7 @@ public class MeTest extends AccountTest {
         assertEquals("当前版本：1.0", text(a, R.id.tv_version));
         Wait.until(() -> text(a, R.id.tv_title_bar_right).equals("新用户您好！"));
         click(a, R.id.btn_check_update);
-        Wait.until(() -> latestDialog().startsWith("1. 药品搜索更快"));
+        Wait.until(() -> dialogMessage().startsWith("1. 药品搜索更快"));
         assertTrue(app.getNewVersionUrl().endsWith("apk/medalert-30.apk"));
         assertFalse(a.isFinishing());
     }

@@ -1,20 +1,20 @@
 package com.tortenix.medalert.account;
 
+import static com.tortenix.medalert.testutil.Views.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.cache.DrugBarcodeManager;
 import com.tortenix.medalert.cache.entity.DrugBarcode;
 import com.tortenix.medalert.entity.DrugSFDAInfoMobileEntity;
+import com.tortenix.medalert.testutil.Users;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.activity.photo.InputDrugBarcodeActivity;
 import com.tortenix.medalert.ui.activity.photo.PreviewDrugBoxPhotoActivity;
@@ -28,7 +28,6 @@ import de.greenrobot.event.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -55,7 +54,7 @@ public class PhotoTest extends AccountTest {
 
     @Test
     public void barcodeInputChecksTheCodeAndGoesOnToThePhotos() {
-        signedIn("secret1");
+        Users.signIn();
         InputDrugBarcodeActivity a = barcodeScreen();
         assertEquals("阿莫西林胶囊", text(a, R.id.tv_box_detail_product_name_cn));
         type(a, R.id.et_box_detail_bar_code, "690123456001");
@@ -69,7 +68,7 @@ public class PhotoTest extends AccountTest {
         type(a, R.id.et_box_detail_bar_code, code);
         click(a, R.id.btn_submit_barcode);
         Wait.until(a::isFinishing);
-        Intent photos = startNextIntent(SubmitDrugBoxPhotoActivity.class);
+        Intent photos = next(SubmitDrugBoxPhotoActivity.class);
         assertEquals(1001, photos.getIntExtra("sfdaId", -1));
         assertEquals(code, photos.getStringExtra("barCode"));
         assertTrue(photos.getIntExtra("drugBoxId", -1) > 0);
@@ -77,32 +76,27 @@ public class PhotoTest extends AccountTest {
         InputDrugBarcodeActivity known = barcodeScreen();
         type(known, R.id.et_box_detail_bar_code, "6901234560015");
         click(known, R.id.btn_submit_barcode);
-        Wait.until(() -> {
-            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.tv_title) != null;
-        });
+        Wait.until(() -> !dialogMessage().isEmpty());
         assertEquals("该条码的药盒照片已有记录\n您愿意上传照片吗？", dialogButton(false));
         Wait.until(known::isFinishing);
-        assertEquals("6901234560015", startNextIntent(SubmitDrugBoxPhotoActivity.class).getStringExtra("barCode"));
+        assertEquals("6901234560015", next(SubmitDrugBoxPhotoActivity.class).getStringExtra("barCode"));
     }
 
     @Test
     public void scannedBarcodeIsConfirmedIntoTheField() {
         InputDrugBarcodeActivity a = barcodeScreen();
         click(a, R.id.iv_box_detail_shy_qrcode_1);
-        assertEquals("barCode", startNextIntent(CaptureActivity.class).getStringExtra("resultType"));
+        assertEquals("barCode", next(CaptureActivity.class).getStringExtra("resultType"));
         TextPair scanned = new TextPair();
         scanned.first = "6901234560022";
         EventBus.getDefault().post(scanned);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.tv_confirm).performClick();
+        popup().findViewById(R.id.tv_confirm).performClick();
         assertEquals("6901234560022", text(a, R.id.et_box_detail_bar_code));
     }
 
     @Test
     public void photoSubmitUploadsAndSavesTheBoxPicture() throws Exception {
-        signedIn("secret1");
+        Users.signIn();
         String code = ean("691" + String.format("%09d", System.nanoTime() % 1000000000L));
         SubmitDrugBoxPhotoActivity a = start(SubmitDrugBoxPhotoActivity.class, new Intent().putExtra("sfdaId", 1001)
                 .putExtra("approvalNumber", "国药准字H20051001").putExtra("barCode", code).putExtra("drugBoxId", -9));
@@ -114,13 +108,13 @@ public class PhotoTest extends AccountTest {
         Wait.until(() -> a.findViewById(R.id.btn_drugbox_1_upload).getVisibility() == View.VISIBLE
                 && a.findViewById(R.id.btn_drugbox_1_carema).getVisibility() == View.GONE);
         click(a, R.id.iv_drugbox_1);
-        Intent first = startNextIntent(PreviewDrugBoxPhotoActivity.class);
+        Intent first = next(PreviewDrugBoxPhotoActivity.class);
         click(a, R.id.btn_drugbox_2_carema);
         sheet("本地照片");
         pictureResult(a, false);
         Wait.until(() -> a.findViewById(R.id.btn_drugbox_2_upload).getVisibility() == View.VISIBLE);
         click(a, R.id.iv_drugbox_2);
-        assertNotEquals(first.getStringExtra("photoPath"), startNextIntent(PreviewDrugBoxPhotoActivity.class).getStringExtra("photoPath"));
+        assertNotEquals(first.getStringExtra("photoPath"), next(PreviewDrugBoxPhotoActivity.class).getStringExtra("photoPath"));
         PreviewDrugBoxPhotoActivity preview = start(PreviewDrugBoxPhotoActivity.class, first);
         assertNotNull(((ImageView) preview.findViewById(R.id.iv_drugbox_show)).getDrawable());
         click(preview, R.id.rl_drugbox_photo);

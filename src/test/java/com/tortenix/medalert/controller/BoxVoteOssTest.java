@@ -13,6 +13,7 @@ import com.tortenix.medalert.entity.DrugBoxEntity;
 import com.tortenix.medalert.entity.DrugBoxMyPicListEntity;
 import com.tortenix.medalert.entity.DrugInfoEntity;
 import com.tortenix.medalert.stubserver.StubServer;
+import com.tortenix.medalert.testutil.Users;
 import com.tortenix.medalert.util.PathUtils;
 
 import org.junit.Before;
@@ -36,7 +37,7 @@ public class BoxVoteOssTest {
     @Before
     public void setUp() {
         server = Calls.server();
-        String phone = Calls.newPhone();
+        String phone = Users.newPhone();
         userId = server.addUser(phone, "pass123");
         call(cb -> users.requestLogin(phone, "pass123", cb));
     }

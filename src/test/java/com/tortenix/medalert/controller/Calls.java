@@ -4,14 +4,11 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.stubserver.StubServer;
 import com.tortenix.medalert.testutil.Wait;
 
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 /** Runs one controller call against the stub server and returns what its callback received. */
 final class Calls {
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000) * 10000);
-
     private Calls() {
     }
 
@@ -25,10 +22,5 @@ final class Calls {
         request.accept(r -> result.set(new Object[] {r}));
         Wait.until(() -> result.get() != null);
         return (T) result.get()[0];
-    }
-
-    /** A phone number no other test has used in this run. */
-    static String newPhone() {
-        return String.format("139%08d", PHONES.incrementAndGet());
     }
 }

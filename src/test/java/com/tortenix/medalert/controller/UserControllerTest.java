@@ -15,6 +15,7 @@ import com.tortenix.medalert.entity.MyPointEntity;
 import com.tortenix.medalert.entity.UserEntity;
 import com.tortenix.medalert.prefs.EaMobilePrefs;
 import com.tortenix.medalert.stubserver.StubServer;
+import com.tortenix.medalert.testutil.Users;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class UserControllerTest {
         Map<String, Object> fresh = call(cb -> devices.isNewDevice(cb));
         assertEquals(Boolean.TRUE, fresh.get("data"));
 
-        String phone = Calls.newPhone();
+        String phone = Users.newPhone();
         server.addUser(phone, "pass123");
         assertEquals("ok", ((UserEntity) call(cb -> users.requestLogin(phone, "pass123", cb))).rsStatus);
         Map<String, Object> seen = call(cb -> devices.isNewDevice(cb));
@@ -57,7 +58,7 @@ public class UserControllerTest {
 
     @Test
     public void registerWithSmsCodeThenUtPathsKnowTheUserUntilLogout() {
-        String phone = Calls.newPhone();
+        String phone = Users.newPhone();
         assertEquals("ok", ((BaseEntity) call(cb -> users.requestSmsCode(phone, cb))).rsStatus);
         UserEntity registered = call(cb -> users.requestRegister(phone, "secret1", server.lastCode(phone), cb));
         assertEquals("ok", registered.rsStatus);
@@ -78,14 +79,14 @@ public class UserControllerTest {
 
     @Test
     public void wrongPasswordAndWrongCodeAreRefused() {
-        String phone = Calls.newPhone();
+        String phone = Users.newPhone();
         server.addUser(phone, "right1");
         UserEntity login = call(cb -> users.requestLogin(phone, "wrong1", cb));
         assertEquals("ng", login.rsStatus);
         assertEquals("504", login.errInfo.errCode);
         assertTrue(prefs.getUtoken().isEmpty());
 
-        String other = Calls.newPhone();
+        String other = Users.newPhone();
         call(cb -> users.requestVoiceCode(other, cb));
         String wrong = server.lastCode(other).equals("000000") ? "000001" : "000000";
         UserEntity register = call(cb -> users.requestRegister(other, "secret1", wrong, cb));
@@ -103,7 +104,7 @@ public class UserControllerTest {
 
     @Test
     public void feedbackIsStoredForTheSignedInUser() {
-        String phone = Calls.newPhone();
+        String phone = Users.newPhone();
         long userId = server.addUser(phone, "pass123");
         call(cb -> users.requestLogin(phone, "pass123", cb));
         BaseEntity sent = call(cb -> users.requestFriendInsert(userId, phone, "说明书字太小", "feedback/1.jpg", cb));
@@ -119,7 +120,7 @@ public class UserControllerTest {
 
     @Test
     public void wechatSignInThenShareAndPhoneBinding() {
-        Map<String, Object> wx = call(cb -> new WechatController().requestWechatUserInfo("code-" + Calls.newPhone(), cb));
+        Map<String, Object> wx = call(cb -> new WechatController().requestWechatUserInfo("code-" + Users.newPhone(), cb));
         @SuppressWarnings("unchecked")
         Map<String, Object> data = (Map<String, Object>) wx.get("data");
         UserEntity user = call(cb -> users.requestRegisterForThird(data, cb));
@@ -132,7 +133,7 @@ public class UserControllerTest {
         Map<String, Object> luck = call(cb -> users.requestLuckCheck(cb));
         assertEquals("ok", luck.get("rsStatus"));
 
-        String phone = Calls.newPhone();
+        String phone = Users.newPhone();
         call(cb -> users.requestSmsCode(phone, cb));
         UserEntity bound = call(cb -> users.requestBindingPhone(phone, "pass123", server.lastCode(phone), cb));
         assertEquals(phone, bound.mobilePhone);

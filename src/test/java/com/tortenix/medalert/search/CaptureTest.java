@@ -1,10 +1,10 @@
 package com.tortenix.medalert.search;
 
+import static com.tortenix.medalert.testutil.Views.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -78,23 +78,15 @@ public class CaptureTest extends SearchTest {
     }
 
     @Test
-    public void aDrugsBarcodeOpensItsDetail() throws Exception {
-        CaptureActivity a = scanner(null);
-        showToCamera(a, ean13("6923456780040"));
-        nextDetailIs("1003");
-        assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void aTwelveDigitCodeAsksForARescan() throws Exception {
+    public void aTwelveDigitCodeAsksForARescanThenADrugsBarcodeOpensItsDetail() throws Exception {
         CaptureActivity a = scanner(null);
         showToCamera(a, new Code128Writer().encode("123456789012", BarcodeFormat.CODE_128, 240, 120));
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog rescan = ShadowDialog.getLatestDialog();
-        rescan.findViewById(R.id.btn_left).performClick();
+        dialogButton(false); // the rescan dialog has no words
         assertTrue(shadowOf(CameraManager.get().getCamera()).isPreviewing());
         showToCamera(a, ean13("6901234560015"));
         nextDetailIs("1001");
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -106,10 +98,9 @@ public class CaptureTest extends SearchTest {
         new DrugBarcodeManager(context).saveOrUpdate(pairing);
         CaptureActivity a = scanner(null);
         showToCamera(a, ean13("6900000000106"));
-        Wait.until(() -> shadowOf(context).getLatestPopupWindow() != null);
-        OtherScreensTest.popup().findViewById(R.id.tv_confirm).performClick();
+        popup().findViewById(R.id.tv_confirm).performClick();
         Wait.until(() -> shadowOf(context).getLatestPopupWindow().getContentView().findViewById(R.id.tv_yes) != null);
-        OtherScreensTest.popup().findViewById(R.id.tv_yes).performClick();
+        popup().findViewById(R.id.tv_yes).performClick();
         nextDetailIs("1004");
     }
 
@@ -122,8 +113,7 @@ public class CaptureTest extends SearchTest {
         Wait.until(() -> saved[0] == 2);
         CaptureActivity a = scanner(null);
         showToCamera(a, ean13("6900000000205"));
-        Wait.until(() -> shadowOf(context).getLatestPopupWindow() != null);
-        ListView drugs = (ListView) OtherScreensTest.popup().findViewById(R.id.ll_list);
+        ListView drugs = (ListView) popup().findViewById(R.id.ll_list);
         assertEquals(2, drugs.getAdapter().getCount());
         clickRow(drugs, 1);
         nextDetailIs("1005");

@@ -1,21 +1,20 @@
 package com.tortenix.medalert.search;
 
+import static com.tortenix.medalert.testutil.Views.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.cache.DrugCollectionManager;
 import com.tortenix.medalert.entity.DrugSFDAInfoMobileEntity;
 import com.tortenix.medalert.entity.DrugSearchSolrDocumentEntity;
+import com.tortenix.medalert.testutil.Users;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.activity.login.LoginActivity;
 import com.tortenix.medalert.ui.activity.photo.InputDrugBarcodeActivity;
@@ -30,7 +29,6 @@ import com.tortenix.medalert.ui.event.TimestampHolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,9 +108,7 @@ public class DetailTest extends SearchTest {
         assertEquals(0, favourites.isCollected(doc).intValue());
 
         click(a, R.id.iv_take_picture);
-        Dialog login = ShadowDialog.getLatestDialog();
-        assertTrue(login.isShowing());
-        login.findViewById(R.id.btn_right).performClick();
+        assertEquals("此功能需要您先登录\n是否登录？", dialogButton(true));
         next(LoginActivity.class);
     }
 
@@ -120,8 +116,7 @@ public class DetailTest extends SearchTest {
     public void barcodesLeadToTheUploadAndSimilarNamesOpenTheDrawer() {
         ResultDetailActivity a = detail();
         click(a, R.id.rl_barcode);
-        Wait.until(() -> shadowOf(context).getLatestPopupWindow() != null);
-        View barcodes = OtherScreensTest.popup();
+        View barcodes = popup();
         assertTrue(((ListView) barcodes.findViewById(R.id.ll_list)).getAdapter().getCount() >= 2);
         barcodes.findViewById(R.id.tv_submit).performClick();
         DrugSFDAInfoMobileEntity upload = (DrugSFDAInfoMobileEntity) next(InputDrugBarcodeActivity.class)
@@ -129,11 +124,25 @@ public class DetailTest extends SearchTest {
         assertEquals("国药准字H20051001", upload.approvalNumber);
 
         click(a, R.id.rl_similar);
-        Wait.until(() -> a.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.id_view_pager + ":1") != null);
-        ListView trades = (ListView) a.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.id_view_pager + ":1").getView().findViewById(android.R.id.list);
+        Wait.until(() -> page(a, 1) != null);
+        ListView trades = (ListView) page(a, 1).getView().findViewById(android.R.id.list);
         assertEquals(List.of("康元阿莫", "再安林"), List.of(trades.getAdapter().getItem(0), trades.getAdapter().getItem(1)));
+    }
+
+    /** 金银花露 (1007), of which the server knows no barcode: the dialog's 上传 opens the barcode input for it. */
+    @Test
+    public void noBarcodeLeadsToTheUpload() {
+        ResultDetailActivity a = start(ResultDetailActivity.class, intent(ResultDetailActivity.class,
+                "drugSfdaId", "1007", "approvalNumber", "国药准字Z20190007", "tradeName", "清露",
+                "productNameCn", "金银花露", "manufacturer", "青山药业有限公司", "drugIndication", "",
+                "dosageForm", "合剂", "specifications", "340ml"));
+        click(a, R.id.rl_barcode);
+        Wait.until(() -> !dialogMessage().isEmpty());
+        assertEquals("此条形码尚未收录\n您是否愿意上传条形码？", dialogButton(false));
+        DrugSFDAInfoMobileEntity upload = (DrugSFDAInfoMobileEntity) next(InputDrugBarcodeActivity.class)
+                .getSerializableExtra("entity");
+        assertEquals("国药准字Z20190007", upload.approvalNumber);
+        assertEquals("金银花露", upload.productNameCn);
     }
 
     @Test
@@ -147,18 +156,16 @@ public class DetailTest extends SearchTest {
 
         click(d, R.id.tv_vote_youcuo);
         click(d, R.id.tv_vote_submit);
-        Dialog login = ShadowDialog.getLatestDialog();
-        assertEquals("请您先登录再判定文章", ((TextView) login.findViewById(R.id.tv_title)).getText().toString());
-        login.findViewById(R.id.btn_left).performClick();
+        assertEquals("请您先登录再判定文章", dialogButton(false));
 
-        signIn();
+        Users.signIn();
         click(d, R.id.tv_vote_wucuo);
         click(d, R.id.tv_vote_submit);
         Wait.until(() -> d.findViewById(R.id.ll_vote_again).getVisibility() == View.VISIBLE);
         assertTrue(events.stream().anyMatch(e -> e instanceof CountHolder && ((CountHolder) e).count == 1));
 
         click(d, R.id.tv_vote_again);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertEquals("您确定要重新判定？", dialogButton(true));
         Wait.until(() -> d.findViewById(R.id.ll_vote_button).getVisibility() == View.VISIBLE);
         assertTrue(events.stream().anyMatch(e -> e instanceof TimestampHolder));
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -30,6 +29,12 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class NameSearchTest extends SearchTest {
 
+    /** Types text into the search box of a and taps search. */
+    private static void search(android.app.Activity a, String text) {
+        type(a, R.id.edit_text, text);
+        click(a, R.id.rl_title_bar_right);
+    }
+
     @Test
     public void nameSearchShowsHotWordsSuggestsAndOpensTheResultList() {
         SearchHistoryPrefs.getInstance().clearSearchKeywords(2);
@@ -39,19 +44,18 @@ public class NameSearchTest extends SearchTest {
         assertTrue(Arrays.asList("感冒", "布洛芬", "阿莫西林", "头痛", "咳嗽", "发热")
                 .contains(text(a, R.id.tv_hot_word_d)));
 
-        ((EditText) a.findViewById(R.id.edit_text)).setText("布洛");
+        type(a, R.id.edit_text, "布洛");
         ListView rows = list(a, R.id.list_view);
         Wait.until(() -> rows.getAdapter().getCount() > 0);
         assertEquals(View.GONE, a.findViewById(R.id.ll_hot_search).getVisibility());
 
-        ((EditText) a.findViewById(R.id.edit_text)).setText("布洛芬");
-        click(a, R.id.rl_title_bar_right);
+        search(a, "布洛芬");
         Intent list = next(ResultListActivity.class);
         assertEquals("1", list.getStringExtra("searchFlg"));
         assertEquals("布洛芬", list.getStringExtra("keyword"));
         assertEquals("布洛芬", SearchHistoryPrefs.getInstance().getSearchHistory(2).get(0));
 
-        ((EditText) a.findViewById(R.id.edit_text)).setText("");
+        type(a, R.id.edit_text, "");
         assertEquals(1, rows.getAdapter().getCount());
         click(a, R.id.btn_clean_list);
         assertEquals(0, rows.getAdapter().getCount());
@@ -62,12 +66,10 @@ public class NameSearchTest extends SearchTest {
     public void aSearchNeedsAtLeastTwoCharacters() {
         SearchByYPMListActivity a = start(SearchByYPMListActivity.class,
                 intent(SearchByYPMListActivity.class, "searchType", 2));
-        ((EditText) a.findViewById(R.id.edit_text)).setText(" a ");
-        click(a, R.id.rl_title_bar_right);
+        search(a, " a ");
         assertEquals("请输入2个字符以上的关键字进行检索", toast());
         assertNull(shadowOf(context).getNextStartedActivity());
-        ((EditText) a.findViewById(R.id.edit_text)).setText("ab");
-        click(a, R.id.rl_title_bar_right);
+        search(a, "ab");
         assertEquals("ab", next(ResultListActivity.class).getStringExtra("keyword"));
     }
 
@@ -91,8 +93,7 @@ public class NameSearchTest extends SearchTest {
         ResultListActivity results = start(ResultListActivity.class, list);
         Wait.until(() -> list(results, R.id.list_view).getAdapter().getCount() == 2);
 
-        ((EditText) a.findViewById(R.id.edit_text)).setText("咳嗽");
-        click(a, R.id.rl_title_bar_right);
+        search(a, "咳嗽");
         assertEquals("咳嗽", next(ResultListActivity.class).getStringExtra("keyword"));
     }
 
@@ -109,7 +110,7 @@ public class NameSearchTest extends SearchTest {
 
         SearchListActivity byName = start(SearchListActivity.class,
                 intent(SearchListActivity.class, "searchType", 2));
-        ((EditText) byName.findViewById(R.id.edit_text)).setText("阿莫");
+        type(byName, R.id.edit_text, "阿莫");
         Wait.until(() -> list(byName, R.id.list_view).getAdapter().getCount() > 0);
         clickRow(list(byName, R.id.list_view), 0);
         assertEquals("1", next(ResultListActivity.class).getStringExtra("searchFlg"));

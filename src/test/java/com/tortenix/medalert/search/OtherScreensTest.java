@@ -1,5 +1,6 @@
 package com.tortenix.medalert.search;
 
+import static com.tortenix.medalert.testutil.Views.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -34,12 +34,6 @@ import java.util.ArrayList;
 /** J18 approval-number search, J19 manufacturer's drugs, J20 article page and manual. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest extends SearchTest {
-
-    static View popup() {
-        PopupWindow p = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(p.isShowing());
-        return p.getContentView();
-    }
 
     @Test
     public void approvalNumberKeypadSearchChoosesSavesTheScannedBarcodeAndOpensTheDetail() {

@@ -1,5 +1,6 @@
 package com.tortenix.medalert.search;
 
+import static com.tortenix.medalert.testutil.Views.pullFromEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,14 +38,20 @@ public class ResultListTest extends SearchTest {
         return ids;
     }
 
+    /** The result list for a name search, once it shows count rows. */
+    private ResultListActivity results(String keyword, int count) {
+        ResultListActivity a = start(ResultListActivity.class,
+                intent(ResultListActivity.class, "searchFlg", "1", "keyword", keyword));
+        Wait.until(() -> list(a, R.id.list_view).getAdapter().getCount() == count);
+        return a;
+    }
+
     @Test
     public void resultListPagesToTheEndAndOpensTheDetailTheScannerAndTheSearchBox() {
-        ResultListActivity a = start(ResultListActivity.class,
-                intent(ResultListActivity.class, "searchFlg", "1", "keyword", "阿莫西林"));
+        ResultListActivity a = results("阿莫西林", 3);
         ListView rows = list(a, R.id.list_view);
-        Wait.until(() -> rows.getAdapter().getCount() == 3);
         assertEquals("[1006, 1001, 1002]", ids(rows).toString());
-        pullUp(a.findViewById(R.id.list_view));
+        pullFromEnd(a.findViewById(R.id.list_view));
         Wait.until(() -> "已经到最后了".equals(toast()));
         assertEquals(3, rows.getAdapter().getCount());
         clickRow(rows, 1);
@@ -58,10 +65,8 @@ public class ResultListTest extends SearchTest {
 
     @Test
     public void sortToggleWarningViewAndFilterQuery() {
-        ResultListActivity a = start(ResultListActivity.class,
-                intent(ResultListActivity.class, "searchFlg", "1", "keyword", "片"));
+        ResultListActivity a = results("片", 6);
         ListView rows = list(a, R.id.list_view);
-        Wait.until(() -> rows.getAdapter().getCount() == 6);
         assertEquals("1003", ids(rows).get(0));
         click(a, R.id.ll_sort);
         Wait.until(() -> ids(rows).equals(List.of("1005", "1004", "1002", "1001", "1006", "1003")));
@@ -85,8 +90,7 @@ public class ResultListTest extends SearchTest {
     public void tabbedResultsCountFacetsAndListABucket() {
         ResultListTabActivity a = start(ResultListTabActivity.class,
                 intent(ResultListTabActivity.class, "keyword", "阿莫西林", "searchFlg", "1"));
-        Fragment common = a.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.id_view_pager + ":0");
+        Fragment common = page(a, 0);
         ListView buckets = (ListView) common.getView().findViewById(android.R.id.list);
         Wait.until(() -> buckets.getAdapter().getCount() == 2);
         Wait.until(() -> {

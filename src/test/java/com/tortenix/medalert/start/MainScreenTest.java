@@ -1,5 +1,8 @@
 package com.tortenix.medalert.start;
 
+import static com.tortenix.medalert.testutil.Views.drag;
+import static com.tortenix.medalert.testutil.Views.popup;
+import static com.tortenix.medalert.testutil.Views.pullFromEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,13 +10,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,12 +26,12 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tortenix.medalert.R;
-import com.tortenix.medalert.controller.UserController;
 import com.tortenix.medalert.entity.ArticleItemEntity;
 import com.tortenix.medalert.prefs.BuzzwordPrefs;
-import com.tortenix.medalert.prefs.EaMobilePrefs;
 import com.tortenix.medalert.prefs.SearchHistoryPrefs;
 import com.tortenix.medalert.stubserver.StubServer;
+import com.tortenix.medalert.testutil.ScreenTest;
+import com.tortenix.medalert.testutil.Users;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.activity.MainActivity;
 import com.tortenix.medalert.ui.activity.login.LoginActivity;
@@ -46,15 +47,11 @@ import com.tortenix.medalert.util.FileUtils;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -65,16 +62,7 @@ import java.util.Set;
 
 /** J3 tab host, J4 update, J5 push, and the Home (J6-J8) and Articles (J9) tabs, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    @Before
-    public void server() {
-        StubServer.start();
-    }
-
-    private static MainActivity open(Intent intent) {
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
+public class MainScreenTest extends ScreenTest {
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -82,30 +70,30 @@ public class MainScreenTest {
 
     @Test
     public void tabButtonsSwitchFragmentsAndBackTwiceExits() {
-        MainActivity main = open(null);
+        MainActivity main = start(MainActivity.class, null);
         View home = main.findViewById(R.id.view_pager_home_banner);
         assertTrue(home.isShown());
 
-        main.findViewById(R.id.btn_main_more).performClick();
+        click(main, R.id.btn_main_more);
         settle();
         assertTrue(main.findViewById(R.id.list_view).isShown());
         assertFalse(home.isShown());
         assertTrue(main.findViewById(R.id.btn_main_more).isSelected());
         assertFalse(main.findViewById(R.id.btn_main_subject).isSelected());
 
-        main.findViewById(R.id.btn_main_nearby).performClick();
+        click(main, R.id.btn_main_nearby);
         settle();
         assertTrue(main.findViewById(R.id.gdmap).isShown());
-        main.findViewById(R.id.btn_main_me).performClick();
+        click(main, R.id.btn_main_me);
         settle();
         assertTrue(main.findViewById(R.id.rl_me_about).isShown());
         assertFalse(main.findViewById(R.id.gdmap).isShown());
-        main.findViewById(R.id.btn_main_subject).performClick();
+        click(main, R.id.btn_main_subject);
         settle();
         assertTrue(home.isShown());
 
         main.onBackPressed();
-        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出应用", toast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
@@ -115,12 +103,10 @@ public class MainScreenTest {
     public void newerVersionShowsForcedDialogAndDownloadSavesApk() {
         File apk = FileUtils.getApkFile("medalert-30.apk");
         apk.delete();
-        MainActivity main = open(null);
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("立即更新", ((TextView) dialog.findViewById(R.id.tv_right)).getText().toString());
-
-        dialog.findViewById(R.id.btn_right).performClick();
+        MainActivity main = start(MainActivity.class, null);
+        Wait.until(() -> !dialogMessage().isEmpty());
+        assertEquals("立即更新", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_right)).getText().toString());
+        dialogButton(true);
         Wait.until(main::isFinishing);
         assertTrue(apk.length() > 0);
         Intent install = shadowOf(main).getNextStartedActivity();
@@ -131,15 +117,14 @@ public class MainScreenTest {
 
     @Test
     public void pushClickOpensArticlesTabAndArticle() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra(XGPushManager.EXTRA_CUSTOM_CONTENT, "{\"actionType\":\"acticle\",\"appUrl\":\"http://a.example/1\","
                 + "\"articleUrl\":\"http://a.example/s/1\",\"shareTitle\":\"T\",\"shareSummary\":\"S\"}");
-        MainActivity main = open(intent);
+        MainActivity main = start(MainActivity.class, intent);
         settle();
         assertTrue(main.findViewById(R.id.btn_main_more).isSelected());
         assertTrue(main.findViewById(R.id.list_view).isShown());
-        Intent article = shadowOf(main).getNextStartedActivity();
-        assertEquals(ResultWebViewActivity.class.getName(), article.getComponent().getClassName());
+        Intent article = next(ResultWebViewActivity.class);
         assertEquals("http://a.example/1", article.getStringExtra("appurl"));
         assertEquals("http://a.example/s/1", article.getStringExtra("wechatShareUrl"));
         assertEquals("T", article.getStringExtra("title"));
@@ -152,7 +137,7 @@ public class MainScreenTest {
 
     @Test
     public void bannerShowsServerPicturesAndHotWordOpensResultList() {
-        MainActivity main = open(null);
+        MainActivity main = start(MainActivity.class, null);
         ViewPager banner = main.findViewById(R.id.view_pager_home_banner);
         Wait.until(() -> banner.getAdapter() != null);
         assertEquals(3, banner.getAdapter().getCount());
@@ -165,16 +150,14 @@ public class MainScreenTest {
         assertSame(main.getResources().getDrawable(R.drawable.dot_focused).getConstantState(),
                 main.findViewById(R.id.v_dot1).getBackground().getConstantState());
         first.performClick();
-        Intent campaign = shadowOf(main).getNextStartedActivity();
-        assertEquals(GranzhuFuwuHaoWebViewActivity.class.getName(), campaign.getComponent().getClassName());
+        Intent campaign = next(GranzhuFuwuHaoWebViewActivity.class);
         assertEquals("http://app.example/fuwuhaoguanzhu.html", campaign.getStringExtra("appurl"));
 
         GridView words = main.findViewById(R.id.gv_buzz_word);
         Wait.until(() -> words.getAdapter().getCount() == 6);
         String word = (String) words.getAdapter().getItem(0);
         words.performItemClick(null, 0, 0);
-        Intent result = shadowOf(main).getNextStartedActivity();
-        assertEquals(ResultListActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = next(ResultListActivity.class);
         assertEquals(word, result.getStringExtra("keyword"));
         assertEquals("1", result.getStringExtra("searchFlg"));
         assertTrue(SearchHistoryPrefs.getInstance().getSearchHistory(2).contains(word));
@@ -199,12 +182,12 @@ public class MainScreenTest {
         MainActivity main;
         GridView words;
         try {
-            main = open(null);
+            main = start(MainActivity.class, null);
             words = main.findViewById(R.id.gv_buzz_word);
             Wait.until(() -> words.getAdapter().getCount() == 10);
             List<Object> before = shown(words);
             assertTrue(cached.containsAll(before) && new HashSet<>(before).size() == 10);
-            main.findViewById(R.id.iv_retrieve_buzz_word).performClick();
+            click(main, R.id.iv_retrieve_buzz_word);
             assertTrue(cached.containsAll(shown(words)) && new HashSet<>(shown(words)).size() == 10);
             assertNotEquals(before, shown(words));
 
@@ -213,10 +196,8 @@ public class MainScreenTest {
             WXAPIFactory.installed = true;
             for (int scene : new int[] {SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline}) {
                 banner.getChildAt(0).performClick();
-                shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                        .findViewById(R.id.iv_wxshare_btn).performClick();
-                ListView scenes = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                        .findViewById(R.id.ll_list);
+                popup().findViewById(R.id.iv_wxshare_btn).performClick();
+                ListView scenes = popup().findViewById(R.id.ll_list);
                 scenes.performItemClick(null, scene, scene);
                 SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
                 assertEquals(scene, req.scene);
@@ -226,69 +207,53 @@ public class MainScreenTest {
         } finally {
             StubServer.start();
         }
-        main.findViewById(R.id.iv_refresh_buzz_word).performClick();
+        click(main, R.id.iv_refresh_buzz_word);
         Wait.until(() -> words.getAdapter().getCount() == 6);
         assertEquals(shown(words), BuzzwordPrefs.getInstance().getBuzzwords());
     }
 
     @Test
     public void headerShowsTheMaskedPhoneAndEntriesOpenTheirScreens() {
-        String phone = String.format("137%08d", System.nanoTime() % 100000000L);
-        StubServer.start().addUser(phone, "pass123");
-        EaMobilePrefs prefs = EaMobilePrefs.getInstance();
-        new UserController().requestLogin(phone, "pass123", r -> { });
-        Wait.until(() -> phone.equals(prefs.getUserPhone()));
-        MainActivity main = open(null);
+        String phone = Users.signIn();
+        MainActivity main = start(MainActivity.class, null);
         TextView header = main.findViewById(R.id.tv_user_phone_number);
         Wait.until(() -> (phone.substring(0, 3) + "****" + phone.substring(7)).equals(header.getText().toString()));
 
         int[] buttons = {R.id.btn_souyaoming, R.id.btn_barcode_in_search_bar, R.id.btn_barcode_big, R.id.btn_chazhunzi,
             R.id.btn_shiyingzheng};
-        Class<?>[] screens = {SearchByYPMListActivity.class, CaptureActivity.class, CaptureActivity.class,
-            ApprovalNumberActivity.class, SearchBySYZListActivity.class};
+        List<Class<? extends Activity>> screens = List.of(SearchByYPMListActivity.class, CaptureActivity.class, CaptureActivity.class,
+            ApprovalNumberActivity.class, SearchBySYZListActivity.class);
         int[] searchTypes = {2, -1, -1, -1, 1};
         for (int i = 0; i < buttons.length; i++) {
             main.findViewById(buttons[i]).performClick();
-            Intent next = shadowOf(main).getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            assertEquals(searchTypes[i], next.getIntExtra("searchType", -1));
+            assertEquals(searchTypes[i], next(screens.get(i)).getIntExtra("searchType", -1));
         }
 
         EventBus.getDefault().post(new LogoutEvent());
         assertEquals("登录/注册", header.getText().toString());
         header.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void pull(View v, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, toY, 0));
+        next(LoginActivity.class);
     }
 
     @Test
     public void articlesLoadThenPullNewerAndOlder() {
-        MainActivity main = open(null);
-        main.findViewById(R.id.btn_main_more).performClick();
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.btn_main_more);
         View pullList = main.findViewById(R.id.list_view);
         ListView list = pullList.findViewById(android.R.id.list);
         Wait.until(() -> list.getAdapter().getCount() == 10);
         settle();
         ArticleItemEntity top = (ArticleItemEntity) list.getAdapter().getItem(0);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_article_head).performClick();
-        Intent article = shadowOf(main).getNextStartedActivity();
-        assertEquals(ResultWebViewActivity.class.getName(), article.getComponent().getClassName());
+        Intent article = next(ResultWebViewActivity.class);
         assertEquals(top.appUrl, article.getStringExtra("appurl"));
         assertEquals(top.articleUrl, article.getStringExtra("wechatShareUrl"));
 
-        pull(pullList, 50, 300);
-        Wait.until(() -> "暂时没有更新了".equals(ShadowToast.getTextOfLatestToast()));
+        drag(pullList, 50, 300);
+        Wait.until(() -> "暂时没有更新了".equals(toast()));
         assertEquals(10, list.getAdapter().getCount());
 
-        list.setSelection(9);
-        settle();
-        pull(pullList, 300, 50);
+        pullFromEnd(pullList);
         Wait.until(() -> list.getAdapter().getCount() == 12);
         Set<Integer> ids = new HashSet<>();
         for (int i = 0; i < 12; i++) {
