@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -104,9 +103,9 @@ public class NearbyTest {
     }
 
     @Test
-    public void withoutAFixNothingIsSearched() {
+    public void withoutAFixNothingIsSearchedAndTheErrorShows() {
         AMap map = openTab();
         assertTrue(map.markers.isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("AmapErr").get(0).msg.startsWith("定位失败,12"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("定位失败,12"));
     }
 }

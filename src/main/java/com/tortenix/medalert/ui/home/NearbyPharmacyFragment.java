@@ -274,9 +274,10 @@ public class NearbyPharmacyFragment extends BaseFragment implements View.OnClick
 				searchApi.registerDeviceForLocation(buffer.toString(), new EmptyCallback(this)); 
 				
 			} else {
-				// A failed fix is only logged; the user sees nothing.
+				// A failed fix is logged and shown to the user.
 				String errText = "定位失败," + amapLocation.b() + ": " + amapLocation.c();
 				Log.e("AmapErr",errText);
+				ToastUtils.show(getActivity(), errText);
 			}
 		}
 	}
