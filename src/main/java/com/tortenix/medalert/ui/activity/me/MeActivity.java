@@ -194,8 +194,8 @@ public class MeActivity extends BaseActivity {
 		wxBindingButton = (Button)findViewById(R.id.btn_me_wx_number_binding);
 	}
 	
-	private void updateUserProfile(Map<String, String> params) {
-		userApi.requestUserUpdate(app.getUserPhone(), params, new MeUserInfoCallback(this));
+	void updateUserInfo(Map<String, Object> params) {
+		userApi.requestRegisterForThird(params, new MeShowPanelCallback(this));
 	}
 	
 	/**
@@ -496,11 +496,6 @@ public class MeActivity extends BaseActivity {
 		wechatApi.requestWechatUserInfo(code, new MeInfoCallback(this));
 	}
 
-	/** Registers the WeChat user data as LoginActivity does; MeShowPanelCallback reloads. */
-	void updateUserInfo(Map<String, Object> data) {
-		userApi.requestRegisterForThird(data, new MeShowPanelCallback(this));
-	}
-	
 	/************* 以下为EventBus信息 ****************/
 	public void onEventMainThread(UserInfoChangedEvent event){
 		refreshUserView();
