@@ -64,7 +64,7 @@ public class UserController extends ApiClient {
             dataManager.saveProfession(data.profession);
             dataManager.saveUniversity(data.university);
             dataManager.saveGoodField(data.goodField);
-            dataManager.setLoggedIn(true);
+            dataManager.setReady(true);
 
             if (data.wxId != null) {
                 dataManager.saveWxId(data.wxId.longValue());
@@ -90,7 +90,7 @@ public class UserController extends ApiClient {
         dataManager.saveGoodField("");
         dataManager.saveWxId(-1L);
         dataManager.saveUtoken("");
-        dataManager.setLoggedIn(false);
+        dataManager.setReady(false);
     }
 
     public static Bitmap downloadBitmap(String baseUrl) throws IOException {

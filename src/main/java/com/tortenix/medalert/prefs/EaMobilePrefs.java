@@ -193,14 +193,6 @@ public class EaMobilePrefs {
         return prefs.getString("new_verison_url", "");
     }
 
-    public void setLoggedIn(boolean key) {
-        editor.putBoolean("logged_in", key).commit();
-    }
-
-    public boolean isLoggedIn() {
-        return prefs.getBoolean("logged_in", false);
-    }
-
     /** The state sent with WeChat auth requests: a random value kept for this install. */
     public String getAuthState() {
         String state = prefs.getString("wx_auth_state", null);

@@ -26,6 +26,8 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tortenix.medalert.R;
+import com.tortenix.medalert.controller.UserController;
+import com.tortenix.medalert.prefs.EaMobilePrefs;
 import com.tortenix.medalert.entity.ArticleItemEntity;
 import com.tortenix.medalert.prefs.BuzzwordPrefs;
 import com.tortenix.medalert.prefs.SearchHistoryPrefs;
@@ -229,6 +231,11 @@ public class MainScreenTest extends ScreenTest {
             assertEquals(searchTypes[i], next(screens.get(i)).getIntExtra("searchType", -1));
         }
 
+        header.performClick();
+        assertTrue(main.findViewById(R.id.btn_main_me).isSelected());
+
+        new UserController().requestLogout(null);
+        Wait.until(() -> !EaMobilePrefs.getInstance().isReady());
         EventBus.getDefault().post(new LogoutEvent());
         assertEquals("登录/注册", header.getText().toString());
         header.performClick();

@@ -69,9 +69,9 @@ public class MyPointActivity extends BaseActivity {
 	
 	private void loadScore(){
 		Logger.debug(TAG, "getLemonUtUserMyScore start");
-        // Requires isLoggedIn as well. If it is false, no request is sent and no end log is
+        // Requires isReady as well. If it is false, no request is sent and no end log is
         // written.
-        if (app.isLoggedIn()) {
+        if (app.isReady()) {
             userApi.requestMyScore(new PointInfoCallback(this));
             Logger.debug(TAG, "getLemonUtUserMyScore end");
         }               
