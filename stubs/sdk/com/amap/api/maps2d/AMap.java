@@ -1,9 +1,12 @@
 /*
  * Stand-in for the AMap 2D SDK's map controller. It draws nothing: it keeps the markers added, the camera's centre
- * and zoom and the listeners; enabling "my location" activates the LocationSource. tapMap/tapInfoWindow do what the
- * renderer does when the user taps the map or the info window that is shown.
+ * and zoom and the listeners; enabling "my location" activates the LocationSource; a marker's info window is the view
+ * the adapter builds. tapMap/tapMarker/tapInfoWindow do what the renderer does when the user taps the map, a marker
+ * or the info window that is shown.
  */
 package com.amap.api.maps2d;
+
+import android.view.View;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
@@ -16,6 +19,7 @@ public class AMap {
 
     public final List<Marker> markers = new ArrayList<Marker>();
     public Marker infoWindow;
+    public View infoWindowView;
     public LatLng center;
     public float zoom = 10;
     private LocationSource locationSource;
@@ -23,6 +27,7 @@ public class AMap {
     private c mapClick;
     private k markerClick;
     private f infoWindowClick;
+    private e infoWindowAdapter;
 
     public void a(LocationSource source) {
         locationSource = source;
@@ -52,6 +57,16 @@ public class AMap {
         infoWindowClick = listener;
     }
 
+    /** setInfoWindowAdapter. */
+    public void a(e adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public void showInfoWindow(Marker marker) {
+        infoWindow = marker;
+        infoWindowView = infoWindowAdapter == null ? null : infoWindowAdapter.a(marker);
+    }
+
     public Marker a(MarkerOptions options) {
         Marker marker = new Marker(this, options);
         markers.add(marker);
@@ -73,6 +88,12 @@ public class AMap {
     public void tapMap(LatLng point) {
         if (mapClick != null) {
             mapClick.a(point);
+        }
+    }
+
+    public void tapMarker(Marker marker) {
+        if (markerClick == null || !markerClick.d(marker)) {
+            marker.f();
         }
     }
 

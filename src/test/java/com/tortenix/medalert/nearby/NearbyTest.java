@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -76,6 +79,28 @@ public class NearbyTest {
         assertEquals(30.2700, map.center.b, 1e-9);
         Wait.until(() -> ("country=中国,province=浙江省,city=杭州市,district=西湖区,"
                 + "detailAddress=浙江省杭州市西湖区文三路1号").equals(server.lastLocation()));
+    }
+
+    @Test
+    public void aPharmacysWindowHandsNavigationToTheMapAppOrItsDownload() {
+        fix(30.2700, 120.1500);
+        AMap map = openTab();
+        Wait.until(() -> "浙江省杭州市西湖区文三路1号附近".equals(ShadowToast.getTextOfLatestToast()));
+        Marker pharmacy = map.markers.get(0);
+        map.tapMarker(pharmacy);
+        assertEquals(pharmacy.d(), ((TextView) map.infoWindowView.findViewById(R.id.title)).getText().toString());
+
+        map.infoWindowView.findViewById(R.id.start_amap_app).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+        assertEquals("market://details?id=com.autonavi.minimap", shadowOf(app).getNextStartedActivity().getDataString());
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        map.infoWindowView.findViewById(R.id.start_amap_app).performClick();
+        Intent navigation = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", navigation.getPackage());
+        assertTrue(navigation.getDataString().startsWith("geo:"));
     }
 
     @Test

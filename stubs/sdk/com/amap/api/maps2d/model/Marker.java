@@ -34,7 +34,7 @@ public class Marker {
 
     /** showInfoWindow. */
     public void f() {
-        map.infoWindow = this;
+        map.showInfoWindow(this);
     }
 
     /** hideInfoWindow. */

@@ -125,6 +125,7 @@ public class NearbyPharmacyFragment extends BaseFragment implements View.OnClick
 	private void bindMapListeners() {
 		aMap.a((com.amap.api.maps2d.k)this);// 绑定某Marker被点击时的监听，设置后，当Marker被点击时，会回调注册的监听方法。
 		aMap.a((com.amap.api.maps2d.c)this);
+		aMap.a((com.amap.api.maps2d.e)this);// 自定义信息窗口，带导航按钮
 	}
 
 	/**
