@@ -1,6 +1,7 @@
 /*
  * Stand-in for AMap's AMapLocationClient: on each start it reports, on the main thread, the device's last known GPS
- * location from Android's LocationManager, with the address of the nearest known place; error 12 when there is none.
+ * location from Android's LocationManager, with the address of the nearest known place within ADDRESS_RANGE (empty
+ * beyond it); error 12 when there is no location.
  */
 package com.amap.api.location;
 
@@ -13,6 +14,8 @@ import android.os.Looper;
 import com.amap.api.services.core.Places;
 
 public class AMapLocationClient {
+    /** Metres: the range of the app's own address lookups (RegeocodeQuery). */
+    private static final double ADDRESS_RANGE = 200;
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
@@ -68,7 +71,10 @@ public class AMapLocationClient {
             fix.errCode = 12;
             fix.errInfo = "no location fix";
         } else if (option.needAddress) {
-            String[] place = Places.nearest(last.getLatitude(), last.getLongitude());
+            String[] place = Places.nearest(last.getLatitude(), last.getLongitude(), ADDRESS_RANGE);
+            if (place == null) {
+                return fix;
+            }
             fix.country = "中国";
             fix.province = place[0];
             fix.city = place[1];

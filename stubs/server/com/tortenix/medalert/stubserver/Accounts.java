@@ -16,8 +16,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Devices, users and their codes and tokens, feedback, drug boxes, points, the share campaign,
- * page reports, version check, third-party keys and the WeChat sign-in stand-in. */
+/** Devices, users and their codes and tokens, feedback (and its answer), drug boxes (and their review), points, the
+ * share campaign, page reports, version check, third-party keys and the WeChat sign-in stand-in. */
 final class Accounts {
     static final String A = "pubpitaya", B = "dataanalysis", C = "pitaya";
 
@@ -37,7 +37,8 @@ final class Accounts {
     static final class Box {
         int id;
         long ownerUserId, createTime;
-        String approvalNumber, barCode, boxName;
+        String approvalNumber, barCode, boxName, status = "0";
+        boolean knownBarcode;
         final List<Map<String, Object>> pics = new ArrayList<>();
     }
 
@@ -143,7 +144,7 @@ final class Accounts {
             d.put("score", u.votes);
             d.put("notConfirmScore", u.pics * 5);
             d.put("notConfirmExperience", u.boxes * 2);
-            d.put("badRecordCount", 0);
+            d.put("badRecordCount", badRecords(u));
             return ok("data", d);
         });
         server.route(B, "v2/dt/drugbox/savebox", r -> saveBox(r, true));
@@ -292,7 +293,7 @@ final class Accounts {
             return ng("502", "验证码错误");
         }
         u.password = r.p("password");
-        return userReply(u);
+        return signIn(r, u);
     }
 
     /**
@@ -376,7 +377,7 @@ final class Accounts {
         m.put("wxNickname", u.wxNickname);
         m.put("wxHeadimgurl", u.wxHeadimgurl);
         m.put("wxUnionid", u.unionid);
-        m.put("badRecordCount", "0");
+        m.put("badRecordCount", String.valueOf(badRecords(u)));
         m.put("level", 1 + u.logins / 10);
         m.put("point", String.valueOf(u.votes));
         m.put("profession", u.profession);
@@ -407,6 +408,21 @@ final class Accounts {
         friendly.add(f);
         u.feedbacks++;
         return ok("id", f.get("id"));
+    }
+
+    void answerFeedback(String id, String answer) {
+        for (Map<String, Object> f : friendly) {
+            if (f.get("id").equals(id)) {
+                f.put("status", "1");
+                f.put("confirmContent", answer);
+                f.put("updateTime", String.valueOf(System.currentTimeMillis()));
+            }
+        }
+    }
+
+    /** The user's uploads reviewed as malicious. */
+    private long badRecords(User u) {
+        return boxes.stream().filter(b -> b.ownerUserId == u.userId && "9".equals(b.status)).count();
     }
 
     private Map<String, Object> campaignClosed() {
@@ -489,7 +505,7 @@ final class Accounts {
         return ok("data", d);
     }
 
-    /** savebox answers 501 when the barcode is already on record for the drug; savebox2 always saves. */
+    /** savebox answers 501 when the barcode is already on record for the drug; savebox2 always saves, noting it. */
     private Object saveBox(Req r, boolean checkKnown) {
         String approval = r.p("boxBelongTo");
         DataSet.Drug drug = server.drugs.byApproval(approval);
@@ -497,7 +513,8 @@ final class Accounts {
             return ng("404", "未找到该国药准字号的药品");
         }
         String barcode = r.p("isPrivate");
-        if (checkKnown && !blank(barcode) && server.drugs.barcodesOf(drug).contains(barcode)) {
+        boolean known = !blank(barcode) && server.drugs.barcodesOf(drug).contains(barcode);
+        if (checkKnown && known) {
             return ng("501", "该条码的药盒照片已有记录");
         }
         Box b = new Box();
@@ -507,6 +524,7 @@ final class Accounts {
         b.approvalNumber = drug.approvalNumber;
         b.barCode = barcode;
         b.boxName = r.p("boxName");
+        b.knownBarcode = known;
         b.createTime = System.currentTimeMillis();
         boxes.add(b);
         User owner = users.get(b.ownerUserId);
@@ -574,12 +592,12 @@ final class Accounts {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", String.valueOf(b.id));
             m.put("ownerUserId", String.valueOf(b.ownerUserId));
-            m.put("status", "0");
+            m.put("status", b.status);
             m.put("createTime", b.createTime);
             m.put("commonName", server.drugs.byApproval(b.approvalNumber).productNameCn);
             m.put("approvalNumber", b.approvalNumber);
             m.put("barCode", b.barCode);
-            m.put("barStatus", "0");
+            m.put("barStatus", b.knownBarcode ? "3" : b.status);
             m.put("boxPics", b.pics);
             mine.add(m);
         }

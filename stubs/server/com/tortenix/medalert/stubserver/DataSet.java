@@ -13,6 +13,8 @@ import java.util.List;
 
 /** The stand-in server's data set, read from stubs/server/data.json. */
 final class DataSet {
+    /** The form of a date with its time (a published article's); data.json gives dates alone. */
+    static final String TIME = "yyyy-MM-dd HH:mm:ss.SSS";
     String publicBucket;
     String articleBase;
     String adrBase;
@@ -119,7 +121,7 @@ final class DataSet {
 
     static long millis(String date) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+            return new SimpleDateFormat(date.length() > 10 ? TIME : "yyyy-MM-dd").parse(date).getTime();
         } catch (ParseException e) {
             throw new IllegalArgumentException(date, e);
         }

@@ -15,8 +15,10 @@ import com.tortenix.medalert.stubserver.DataSet.Pic;
 import com.tortenix.medalert.stubserver.StubServer.Backend;
 import com.tortenix.medalert.stubserver.StubServer.Req;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -613,6 +615,19 @@ final class Drugs {
             m.put("picStorageFlg", storage);
         }
         return m;
+    }
+
+    /** A new article without a picture, dated now; returns its id. */
+    int publish(String title, String fromName) {
+        Article a = new Article();
+        a.id = data.articles.stream().mapToInt(x -> x.id).max().orElse(400) + 1;
+        a.title = title;
+        a.fromName = fromName;
+        a.publishDate = new SimpleDateFormat(DataSet.TIME).format(new Date());
+        a.version = "1";
+        a.titleLevel = "0";
+        data.articles.add(a);
+        return a.id;
     }
 
     /** Ten articles before (PULL_FROM_END) or after (PULL_FROM_START) the date, newest first. */

@@ -45,6 +45,12 @@ public final class StubServer {
 
         long addUser(String phone, String password);
 
+        void answerFeedback(String id, String answer);
+
+        void reviewUpload(String boxId, String status);
+
+        int publishArticle(String title, String fromName);
+
         void up() throws IOException;
 
         void down();
@@ -92,6 +98,21 @@ public final class StubServer {
     /** Registers a user directly with the password as the app hashes it; returns the userId. */
     public long addUser(String phone, String password) {
         return (Long) call("addUser", phone, password);
+    }
+
+    /** The service's staff answer a feedback: the text becomes its confirmContent, its status "1". */
+    public void answerFeedback(String id, String answer) {
+        call("answerFeedback", id, answer);
+    }
+
+    /** The service's staff review a drug-box upload: status "1" passed, "2" failed, "9" malicious. */
+    public void reviewUpload(String boxId, String status) {
+        call("reviewUpload", boxId, status);
+    }
+
+    /** The service's staff publish an article (no picture) dated now; returns its id. */
+    public int publishArticle(String title, String fromName) {
+        return (Integer) call("publishArticle", title, fromName);
     }
 
     /** Closes the port (start() opens it again, keeping the data). */
@@ -172,6 +193,21 @@ public final class StubServer {
         @Override
         public synchronized long addUser(String phone, String password) {
             return accounts.newUser(phone, Accounts.md5("PASSWORD_SALT" + password)).userId;
+        }
+
+        @Override
+        public synchronized void answerFeedback(String id, String answer) {
+            accounts.answerFeedback(id, answer);
+        }
+
+        @Override
+        public synchronized void reviewUpload(String boxId, String status) {
+            accounts.boxes.stream().filter(b -> String.valueOf(b.id).equals(boxId)).forEach(b -> b.status = status);
+        }
+
+        @Override
+        public synchronized int publishArticle(String title, String fromName) {
+            return drugs.publish(title, fromName);
         }
 
         @Override

@@ -13,7 +13,9 @@ import android.widget.Button;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tortenix.medalert.R;
+import com.tortenix.medalert.controller.UserController;
 import com.tortenix.medalert.core.net.EnvConfig;
+import com.tortenix.medalert.entity.UserEntity;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.activity.login.AgreementActivity;
 import com.tortenix.medalert.ui.activity.login.LoginActivity;
@@ -135,14 +137,22 @@ public class LoginTest extends AccountTest {
     }
 
     @Test
-    public void resetPasswordThenLoginWithTheNewOne() {
+    public void resetPasswordSignsInThenLoginTakesOnlyTheNewOne() {
         String phone = newPhone();
-        server.addUser(phone, "oldpass1");
+        long id = server.addUser(phone, "oldpass1");
         ResetPwdActivity a = start(ResetPwdActivity.class, null);
         codeAndPassword(a, phone, "newpass1");
         click(a, R.id.btn_register);
         Wait.until(a::isFinishing);
         assertEquals("修改成功", toast());
+        assertEquals(id, app.getUserId());
+        UserEntity[] info = new UserEntity[1];
+        new UserController().requestUserInfo(phone, r -> info[0] = (UserEntity) r);
+        Wait.until(() -> info[0] != null);
+        assertEquals("ok", info[0].rsStatus);
+
+        login(phone, "oldpass1");
+        Wait.until(() -> "手机号或密码错误".equals(toast()));
         LoginActivity l = login(phone, "newpass1");
         Wait.until(l::isFinishing);
         assertEquals(phone, app.getUserPhone());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.cache.DrugCollectionManager;
 import com.tortenix.medalert.controller.DrugBoxController;
+import com.tortenix.medalert.entity.AppFriendlyEntity;
 import com.tortenix.medalert.entity.DrugBoxEntity;
 import com.tortenix.medalert.entity.DrugSearchSolrDocumentEntity;
 import com.tortenix.medalert.testutil.Users;
@@ -21,6 +22,7 @@ import com.tortenix.medalert.ui.activity.me.FeedbackActivity;
 import com.tortenix.medalert.ui.activity.me.FeedbackListActivity;
 import com.tortenix.medalert.ui.activity.me.FeedbackResultActivity;
 import com.tortenix.medalert.ui.activity.me.MyFavoriteListActivity;
+import com.tortenix.medalert.ui.activity.me.MyPointActivity;
 import com.tortenix.medalert.ui.activity.me.MyUploadListActivity;
 import com.tortenix.medalert.ui.activity.search.ResultDetailActivity;
 import com.tortenix.medalert.ui.event.ClearEvent;
@@ -29,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30-J32: feedback (send, list, answer), my uploads, favourites. */
+import java.util.HashMap;
+import java.util.Map;
+
+/** J30-J32: feedback (send, list, answer), my uploads (and their review), favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MeListsTest extends AccountTest {
 
@@ -71,27 +76,68 @@ public class MeListsTest extends AccountTest {
         Wait.until(() -> text(result, R.id.tv_feedback_content).equals("扫码有时失败"));
         assertEquals(View.VISIBLE, result.findViewById(R.id.niv_feedback_photo).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.rl_feedback_answer).getVisibility());
+        assertEquals("确认中", rowText(list(listScreen), 0, R.id.tv_feedback_state));
+
+        server.answerFeedback(((AppFriendlyEntity) list(listScreen).getAdapter().getItem(0)).id, "已修复，请更新");
+        FeedbackListActivity answered = start(FeedbackListActivity.class, null);
+        Wait.until(() -> list(answered).getAdapter().getCount() == 2);
+        assertEquals("已答复", rowText(list(answered), 0, R.id.tv_feedback_state));
+        assertEquals("确认中", rowText(list(answered), 1, R.id.tv_feedback_state));
+        list(answered).performItemClick(null, 0, 0);
+        FeedbackResultActivity answer = startNext(FeedbackResultActivity.class);
+        Wait.until(() -> text(answer, R.id.tv_feedback_result_content).equals("已修复，请更新"));
+        assertEquals(View.VISIBLE, answer.findViewById(R.id.rl_feedback_answer).getVisibility());
+    }
+
+    /** The upload row whose barcode is code. */
+    private static View uploadRow(ListView lv, String code) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (code.equals(((TextView) row.findViewById(R.id.tv_my_contribution_barcode)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no upload " + code);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void myUploadsPageByTen() {
+    public void myUploadsPageByTenAndShowTheirReview() {
         Users.signIn();
         DrugBoxController boxes = new DrugBoxController();
-        int[] saved = {0};
+        Map<String, Integer> saved = new HashMap<>();
         for (int i = 0; i < 11; i++) {
-            boxes.saveBoxV2("国药准字H20051001", String.format("69012345%05d", i), "", app.getUserId(), r -> {
-                boxes.savePic(((DrugBoxEntity) r).drugBoxId, new String[]{"box/mine.png"}, p -> saved[0]++);
+            // the first barcode is on record for the drug already
+            String code = i == 0 ? "6901234560015" : String.format("69012345%05d", i);
+            boxes.saveBoxV2("国药准字H20051001", code, "", app.getUserId(), r -> {
+                boxes.savePic(((DrugBoxEntity) r).drugBoxId, new String[]{"box/mine.png"},
+                    p -> saved.put(code, ((DrugBoxEntity) r).drugBoxId));
             });
         }
-        Wait.until(() -> saved[0] == 11);
+        Wait.until(() -> saved.size() == 11);
+        server.reviewUpload(String.valueOf(saved.get("6901234500001")), "1");
+        server.reviewUpload(String.valueOf(saved.get("6901234500002")), "9");
         MyUploadListActivity a = start(MyUploadListActivity.class, null);
         Wait.until(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() == 10);
-        assertEquals("审核中", rowText(list(a), 0, R.id.tv_my_contribution_state));
         assertEquals(View.GONE, a.findViewById(R.id.rl_no_record).getVisibility());
         pullFromEnd(a.findViewById(R.id.list_view));
         Wait.until(() -> list(a).getAdapter().getCount() == 11);
         pullFromEnd(a.findViewById(R.id.list_view));
         Wait.until(() -> "已经到最后了".equals(toast()));
+
+        View known = uploadRow(list(a), "6901234560015");
+        assertEquals("审核中", text(known, R.id.tv_my_contribution_state));
+        assertEquals("此条码已收录", text(known, R.id.tv_my_contribution_state_barcode));
+        View passed = uploadRow(list(a), "6901234500001");
+        assertEquals("审核通过", text(passed, R.id.tv_my_contribution_state));
+        assertEquals(View.VISIBLE, passed.findViewById(R.id.tv_my_contribution_point).getVisibility());
+        assertEquals("审核通过", text(passed, R.id.tv_my_contribution_state_barcode));
+        assertEquals("恶意提交", text(uploadRow(list(a), "6901234500002"), R.id.tv_my_contribution_state));
+        MyPointActivity points = start(MyPointActivity.class, null);
+        Wait.until(() -> text(points, R.id.tv_my_contribution_malicious_submit).equals("1"));
     }
 
     @Test

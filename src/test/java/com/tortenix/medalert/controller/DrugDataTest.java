@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -120,7 +121,9 @@ public class DrugDataTest {
     @Test
     public void articlesComeBeforeOrAfterTheDateNewestFirst() {
         ArticleController articles = new ArticleController();
-        ArticleListEntity first = call(cb -> articles.fetchArticles(new Date(), "PULL_FROM_END", cb));
+        // before any article published since the data set's (MainScreenTest publishes one)
+        ArticleListEntity first = call(cb -> articles.fetchArticles(Date.from(Instant.parse("2025-06-01T00:00:00Z")),
+            "PULL_FROM_END", cb));
         assertEquals(10, first.data.size());
         assertEquals(401, first.data.get(0).id);
         Date oldest = new Date(first.data.get(9).publishDate);
@@ -128,7 +131,8 @@ public class DrugDataTest {
         assertEquals(411, older.data.get(0).id);
         Date third = new Date(first.data.get(2).publishDate);
         ArticleListEntity newer = call(cb -> articles.fetchArticles(third, "PULL_FROM_START", cb));
-        assertEquals(2, newer.data.size());
+        assertEquals(401, newer.data.get(newer.data.size() - 2).id);
+        assertEquals(402, newer.data.get(newer.data.size() - 1).id);
     }
 
     @Test

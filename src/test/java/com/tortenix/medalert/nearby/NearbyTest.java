@@ -2,6 +2,8 @@ package com.tortenix.medalert.nearby;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,20 +119,35 @@ public class NearbyTest {
     }
 
     @Test
-    public void theOtherVersionScreenSearchesTheSameWay() {
+    public void theOtherVersionScreenSearchesTheSameWayAndAMapTapPicksTheCentre() {
         StubServer.start();
         fix(30.2700, 120.1500);
         NearbyActivity screen = Robolectric.buildActivity(NearbyActivity.class,
                 new Intent(app, NearbyActivity.class)).setup().get();
         Wait.until(() -> "浙江省杭州市西湖区文三路1号附近".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(asList("康宁大药房", "惠民药店", "百草药房", "安康大药房"),
-                titles(((MapView) screen.findViewById(R.id.map)).b()));
+        AMap map = ((MapView) screen.findViewById(R.id.map)).b();
+        assertEquals(asList("康宁大药房", "惠民药店", "百草药房", "安康大药房"), titles(map));
+
+        map.tapMap(new LatLng(30.2934, 120.1500));
+        Marker centre = map.infoWindow;
+        assertEquals("点击选择为中心点", centre.d());
+        assertTrue(map.markers.contains(centre));
+        map.tapInfoWindow();
+        assertFalse(map.markers.contains(centre));
+        assertNull(map.infoWindow);
     }
 
     @Test
-    public void withoutAFixNothingIsSearchedAndTheErrorShows() {
+    public void withoutAFixOrFarFromEveryPlaceNoAddressShows() {
         AMap map = openTab();
         assertTrue(map.markers.isEmpty());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("定位失败,12"));
+
+        // 290 m from 百草药房, the nearest place: pharmacies are found, but no address is within 200 m
+        fix(30.2565, 120.1530);
+        map = openTab();
+        Wait.until(() -> "country=,province=,city=,district=,detailAddress=".equals(server.lastLocation()));
+        Wait.until(() -> "对不起，没有搜索到相关数据！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("百草药房", titles(map).get(0));
     }
 }

@@ -59,14 +59,18 @@ public class OtherScreensTest extends SearchTest {
     @Test
     public void manufacturerScreenShowsTheCompanyAndItsDrugs() {
         ManufacturerDrugListActivity a = start(ManufacturerDrugListActivity.class,
-                intent(ManufacturerDrugListActivity.class, "keyword", "康元制药有限公司"));
-        Wait.until(() -> "康元制药".equals(text(a, R.id.tv_manufacture_short_name)));
+                intent(ManufacturerDrugListActivity.class, "keyword", "泰维制药有限公司"));
+        Wait.until(() -> "泰维制药".equals(text(a, R.id.tv_manufacture_short_name)));
         ListView rows = (ListView) a.findViewById(R.id.list_view);
-        Wait.until(() -> rows.getAdapter().getCount() == 2);
-        assertEquals("2", text(a, R.id.tv_favorite_count));
+        Wait.until(() -> rows.getAdapter().getCount() == 10);
+        assertEquals("12", text(a, R.id.tv_favorite_count));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_load_complete).getVisibility());
+        click(a, R.id.ll_load_more);
+        Wait.until(() -> rows.getAdapter().getCount() == 12);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_load_complete).getVisibility());
-        clickRow(rows, 0);
-        nextDetailIs("1003");
+        assertEquals(View.GONE, a.findViewById(R.id.ll_load_more).getVisibility());
+        clickRow(rows, 11);
+        nextDetailIs("1019");
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -48,14 +49,17 @@ public class ResultListTest extends SearchTest {
 
     @Test
     public void resultListPagesToTheEndAndOpensTheDetailTheScannerAndTheSearchBox() {
-        ResultListActivity a = results("阿莫西林", 3);
+        ResultListActivity a = results("维生素", 10);
         ListView rows = list(a, R.id.list_view);
-        assertEquals("[1006, 1001, 1002]", ids(rows).toString());
+        assertEquals("1008", ids(rows).get(0));
+        pullFromEnd(a.findViewById(R.id.list_view));
+        Wait.until(() -> rows.getAdapter().getCount() == 12);
+        assertEquals(List.of("1018", "1019"), ids(rows).subList(10, 12));
         pullFromEnd(a.findViewById(R.id.list_view));
         Wait.until(() -> "已经到最后了".equals(toast()));
-        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals(12, rows.getAdapter().getCount());
         clickRow(rows, 1);
-        nextDetailIs("1001");
+        nextDetailIs("1009");
         click(a, R.id.rl_title_bar_right);
         next(CaptureActivity.class);
         click(a, R.id.edit_text);
@@ -114,5 +118,19 @@ public class ResultListTest extends SearchTest {
         Wait.until(() -> ids(rows).equals(List.of("1002", "1001")));
         clickRow(rows, 0);
         nextDetailIs("1002");
+
+        // a bucket longer than a page: the maker's, on the third tab, pulled from its end
+        ResultListTabActivity vitamins = start(ResultListTabActivity.class,
+                intent(ResultListTabActivity.class, "keyword", "维生素", "searchFlg", "1"));
+        ((ViewPager) vitamins.findViewById(R.id.id_view_pager)).setCurrentItem(2);
+        Wait.until(() -> page(vitamins, 2) != null && page(vitamins, 2).getView() != null);
+        ListView makers = (ListView) page(vitamins, 2).getView().findViewById(android.R.id.list);
+        Wait.until(() -> makers.getAdapter().getCount() == 1);
+        clickRow(makers, row(makers, "泰维制药有限公司"));
+        ResultListTabListActivity maker = start(ResultListTabListActivity.class, next(ResultListTabListActivity.class));
+        ListView makerRows = list(maker, R.id.list_view);
+        Wait.until(() -> makerRows.getAdapter().getCount() == 10);
+        pullFromEnd(maker.findViewById(R.id.list_view));
+        Wait.until(() -> ids(makerRows).size() == 12 && ids(makerRows).subList(10, 12).equals(List.of("1018", "1019")));
     }
 }

@@ -256,16 +256,28 @@ public class MainScreenTest extends ScreenTest {
         assertEquals(top.appUrl, article.getStringExtra("appurl"));
         assertEquals(top.articleUrl, article.getStringExtra("wechatShareUrl"));
 
+        // 403 has no picture; its row, recycled from 401's, shows and opens 403
+        View row = list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list);
+        TextView head = row.findViewById(R.id.tv_article_head);
+        assertEquals("抗生素不是消炎药", head.getText().toString());
+        head.performClick();
+        assertEquals(((ArticleItemEntity) list.getAdapter().getItem(2)).appUrl,
+            next(ResultWebViewActivity.class).getStringExtra("appurl"));
+
         drag(pullList, 50, 300);
         Wait.until(() -> "暂时没有更新了".equals(toast()));
         assertEquals(10, list.getAdapter().getCount());
+        int published = server.publishArticle("冬季用药提醒", "用药安全助手");
+        drag(pullList, 50, 300);
+        Wait.until(() -> list.getAdapter().getCount() == 11);
+        assertEquals(published, ((ArticleItemEntity) list.getAdapter().getItem(0)).id);
 
         pullFromEnd(pullList);
-        Wait.until(() -> list.getAdapter().getCount() == 12);
+        Wait.until(() -> list.getAdapter().getCount() == 13);
         Set<Integer> ids = new HashSet<>();
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 13; i++) {
             ids.add(((ArticleItemEntity) list.getAdapter().getItem(i)).id);
         }
-        assertEquals(12, ids.size());
+        assertEquals(13, ids.size());
     }
 }

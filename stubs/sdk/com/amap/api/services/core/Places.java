@@ -1,6 +1,6 @@
 /*
  * Stands in for the place data behind AMap's online POI search and reverse geocoding: a small table of places
- * (all in 浙江省杭州市), searched by keyword and type around a point, and the nearest one's address.
+ * (all in 浙江省杭州市), searched by keyword and type around a point, and the address of the nearest one within a range.
  */
 package com.amap.api.services.core;
 
@@ -49,14 +49,17 @@ public final class Places {
         return found;
     }
 
-    /** The nearest place's {province, city, district, street address}. */
-    public static String[] nearest(double latitude, double longitude) {
+    /** The nearest place's {province, city, district, street address}, or null when none is within radius metres. */
+    public static String[] nearest(double latitude, double longitude, double radius) {
         LatLonPoint here = new LatLonPoint(latitude, longitude);
         String[] best = TABLE[0];
         for (String[] row : TABLE) {
             if (distance(here, point(row)) < distance(here, point(best))) {
                 best = row;
             }
+        }
+        if (distance(here, point(best)) > radius) {
+            return null;
         }
         return new String[]{PROVINCE, CITY, best[4], best[5]};
     }

@@ -1,4 +1,5 @@
-// Stand-in for AMap's GeocodeSearch: reverse geocoding gives the nearest known place's address, on the main thread.
+// Stand-in for AMap's GeocodeSearch: reverse geocoding gives the nearest known place's address within the query's
+// radius (none beyond it), on the main thread.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -19,8 +20,9 @@ public class GeocodeSearch {
 
     /** getFromLocationAsyn. */
     public void b(RegeocodeQuery query) {
-        String[] p = Places.nearest(query.point.getLatitude(), query.point.getLongitude());
-        final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(p[0] + p[1] + p[2] + p[3]));
+        String[] p = Places.nearest(query.point.getLatitude(), query.point.getLongitude(), query.radius);
+        final RegeocodeResult result =
+                new RegeocodeResult(new RegeocodeAddress(p == null ? null : p[0] + p[1] + p[2] + p[3]));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -41,25 +41,24 @@ public class ArticleListAdapter extends BaseAdapter {
         } else {
             holder.photoFrame.setVisibility(View.VISIBLE);
             holder.photoView.setImageUrl(item.picUrl, NetworkManager.getInstance().getImageLoader());
-
-            // Title, level, visit count and click handling are bound only in this branch.
-            holder.headView.setText(item.title);
-            holder.levelView.setText(item.titleLevel);
-            // The count is passed as a string, because setText with an int is read as a resource
-            // ID.
-            holder.visitsView.setText(String.valueOf(item.visits));
-
-            // Copied into finals so the listener keeps this row's values.
-            final String appUrl = item.appUrl;
-            final String contentUrl = item.articleUrl;
-            final String summary = item.shareSummary;
-            final String title = item.shareTitle;
-
-            ArticleClickListener listener = new ArticleClickListener(this, appUrl, title, contentUrl, summary);
-
-            holder.photoView.setOnClickListener(listener);
-            holder.headView.setOnClickListener(listener);
         }
+
+        holder.headView.setText(item.title);
+        holder.levelView.setText(item.titleLevel);
+        // The count is passed as a string, because setText with an int is read as a resource
+        // ID.
+        holder.visitsView.setText(String.valueOf(item.visits));
+
+        // Copied into finals so the listener keeps this row's values.
+        final String appUrl = item.appUrl;
+        final String contentUrl = item.articleUrl;
+        final String summary = item.shareSummary;
+        final String title = item.shareTitle;
+
+        ArticleClickListener listener = new ArticleClickListener(this, appUrl, title, contentUrl, summary);
+
+        holder.photoView.setOnClickListener(listener);
+        holder.headView.setOnClickListener(listener);
     }
 
     /**

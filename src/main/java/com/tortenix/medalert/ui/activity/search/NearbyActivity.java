@@ -98,6 +98,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 				.a(com.amap.api.maps2d.model.BitmapDescriptorFactory.a(R.drawable.point))
 				.a(latLng).a("点击选择为中心点"));
 		centerMarker.f();// 显示marker窗口
+		aMap.a((com.amap.api.maps2d.f) this);// 点击信息窗口即选为中心点
 	}
     
 	@Override
@@ -265,6 +266,9 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
             aMap = mapView.b();
             aMap.a((com.amap.api.maps2d.LocationSource) this);
             aMap.a(true);
+            aMap.a((com.amap.api.maps2d.k) this);
+            aMap.a((com.amap.api.maps2d.c) this);
+            aMap.a((com.amap.api.maps2d.e) this);
             
             geocoderSearch = new com.amap.api.services.geocoder.GeocodeSearch(this);
             geocoderSearch.a(this);

@@ -13,6 +13,7 @@ import com.tortenix.medalert.controller.ReportPageController;
 import com.tortenix.medalert.entity.DrugSearchSolrDocumentEntity;
 import com.tortenix.medalert.ui.activity.BaseActivity;
 import com.tortenix.medalert.ui.adapter3.ResultListAdapter;
+import com.tortenix.medalert.ui.lib.pulllist.PullMode;
 import com.tortenix.medalert.ui.lib.pulllist.PullToRefreshListView;
 import com.tortenix.medalert.util.Logger;
 
@@ -67,6 +68,7 @@ public class ResultListTabListActivity extends BaseActivity implements AdapterVi
         
         drugAdapter = new ResultListAdapter(context);
         listView.setAdapter(drugAdapter);
+        listView.setMode(PullMode.PULL_FROM_END);
     }
     
     @Override
