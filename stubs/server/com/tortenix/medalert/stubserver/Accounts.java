@@ -566,7 +566,7 @@ final class Accounts {
         return ok();
     }
 
-    private Box box(int id) {
+    Box box(int id) {
         for (Box b : boxes) {
             if (b.id == id) {
                 return b;

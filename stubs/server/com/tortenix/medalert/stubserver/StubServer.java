@@ -202,7 +202,10 @@ public final class StubServer {
 
         @Override
         public synchronized void reviewUpload(String boxId, String status) {
-            accounts.boxes.stream().filter(b -> String.valueOf(b.id).equals(boxId)).forEach(b -> b.status = status);
+            Accounts.Box box = accounts.box(Integer.parseInt(boxId));
+            if (box != null) {
+                box.status = status;
+            }
         }
 
         @Override

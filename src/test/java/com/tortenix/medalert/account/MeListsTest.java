@@ -43,8 +43,7 @@ public class MeListsTest extends AccountTest {
     }
 
     private static String rowText(ListView lv, int pos, int id) {
-        View row = lv.getAdapter().getView(pos, null, lv);
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return text(lv.getAdapter().getView(pos, null, lv), id);
     }
 
     @Test
@@ -93,7 +92,7 @@ public class MeListsTest extends AccountTest {
     private static View uploadRow(ListView lv, String code) {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View row = lv.getAdapter().getView(i, null, lv);
-            if (code.equals(((TextView) row.findViewById(R.id.tv_my_contribution_barcode)).getText().toString())) {
+            if (code.equals(text(row, R.id.tv_my_contribution_barcode))) {
                 return row;
             }
         }
