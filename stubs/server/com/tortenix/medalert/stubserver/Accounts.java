@@ -26,7 +26,7 @@ final class Accounts {
         Long wxId;
         String mobilePhone, password, userName, photoPath, mailAddress, profession, university, goodField;
         String openid, unionid, wxNickname, wxHeadimgurl, shareToken;
-        int logins, votes, feedbacks, boxes, pics;
+        int logins, votes, feedbacks, pics;
     }
 
     static final class Device {
@@ -140,11 +140,11 @@ final class Accounts {
 
         ut(B, "v2/ut/user/myScore", (r, u) -> {
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("experience", u.logins * 10 + u.feedbacks * 5);
+            d.put("experience", u.logins * 10 + u.feedbacks * 5 + boxes(u, "1") * 2);
             d.put("score", u.votes);
             d.put("notConfirmScore", u.pics * 5);
-            d.put("notConfirmExperience", u.boxes * 2);
-            d.put("badRecordCount", badRecords(u));
+            d.put("notConfirmExperience", boxes(u, "0") * 2);
+            d.put("badRecordCount", boxes(u, "9"));
             return ok("data", d);
         });
         server.route(B, "v2/dt/drugbox/savebox", r -> saveBox(r, true));
@@ -377,7 +377,7 @@ final class Accounts {
         m.put("wxNickname", u.wxNickname);
         m.put("wxHeadimgurl", u.wxHeadimgurl);
         m.put("wxUnionid", u.unionid);
-        m.put("badRecordCount", String.valueOf(badRecords(u)));
+        m.put("badRecordCount", String.valueOf(boxes(u, "9")));
         m.put("level", 1 + u.logins / 10);
         m.put("point", String.valueOf(u.votes));
         m.put("profession", u.profession);
@@ -420,9 +420,9 @@ final class Accounts {
         }
     }
 
-    /** The user's uploads reviewed as malicious. */
-    private long badRecords(User u) {
-        return boxes.stream().filter(b -> b.ownerUserId == u.userId && "9".equals(b.status)).count();
+    /** The user's uploads with the review status: "0" under review, "1" passed, "2" failed, "9" malicious. */
+    private long boxes(User u, String status) {
+        return boxes.stream().filter(b -> b.ownerUserId == u.userId && status.equals(b.status)).count();
     }
 
     private Map<String, Object> campaignClosed() {
@@ -527,10 +527,6 @@ final class Accounts {
         b.knownBarcode = known;
         b.createTime = System.currentTimeMillis();
         boxes.add(b);
-        User owner = users.get(b.ownerUserId);
-        if (owner != null) {
-            owner.boxes++;
-        }
         return ok("drugBoxId", b.id);
     }
 

@@ -119,6 +119,7 @@ public class MeListsTest extends AccountTest {
         Wait.until(() -> saved.size() == 11);
         server.reviewUpload(String.valueOf(saved.get("6901234500001")), "1");
         server.reviewUpload(String.valueOf(saved.get("6901234500002")), "9");
+        server.reviewUpload(String.valueOf(saved.get("6901234500003")), "2");
         MyUploadListActivity a = start(MyUploadListActivity.class, null);
         Wait.until(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() == 10);
         assertEquals(View.GONE, a.findViewById(R.id.rl_no_record).getVisibility());
@@ -137,6 +138,9 @@ public class MeListsTest extends AccountTest {
         assertEquals("恶意提交", text(uploadRow(list(a), "6901234500002"), R.id.tv_my_contribution_state));
         MyPointActivity points = start(MyPointActivity.class, null);
         Wait.until(() -> text(points, R.id.tv_my_contribution_malicious_submit).equals("1"));
+        // 8 uploads still under review; the passed one's 2 points join the sign-in's 10
+        assertEquals("16", text(points, R.id.tv_my_experience_pending_point));
+        assertEquals("12", text(points, R.id.tv_my_experience_total_point));
     }
 
     @Test
