@@ -84,6 +84,7 @@ final class Accounts {
         ut(C, "v2/ut/user/userUpdate", this::userUpdate);
         ut(C, "v2/ut/user/logout", (r, u) -> {
             sessions.remove(r.cookies.get("utoken"));
+            r.setCookie = "utoken=; Path=/";
             return ok();
         });
         ut(C, "v2/ut/friend/insert", this::friendInsert);

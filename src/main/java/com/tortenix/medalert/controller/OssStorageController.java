@@ -73,11 +73,12 @@ public class OssStorageController extends ApiClient {
 		com.a.a.a.b.c.e t = ossClient.a(ossBucket, key);
 		try {
 			// If the file is missing, no upload callback is attached and the caller's callback
-			// never fires.
+			// gets null, as on a failed upload.
 			t.a(fileName, "raw/binary");
 			t.a(new OssUploadCallback(this, callback, pb));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			postCallback(callback, null);
 		}
 		Log.d("OSSController", "reqResumableUpload end");
 	}

@@ -28,10 +28,10 @@ class OssUploadCallback extends com.a.a.a.b.a.c {
 	public void a(String key, int cur, int total) {
 		Log.d("OSSController", "[onProgress] - current upload " + key
 				+ " bytes: " + cur + " in total: " + total);
-		if (this.progressBar != null) {
-			// Integer percent: 512 of 2048 gives 25. A total of zero throws. cur above 21474836
-			// overflows int before the division.
-			this.progressBar.setProgress(cur * 100 / total);
+		if (this.progressBar != null && total > 0) {
+			// Integer percent: 512 of 2048 gives 25, worked out in long so large files don't
+			// overflow. A total of zero leaves the bar as it is.
+			this.progressBar.setProgress((int) (cur * 100L / total));
 		}
 	}
 

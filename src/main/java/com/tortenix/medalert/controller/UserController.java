@@ -99,9 +99,13 @@ public class UserController extends ApiClient {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setConnectTimeout(5000);
         connection.setRequestMethod("GET");
-        if (connection.getResponseCode() == 200) {
-            InputStream inputStream = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (connection.getResponseCode() == 200) {
+                InputStream inputStream = connection.getInputStream();
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
+        } finally {
+            connection.disconnect();
         }
         return bitmap;
     }
@@ -124,9 +128,12 @@ public class UserController extends ApiClient {
         }
         File f = new File(savePath + filename);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
 
         return f.getPath();
     }

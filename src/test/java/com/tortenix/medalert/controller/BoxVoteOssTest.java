@@ -95,6 +95,7 @@ public class BoxVoteOssTest {
         assertEquals(key, uploaded);
         assertArrayEquals(bytes, read(oss.fetchContent(key, 1)));
         assertArrayEquals(bytes, read(oss.fetchContentDefault(key)));
+        assertNull(call(cb -> oss.resumableUpload(key, file.getPath() + ".gone", null, cb)));
     }
 
     private static byte[] read(String url) throws Exception {

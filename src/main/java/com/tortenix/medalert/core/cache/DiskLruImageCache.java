@@ -93,7 +93,8 @@ public class DiskLruImageCache implements ImageCache {
         // URLs that differ only after '?' map to the same entry.
         String key = toKey(url.split("\\?")[0]);
         Bitmap mBitmap = this.mMemoryCache.get(key);
-        if (mBitmap == null) {
+        // Without a disk cache (its folder could not be opened) only the memory cache is read.
+        if (mBitmap == null && this.mDiskCache != null) {
             snapshot = null;
             try {
                 snapshot = this.mDiskCache.get(key);
@@ -130,6 +131,9 @@ public class DiskLruImageCache implements ImageCache {
         // The memory copy is stored before the disk write, so it stays even when the disk write
         // fails.
         this.mMemoryCache.put(key, mBitmap);
+        if (this.mDiskCache == null) {
+            return;
+        }
 
         Editor editor = null;
         try {

@@ -75,17 +75,17 @@ public class GsonRequest<T> extends Request<T> {
             //获取cookie
             String cookie = response.headers.get("Set-Cookie");
 
-            // Only a header containing ';' after its first character is scanned. "utoken=abc;
-            // Path=/" splits into "utoken=abc" and " Path=/".
-            if (!TextUtils.isEmpty(cookie) && cookie.indexOf(";") > 0) {
+            // "utoken=abc; Path=/" splits into "utoken=abc" and " Path=/"; "utoken=abc" alone
+            // is one part.
+            if (!TextUtils.isEmpty(cookie)) {
 
                 for (String e : cookie.split(";")) {//遍历
 
                     if (e.indexOf("utoken") >= 0 || e.indexOf("dtoken") >= 0) {
 
                         // The value is the text between the first and second '=', so "utoken=a=b"
-                        // stores "a".
-                        String[] keyvalue = e.split("=");
+                        // stores "a", and an emptied "utoken=" stores "".
+                        String[] keyvalue = e.split("=", -1);
 
                         if (StringUtils.isSame(keyvalue[0], "utoken")) {//用户令牌
                             EaMobilePrefs.getInstance().saveUtoken(keyvalue[1]);
