@@ -51,6 +51,10 @@ public class OtherScreensTest extends SearchTest {
         Wait.until(() -> shadowOf(context).getLatestPopupWindow().getContentView() != keypad);
         ListView matches = (ListView) popup().findViewById(R.id.ll_list);
         assertEquals(5, matches.getAdapter().getCount());
+        // 复方甘草片 has no trade name; its row, reused for 阿莫西林胶囊, shows 康元阿莫
+        View blank = matches.getAdapter().getView(4, null, matches);
+        assertEquals(View.GONE, blank.findViewById(R.id.tv_trade_name).getVisibility());
+        assertEquals(View.VISIBLE, matches.getAdapter().getView(0, blank, matches).findViewById(R.id.tv_trade_name).getVisibility());
         clickRow(matches, 0);
         nextDetailIs("1001");
         assertEquals(Integer.valueOf(1001), new DrugBarcodeManager(a).queryByBarcode("6909999990001").get(0).sfdaId);
@@ -85,6 +89,10 @@ public class OtherScreensTest extends SearchTest {
                 "appurl", "http://example.org/article/1", "wechatShareUrl", "http://example.org/a/1",
                 "title", "用药提醒", "shareSummary", "摘要"));
         assertEquals("http://example.org/article/1", shadowOf((WebView) a.findViewById(R.id.wv_drug_info)).getLastLoadedUrl());
+        // a download from an https address goes to the browser
+        shadowOf((WebView) a.findViewById(R.id.wv_drug_info)).getDownloadListener()
+                .onDownloadStart("https://example.org/app.apk", "", "", "application/vnd.android.package-archive", 1);
+        assertEquals("https://example.org/app.apk", shadowOf(context).getNextStartedActivity().getDataString());
         click(a, R.id.iv_wechatshare_right);
         clickRow((ListView) popup().findViewById(R.id.ll_list), 1);
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;

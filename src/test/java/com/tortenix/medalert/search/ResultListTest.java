@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.entity.DrugSearchSolrDocumentEntity;
+import com.tortenix.medalert.stubserver.StubServer;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.activity.search.CaptureActivity;
 import com.tortenix.medalert.ui.activity.search.ResultListActivity;
@@ -88,6 +89,33 @@ public class ResultListTest extends SearchTest {
         clickRow(parents, row(parents, "生产厂商"));
         clickRow(values, row(values, "康元制药有限公司"));
         Wait.until(() -> ids(rows).equals(List.of("1003", "1001")));
+
+        // the index holds this trade name with a trailing no-break space, which the menu drops: no drug
+        click(a, R.id.ll_result_filter);
+        clickRow(parents, row(parents, "商品名称"));
+        clickRow(values, row(values, "安格汀"));
+        Wait.until(() -> a.findViewById(R.id.rl_no_record).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedPageStopsThePullAndTheNextPullAsksForItAgain() {
+        ResultListActivity a = results("维生素", 10);
+        ListView rows = list(a, R.id.list_view);
+        pullAfterAFailedPull(a.findViewById(R.id.list_view));
+        Wait.until(() -> ids(rows).size() == 12 && ids(rows).subList(10, 12).equals(List.of("1018", "1019")));
+    }
+
+    /** Pulls the list from its end while the server is down, then again once it is back. */
+    private void pullAfterAFailedPull(View pullList) {
+        server.stop();
+        try {
+            pullFromEnd(pullList);
+            Wait.until(() -> context.getString(R.string.common_neterror).equals(toast()));
+        } finally {
+            server = StubServer.start();
+        }
+        pullFromEnd(pullList);
     }
 
     @Test
@@ -132,5 +160,16 @@ public class ResultListTest extends SearchTest {
         Wait.until(() -> makerRows.getAdapter().getCount() == 10);
         pullFromEnd(maker.findViewById(R.id.list_view));
         Wait.until(() -> ids(makerRows).size() == 12 && ids(makerRows).subList(10, 12).equals(List.of("1018", "1019")));
+    }
+
+    @Test
+    public void aFailedBucketPageStopsThePullAndTheNextPullAsksForItAgain() {
+        ResultListTabListActivity maker = start(ResultListTabListActivity.class, intent(ResultListTabListActivity.class,
+                "searchFlg", "1", "keyword", "维生素", "filterQueryFlg", "manufacturer_s:", "itemname", "泰维制药有限公司",
+                "itemcount", 12));
+        ListView rows = list(maker, R.id.list_view);
+        Wait.until(() -> rows.getAdapter().getCount() == 10);
+        pullAfterAFailedPull(maker.findViewById(R.id.list_view));
+        Wait.until(() -> ids(rows).size() == 12 && ids(rows).subList(10, 12).equals(List.of("1018", "1019")));
     }
 }

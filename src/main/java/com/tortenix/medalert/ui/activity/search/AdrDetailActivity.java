@@ -244,10 +244,12 @@ public class AdrDetailActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void submitVote() {
-		// A user id of -1 means not logged in; then the login dialog is shown instead of posting
-		// the vote.
-		if (app.getUserId() == -1L && !isFinishing()) {
-			loginDialog.show();
+		// A user id of -1 means not logged in; then the login dialog is shown (unless the screen is
+		// finishing) instead of posting the vote.
+		if (app.getUserId() == -1L) {
+			if (!isFinishing()) {
+				loginDialog.show();
+			}
 		} else {
 			voteService.requestPostDrugAdrVote(adrItem.id, sfdaId, voteChoice, new AdrVoteSubmitCallback(this));
 		}
@@ -273,8 +275,10 @@ public class AdrDetailActivity extends BaseActivity implements View.OnClickListe
 	 * this item is deleted.
 	 */
 	final void loadVoteResult() {
-		if (app.getUserId() <= 0L && !isFinishing()) {
-			loginDialog.show();
+		if (app.getUserId() <= 0L) {
+			if (!isFinishing()) {
+				loginDialog.show();
+			}
 		} else {
 			voteService.requestDeleteDrugAdrVote(adrItem.id, sfdaId, new AdrVoteAgainCallback(this));
 		}

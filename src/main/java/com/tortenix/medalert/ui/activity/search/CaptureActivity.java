@@ -167,6 +167,10 @@ public class CaptureActivity extends BaseQrCodeActivity implements SurfaceHolder
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+			beepPlayer = null;
+		}
 		super.onDestroy();
 	}
 

@@ -1,8 +1,10 @@
 package com.tortenix.medalert.ui.activity.search;
 
+import com.tortenix.medalert.R;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.DrugSearchEntity;
 import com.tortenix.medalert.util.ListUtils;
+import com.tortenix.medalert.util.ToastUtils;
 
 /**
  * Routes barcode search results.
@@ -18,7 +20,8 @@ class CaptureSearchCallback implements ObjectCallback {
 
   @Override
   public void onResult(Object result) {
-    // A null result does nothing here: no toast, no popup.
+    // A null result is a network error: it is toasted and, as for a failed status, the barcode
+    // popup offers a rescan or the local lookup, so the scan does not stop.
     if(result != null) {
       DrugSearchEntity entity = (DrugSearchEntity) result;
       if("ok".equals(entity.rsStatus) && !ListUtils.isEmpty(entity.solrDocumentList)) {
@@ -32,6 +35,9 @@ class CaptureSearchCallback implements ObjectCallback {
         // A failed status or an empty list both fall back to the barcode popup.
         this.activity.showBarcodePopup(this.barCode);
       }
+    } else {
+      ToastUtils.showLongToast(this.activity.context, this.activity.getString(R.string.common_neterror));
+      this.activity.showBarcodePopup(this.barCode);
     }
 
   }

@@ -16,9 +16,12 @@ class DrugSearchCallback implements ObjectCallback {
 
 	@Override
 	public void onResult(Object result) {
+		// The pull indicator is stopped for every reply, a failed one included.
+		this.activity.listView.onRefreshComplete();
 		// A null result means the request failed. Loading is hidden and a network-error toast is
-		// shown.
+		// shown; the next pull asks for the failed page again.
 		if(result==null){
+			this.activity.pageIndex--;
 			this.activity.hideLoading();
 			ToastUtils.showLongToast(this.activity.context,
 					this.activity.getString(R.string.common_neterror));
@@ -26,10 +29,8 @@ class DrugSearchCallback implements ObjectCallback {
 		}
 		
 		DrugSearchEntity resultEntity = (DrugSearchEntity) result;
-		// The pull indicator is stopped before the status check, so it stops for both ok and error
-		// replies.
-		this.activity.listView.onRefreshComplete();
 		if (!"ok".equals(resultEntity.rsStatus)) {
+			this.activity.pageIndex--;
 			this.activity.hideLoading();
 			ToastUtils.showLongToast(this.activity.context,
 					resultEntity.errInfo.errMessage);

@@ -976,8 +976,9 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
     final void openSubmitBoxPhoto() {
         Logger.debug(TAG, "reqDtDrugboxSaveBox2 start");
         // A positive user id opens the submit page. The id string is parsed as a Long, so a
-        // non-numeric value throws. Otherwise the login dialog is shown.
-        if (Long.valueOf(app.getUserId()) > 0 || isFinishing()) {
+        // non-numeric value throws. Otherwise the login dialog is shown, unless the screen is
+        // finishing.
+        if (Long.valueOf(app.getUserId()) > 0) {
             Integer drugBoxId = -9;
             Intent submitDrugbox = new Intent(context, SubmitDrugBoxPhotoActivity.class);
             //药品id*/
@@ -990,7 +991,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
             submitDrugbox.putExtra("drugBoxId", drugBoxId);
             startIntent(submitDrugbox);
             Logger.debug(TAG, "reqDtDrugboxSaveBox2 end");
-        } else {
+        } else if (!isFinishing()) {
             loginDialog.show();
         }
     }

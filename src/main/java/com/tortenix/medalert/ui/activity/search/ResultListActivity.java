@@ -68,8 +68,8 @@ public class ResultListActivity extends BaseActivity implements AdapterView.OnIt
     
     Enum<SortOrder> sortOrder;
     
-    static int pageIndex = 0;
-    private static int sortFlag = 2;
+    int pageIndex = 0;
+    private int sortFlag = 2;
     
     int itemCount = 0;
     String currentQuery = null;
@@ -243,9 +243,8 @@ public class ResultListActivity extends BaseActivity implements AdapterView.OnIt
     }
     
     /**
-     * pageIndex is static, so every instance of this activity shares it. It is raised before the
-     * request, so after a reset to 0 the first request asks for page "1". Each page holds 10
-     * items. sortFlag is 1 for ASC and 2 for DESC or DEFAULT.
+     * pageIndex is raised before the request, so after a reset to 0 the first request asks for
+     * page "1". Each page holds 10 items. sortFlag is 1 for ASC and 2 for DESC or DEFAULT.
      */
     final void requestDrugs(String filterQuery) {
         Logger.info(LOG_TAG, "reqLemonDtDrugSearch start");

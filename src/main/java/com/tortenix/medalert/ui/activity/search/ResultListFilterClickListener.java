@@ -39,7 +39,7 @@ class ResultListFilterClickListener implements AdapterView.OnItemClickListener {
             // Starts a fresh first page and keeps the query so pull-to-refresh reuses it.
             // PULL_FROM_END lets the user load further pages.
             activity.listView.setMode(PullMode.PULL_FROM_END);
-            ResultListActivity.pageIndex = 0;
+            activity.pageIndex = 0;
             activity.drugList = new ArrayList<>();
             activity.currentQuery = childEntity.filterQueryFlg;
             activity.requestDrugs(activity.currentQuery);

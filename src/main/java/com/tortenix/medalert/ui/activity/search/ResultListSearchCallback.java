@@ -22,14 +22,17 @@ class ResultListSearchCallback implements ObjectCallback {
 
     @Override
     public void onResult(Object data) {
+        // The refresh indicator is stopped for every reply, a failed one included.
+        activity.listView.onRefreshComplete();
         if (data == null) {
+            // The failed page is asked for again by the next pull.
+            activity.pageIndex--;
             ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
         } else {
             DrugSearchEntity drugSearchEntity = (DrugSearchEntity) data;
-            // The refresh indicator is stopped only when some data arrived.
-            activity.listView.onRefreshComplete();
 
             if (!"ok".equals(drugSearchEntity.rsStatus)) {
+                activity.pageIndex--;
                 ToastUtils.showLongToast(activity.context, drugSearchEntity.errInfo.errMessage);
             } else {
                 // A null document list is logged as "null" rather than as a size.
@@ -43,7 +46,7 @@ class ResultListSearchCallback implements ObjectCallback {
                                 + (drugSearchEntity.solrDocumentList == null
                                         ? null : drugSearchEntity.solrDocumentList.size()));
 
-                // An empty page shows the end-of-list toast and leaves the adapter unchanged.
+                // An empty page shows the end-of-list toast and adds nothing to drugList.
                 if ((drugSearchEntity.solrDocumentList == null)
                         || (drugSearchEntity.solrDocumentList.size() == 0)) {
                     ToastUtils.showToast(activity.context, "已经到最后了");
@@ -54,8 +57,10 @@ class ResultListSearchCallback implements ObjectCallback {
                         // replaces the list.
                         activity.drugList.addAll(drugSearchEntity.solrDocumentList);
                     }
-                    activity.drugAdapter.setItems(activity.drugList);
                 }
+                // The adapter always shows drugList, so an empty first page of a replaced list
+                // clears the rows of the previous one.
+                activity.drugAdapter.setItems(activity.drugList);
 
                 // The choice rests on the adapter's total count, not this page's. An empty later
                 // page therefore keeps the earlier results visible.

@@ -44,17 +44,15 @@ public class ResultListTabListActivity extends BaseActivity implements AdapterVi
     private int itemCount;
     
     /**
-     * loadingState is static, so every instance of this activity shares it. It is 1 while a
-     * request is shown as loading and -1 after hideLoading.
+     * loadingState is 1 while a request is shown as loading and -1 after hideLoading.
      */
-    private static int loadingState = 0;
+    private int loadingState = 0;
     private int sortFlag = 2;
     
     /**
-     * pageIndex is static, so every instance of this activity shares it. It is set back to 0
-     * before each fresh load.
+     * pageIndex is set back to 0 before each fresh load.
      */
-    private static int pageIndex = 0;
+    int pageIndex = 0;
     
     private void initApi() {
     	searchApi = new ApiService();

@@ -143,11 +143,15 @@ public class SearchBySYZListActivity extends BaseActivity implements TextView.On
 			InputStream in = context.getAssets().open(fileName);
 			BufferedReader bufReader =
 					new BufferedReader(new InputStreamReader(in));
-			String line = null;
-			// readLine strips line breaks, so lines are joined with no separator. Bytes are
-			// decoded with the platform default charset.
-			while ((line = bufReader.readLine()) != null)
-				builder.append(line);
+			try {
+				String line = null;
+				// readLine strips line breaks, so lines are joined with no separator. Bytes are
+				// decoded with the platform default charset.
+				while ((line = bufReader.readLine()) != null)
+					builder.append(line);
+			} finally {
+				bufReader.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

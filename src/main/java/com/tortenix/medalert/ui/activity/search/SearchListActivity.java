@@ -186,8 +186,12 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
             BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(stringFile)));
             // readLine strips line breaks and the lines are joined without separators. On an
             // IOException, whatever was read so far is returned, possibly "".
-            while ((str = bf.readLine()) != null) {
-                sb.append(str);
+            try {
+                while ((str = bf.readLine()) != null) {
+                    sb.append(str);
+                }
+            } finally {
+                bf.close();
             }
 
         } catch (IOException e) {

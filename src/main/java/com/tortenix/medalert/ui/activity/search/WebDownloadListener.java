@@ -13,8 +13,8 @@ class WebDownloadListener implements DownloadListener {
 
   @Override
   public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-    // Hand http downloads over to an external viewer
-    if(url != null && url.startsWith("http://")) {
+    // Hand http and https downloads over to an external viewer
+    if(url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
       this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
 
