@@ -2,6 +2,7 @@ package com.tortenix.medalert.account;
 
 import static com.tortenix.medalert.testutil.Users.newPhone;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class LoginTest extends AccountTest {
         type(a, R.id.et_login_account, phone);
         click(a, R.id.btn_login_verify);
         Wait.until(() -> "验证码已经发送,请注意查收".equals(toast()));
+        assertFalse(a.findViewById(R.id.btn_login_verify).isEnabled());
         type(a, R.id.et_login_verify, server.lastCode(phone));
         type(a, R.id.et_login_pwd, password);
     }
@@ -111,6 +113,7 @@ public class LoginTest extends AccountTest {
         Button codeButton = a.findViewById(R.id.btn_login_verify);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(codeButton.getText().toString().endsWith("重新发送"));
+        assertFalse(codeButton.isEnabled());
 
         type(a, R.id.et_login_pwd, "secret1");
         type(a, R.id.et_login_verify, "");
@@ -123,17 +126,17 @@ public class LoginTest extends AccountTest {
         click(a, R.id.btn_register);
         Wait.until(() -> "验证码错误".equals(toast()));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("验证", codeButton.getText().toString());
+        assertTrue(codeButton.isEnabled());
         click(a, R.id.btn_login_verify);
         Wait.until(() -> server.lastCode(phone) != null && !a.findViewById(R.id.pb_loading).isShown());
         assertEquals("提示：请注意接听电话，我们打电话给您告知您验证码", dialogButton(false));
+        assertFalse(codeButton.isEnabled());
         type(a, R.id.et_login_verify, server.lastCode(phone));
         click(a, R.id.btn_register);
         Wait.until(a::isFinishing);
         assertEquals(phone, app.getUserPhone());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals("验证", codeButton.getText().toString());
-        assertTrue(codeButton.isEnabled());
     }
 
     @Test
@@ -171,6 +174,12 @@ public class LoginTest extends AccountTest {
         PhoneBindingActivity a = startNext(PhoneBindingActivity.class);
         String phone = newPhone();
         codeAndPassword(a, phone, "secret1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        click(a, R.id.btn_login_verify);
+        Wait.until(() -> dialogMessage().startsWith("提示：请注意接听电话"));
+        assertFalse(a.findViewById(R.id.btn_login_verify).isEnabled());
+        dialogButton(false);
+        type(a, R.id.et_login_verify, server.lastCode(phone));
         click(a, R.id.btn_binding_check);
         Wait.until(a::isFinishing);
         assertEquals("绑定成功", toast());

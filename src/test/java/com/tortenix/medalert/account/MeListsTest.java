@@ -2,6 +2,7 @@ package com.tortenix.medalert.account;
 
 import static com.tortenix.medalert.testutil.Views.pullFromEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,12 +11,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.NetworkImageView;
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.cache.DrugCollectionManager;
 import com.tortenix.medalert.controller.DrugBoxController;
 import com.tortenix.medalert.entity.AppFriendlyEntity;
 import com.tortenix.medalert.entity.DrugBoxEntity;
 import com.tortenix.medalert.entity.DrugSearchSolrDocumentEntity;
+import com.tortenix.medalert.stubserver.StubServer;
 import com.tortenix.medalert.testutil.Users;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.activity.me.FeedbackActivity;
@@ -53,6 +56,11 @@ public class MeListsTest extends AccountTest {
         click(plain, R.id.btn_feedback_submit);
         assertEquals("请输入您要反馈的意见", toast());
         type(plain, R.id.et_feedback_content, "搜索很好用");
+        server.stop();
+        click(plain, R.id.btn_feedback_submit);
+        Wait.until(() -> plain.findViewById(R.id.btn_feedback_submit).isEnabled());
+        assertEquals(plain.getString(R.string.common_neterror), toast());
+        server = StubServer.start();
         click(plain, R.id.btn_feedback_submit);
         Wait.until(plain::isFinishing);
         assertEquals("意见已经提交，感谢您的反馈", toast());
@@ -76,6 +84,10 @@ public class MeListsTest extends AccountTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.niv_feedback_photo).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.rl_feedback_answer).getVisibility());
         assertEquals("确认中", rowText(list(listScreen), 0, R.id.tv_feedback_state));
+        // the plain feedback's row, reused from the one with a photo, drops that photo's address
+        ListView rows = list(listScreen);
+        View reused = rows.getAdapter().getView(1, rows.getAdapter().getView(0, null, rows), rows);
+        assertNull(((NetworkImageView) reused.findViewById(R.id.niv_feedback_photo)).getImageURL());
 
         server.answerFeedback(((AppFriendlyEntity) list(listScreen).getAdapter().getItem(0)).id, "已修复，请更新");
         FeedbackListActivity answered = start(FeedbackListActivity.class, null);
@@ -123,6 +135,10 @@ public class MeListsTest extends AccountTest {
         MyUploadListActivity a = start(MyUploadListActivity.class, null);
         Wait.until(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() == 10);
         assertEquals(View.GONE, a.findViewById(R.id.rl_no_record).getVisibility());
+        server.stop();
+        pullFromEnd(a.findViewById(R.id.list_view));
+        Wait.until(() -> a.getString(R.string.common_neterror).equals(toast()));
+        server = StubServer.start();
         pullFromEnd(a.findViewById(R.id.list_view));
         Wait.until(() -> list(a).getAdapter().getCount() == 11);
         pullFromEnd(a.findViewById(R.id.list_view));
@@ -141,6 +157,23 @@ public class MeListsTest extends AccountTest {
         // 8 uploads still under review; the passed one's 2 points join the sign-in's 10
         assertEquals("16", text(points, R.id.tv_my_experience_pending_point));
         assertEquals("12", text(points, R.id.tv_my_experience_total_point));
+    }
+
+    @Test
+    public void anUploadWithoutAPictureDropsTheAddressOfTheRowItReuses() {
+        Users.signIn();
+        DrugBoxController boxes = new DrugBoxController();
+        int[] saved = {0};
+        boxes.saveBoxV2("国药准字H20051002", "6901234599901", "", app.getUserId(), r -> saved[0]++);
+        boxes.saveBoxV2("国药准字H20051002", "6901234599902", "", app.getUserId(), r -> boxes.savePic(
+            ((DrugBoxEntity) r).drugBoxId, new String[]{"box/mine.png"}, p -> saved[0]++));
+        Wait.until(() -> saved[0] == 2);
+        MyUploadListActivity a = start(MyUploadListActivity.class, null);
+        Wait.until(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() == 2);
+        ListView rows = list(a);
+        int pictured = ((Map<?, ?>) rows.getAdapter().getItem(0)).get("img") != null ? 0 : 1;
+        View reused = rows.getAdapter().getView(1 - pictured, rows.getAdapter().getView(pictured, null, rows), rows);
+        assertNull(((NetworkImageView) reused.findViewById(R.id.iv_my_contribution_drug_box_01)).getImageURL());
     }
 
     @Test

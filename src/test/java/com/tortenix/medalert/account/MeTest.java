@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -178,6 +179,8 @@ public class MeTest extends AccountTest {
         assertEquals("请您输入数字", toast());
         submit(points, R.id.et_login_account, "150");
         assertEquals("您最多可以兑换的积分有100分", toast());
+        submit(points, R.id.et_login_account, "12345678901");
+        assertEquals("您最多可以兑换的积分有100分", toast());
         submit(points, R.id.et_login_account, "50");
         assertTrue(points.isFinishing());
         assertTrue(events.stream().anyMatch(e -> e instanceof UserHolder && "王小明".equals(((UserHolder) e).user.payName)));
@@ -209,6 +212,9 @@ public class MeTest extends AccountTest {
         click(a, R.id.btn_chakan_huodongxiangqing);
         DaiYanDetailWebViewActivity web = startNext(DaiYanDetailWebViewActivity.class);
         assertEquals("活动详情", text(web, R.id.tv_title_bar_right));
+        String apk = "https://app-share.example/medalert.apk";
+        shadowOf((WebView) web.findViewById(R.id.wv_drug_info)).getDownloadListener().onDownloadStart(apk, "", "", "", 0);
+        assertEquals(apk, shadowOf(web).getNextStartedActivity().getDataString());
     }
 
     @Test

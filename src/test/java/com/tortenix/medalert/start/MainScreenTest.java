@@ -280,4 +280,28 @@ public class MainScreenTest extends ScreenTest {
         }
         assertEquals(13, ids.size());
     }
+
+    @Test
+    public void aFailedArticlePullEndsSoTheNextPullLoads() {
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.btn_main_more);
+        View pullList = main.findViewById(R.id.list_view);
+        ListView list = pullList.findViewById(android.R.id.list);
+        Wait.until(() -> list.getAdapter().getCount() == 10);
+        settle();
+        String netError = main.getString(R.string.common_neterror);
+        server.stop();
+        drag(pullList, 50, 300);
+        Wait.until(() -> netError.equals(toast()));
+        server = StubServer.start();
+        drag(pullList, 50, 300);
+        Wait.until(() -> "暂时没有更新了".equals(toast()));
+
+        server.stop();
+        pullFromEnd(pullList);
+        Wait.until(() -> netError.equals(toast()));
+        server = StubServer.start();
+        pullFromEnd(pullList);
+        Wait.until(() -> list.getAdapter().getCount() > 10);
+    }
 }

@@ -82,6 +82,7 @@ public class ApprovalNumberAdapter extends BaseAdapter {
         if (StringUtils.isBlank(item.tradeName)) {
             holder.tradeNameView.setVisibility(View.GONE);
         } else {
+            holder.tradeNameView.setVisibility(View.VISIBLE);
             holder.tradeNameView.setText(item.tradeName);
         }
         holder.productNameView.setText(item.productNameCn);

@@ -80,6 +80,7 @@ public class FeedbackAdapter extends BaseAdapter {
             holder.photo.setImageUrl(imageProvider.fetchContentDefault(item.imagePath),
                     NetworkManager.getInstance().getImageLoader());
         } else {
+            holder.photo.setImageUrl(null, NetworkManager.getInstance().getImageLoader());
             holder.photo.setImageResource(R.drawable.drug_loading);
         }
         // A non-blank createTime must parse as a long, or parseLong throws NumberFormatException.

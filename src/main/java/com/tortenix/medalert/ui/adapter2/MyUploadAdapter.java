@@ -91,7 +91,10 @@ public class MyUploadAdapter extends BaseAdapter {
                     NetworkManager.getInstance().getImageLoader());
         } else {
             // With no image, the state set above is overridden to "无" and its point hidden. This
-            // block has to stay after the state lines.
+            // block has to stay after the state lines. The row's old address is dropped, and the
+            // placeholder is its default, so a relayout keeps it.
+            holder.image.setDefaultImageResId(R.drawable.no_upload_pic);
+            holder.image.setImageUrl(null, NetworkManager.getInstance().getImageLoader());
             holder.image.setImageResource(R.drawable.no_upload_pic);
             holder.state.setText("无");
             holder.point.setVisibility(View.GONE);

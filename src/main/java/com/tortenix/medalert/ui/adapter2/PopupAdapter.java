@@ -22,6 +22,11 @@ public class PopupAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
+	public void setItems(List<PopupItem> items) {
+		this.items = items;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return items != null ? items.size() : 0;

@@ -63,7 +63,7 @@ public class DrugBoxPagerAdapter extends PagerAdapter {
 	public int getCount() {
 		int count = 0;
 		if (entities != null) {
-			if (entities.size() == 1) {
+			if (entities.size() <= 1) {
 				count = 1;
 			} else {
 				count = Integer.MAX_VALUE;

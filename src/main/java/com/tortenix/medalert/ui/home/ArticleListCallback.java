@@ -20,6 +20,8 @@ class ArticleListCallback implements ObjectCallback {
 
 	@Override
 	public void onResult(Object object) {
+		// The pull ends whatever the result.
+		fragment.listView.onRefreshComplete();
 		if (object == null) {
 			ToastUtils.showLongToast(fragment.getActivity(), fragment.getString(R.string.common_neterror));
 			return;
@@ -33,7 +35,6 @@ class ArticleListCallback implements ObjectCallback {
 		if ( !"ok".equals(articleListEntity.rsStatus)) {
 			ToastUtils.showLongToast(fragment.getActivity(), articleListEntity.errInfo.errMessage);
 		} else {
-			fragment.listView.onRefreshComplete();
 			fragment.prependArticles(articleListEntity);
 		}
 	}

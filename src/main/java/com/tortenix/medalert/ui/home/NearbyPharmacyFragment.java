@@ -482,8 +482,8 @@ public class NearbyPharmacyFragment extends BaseFragment implements View.OnClick
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The inflated view is kept and returned again on later calls. Map setup, listener binding
-		// and the page report run only the first time.
+		// The inflated view is kept and returned again on later calls, so its map is destroyed
+		// only in onDestroy. Map setup, listener binding and the page report run only the first time.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_nearby, container, false);
 			mapView = (MapView) rootView.findViewById(R.id.gdmap);
@@ -498,8 +498,8 @@ public class NearbyPharmacyFragment extends BaseFragment implements View.OnClick
 	}
 	
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
+	public void onDestroy() {
+		super.onDestroy();
 		mapView.e();// 此方法必须重写
 	}
 	

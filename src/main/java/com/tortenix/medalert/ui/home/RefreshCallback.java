@@ -19,6 +19,8 @@ class RefreshCallback implements ObjectCallback {
 
     @Override
     public void onResult(Object result) {
+        // 刷新完毕, whatever the result
+        fragment.listView.onRefreshComplete();
         // A null result is treated as a network error.
         if (result == null) {
             ToastUtils.showLongToast(fragment.getActivity(), fragment.getString(R.string.common_neterror));
@@ -28,12 +30,10 @@ class RefreshCallback implements ObjectCallback {
                 // 已经到最后了
                 ToastUtils.showLongToast(fragment.getActivity(), "已经到最后了");
             }
-            // 刷新完毕
             if (!"ok".equals(dto.rsStatus)) {
                 // Relies on errInfo being present whenever the status is not "ok".
                 ToastUtils.showLongToast(fragment.getActivity(), dto.errInfo.errMessage);
             } else {
-                fragment.listView.onRefreshComplete();
                 fragment.appendArticles(dto);
             }
         }

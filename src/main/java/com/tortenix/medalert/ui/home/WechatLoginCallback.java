@@ -33,7 +33,7 @@ class WechatLoginCallback implements ObjectCallback {
             fragment.submitBinding(dataMap);
             // The head image URL is saved right after the bind request is sent, without waiting
             // for the bind result.
-            fragment.userSession.saveThirdPartyLoginPhotoPath(dataMap.get("headimgurl").toString());
+            fragment.userSession.saveThirdPartyLoginPhotoPath((String) dataMap.get("headimgurl"));
         } else {
             ToastUtils.showLongToast(fragment.getActivity(), fragment.getString(R.string.wechat_login_errcode_state_error));
         }

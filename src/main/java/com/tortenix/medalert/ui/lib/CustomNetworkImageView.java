@@ -34,13 +34,13 @@ public class CustomNetworkImageView extends NetworkImageView {
     public CustomNetworkImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ResourceStyleable.CustomNetworkImageView, defStyleAttr, 0);
+        radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
                 case 0:
-                    radius = a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
-                            getResources().getDisplayMetrics()));
+                    radius = a.getDimensionPixelSize(attr, radius);
                     break;
                 case 1:
                     shape = a.getInt(attr, 0);
@@ -92,7 +92,7 @@ public class CustomNetworkImageView extends NetworkImageView {
                 canvas.drawBitmap(rBitmap, 0, 0, null);
                 break;
             case 1:
-                Bitmap bitmap = makeRoundRectBitmap(this.bitmap);
+                Bitmap bitmap = makeRoundRectBitmap(Bitmap.createScaledBitmap(this.bitmap, width, height, false));
                 canvas.drawBitmap(bitmap, 0, 0, null);
                 break;
         }

@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,6 +94,23 @@ public class LibBlocksTest {
         drawer.performClick(); // the dimmed area beside the menu
         assertFalse(drawer.isMenuVisible());
         assertFalse(menu.isShown());
+    }
+
+    /** A 50x50 picture in a 100x100 rounded rect is scaled to fill it. */
+    @Test
+    public void roundRectImageFillsTheView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomNetworkImageView view = new CustomNetworkImageView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.shape, "roundRect").build());
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 100);
+        Bitmap picture = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        view.setImageBitmap(picture);
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(75, 75));
     }
 
     /** 400x200, red left half, blue right; 1:1 centre crop scaled to 100x100 overwrites the file. */

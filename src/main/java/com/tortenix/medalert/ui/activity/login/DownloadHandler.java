@@ -17,7 +17,7 @@ class DownloadHandler implements DownloadListener {
 		if (url == null) {
 			return;
 		}
-		if (url.startsWith("http://")) {
+		if (url.startsWith("http://") || url.startsWith("https://")) {
 			Intent i = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(url));
 			activity.startActivity(i);

@@ -179,4 +179,9 @@ public class RegisterActivity extends BaseActivity {
 		initExtra();
 	}
 
+	@Override
+	public void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
 }

@@ -37,7 +37,8 @@ class SendCodeCallback implements ObjectCallback {
 				return;
 			}
 		}
-		activity.findViewById(R.id.btn_login_verify).setEnabled(true);
+		// After a code was sent the button stays disabled until the countdown ends.
+		activity.findViewById(R.id.btn_login_verify).setEnabled(result == null);
 		activity.findViewById(R.id.pb_loading).setVisibility(
 				View.GONE);
 	}

@@ -33,7 +33,7 @@ class WechatLoginCallback implements ObjectCallback {
 						.get("data");
 				activity.bindWechatAccount(data);
 
-				String avatar = data.get("headimgurl").toString();
+				String avatar = (String) data.get("headimgurl");
 				activity.app.saveThirdPartyLoginPhotoPath(avatar);
 			}
 		}

@@ -36,7 +36,9 @@ public class ChangeExchangePointActivity extends BaseActivity {
 			if (!check) {
 				ToastUtils.showLongToast(context, "请您输入数字");
 			} else {
-				Integer point = Integer.valueOf(pointString);
+				// Read as a double so that a run of digits past the int range still compares with
+				// maxPoint.
+				Double point = Double.valueOf(pointString);
 				// Zero is rejected, and so is any all-zero entry such as "000", which parses to 0.
 				if (point<=0) {
 					ToastUtils.showLongToast(context, "您输入的积分无效，请重新输入");

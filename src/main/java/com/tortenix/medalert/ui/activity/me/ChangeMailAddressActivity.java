@@ -27,7 +27,7 @@ public class ChangeMailAddressActivity extends BaseActivity {
 	//用户API
 	private UserController userApi;
 	/**正则表达式, 检测邮箱地址是否合法*/
-	private static String EMAIL_REGEX = "^([a-zA-Z0-9]+[-_.]?)*[a-zA-Z0-9]+@([a-zA-Z0-9]+[-_.]?)*[a-zA-Z0-9]+\\.[a-zA-Z]+$";
+	private static String EMAIL_REGEX = "^([a-zA-Z0-9]+[-_.])*[a-zA-Z0-9]+@([a-zA-Z0-9]+[-_.])*[a-zA-Z0-9]+\\.[a-zA-Z]+$";
 	
 	private void submitMailAddress() {
 		String mailAddress = mailInput.getText().toString();

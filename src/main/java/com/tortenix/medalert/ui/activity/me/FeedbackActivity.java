@@ -182,13 +182,10 @@ public class FeedbackActivity extends BaseActivity {
                     try {
                         // The picked image is copied into tempPhotoFile so cropping reads the same
                         // path as in the camera case.
-                        InputStream in = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream out = new FileOutputStream(tempPhotoFile);
-
-                        copyStream(in, out);
-
-                        out.close();
-                        in.close();
+                        try (InputStream in = getContentResolver().openInputStream(data.getData());
+                             FileOutputStream out = new FileOutputStream(tempPhotoFile)) {
+                            copyStream(in, out);
+                        }
 
                         startCrop(photoView.getWidth(), photoView.getHeight());
                     } catch (Exception e) {

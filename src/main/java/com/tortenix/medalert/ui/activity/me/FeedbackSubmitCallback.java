@@ -15,13 +15,14 @@ class FeedbackSubmitCallback implements ObjectCallback {
     }
 
     /**
-     * On "ok" a ClearEvent is posted before finish(). Only a failure status re-enables
-     * submitButton; a null result leaves it unchanged.
+     * On "ok" a ClearEvent is posted before finish(). A failure status or a null result
+     * re-enables submitButton.
      */
     @Override
     public void onResult(Object result) {
         if (result == null) {
             ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
+            activity.submitButton.setEnabled(true);
         } else {
             BaseEntity entity = (BaseEntity) result;
             if ("ok".equals(entity.rsStatus)) {

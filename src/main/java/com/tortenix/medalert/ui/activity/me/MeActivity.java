@@ -217,6 +217,7 @@ public class MeActivity extends BaseActivity {
 	private void initProfessionSelector(){
 		loadUserInfo();
 		professionAdapter = new PopupAdapter(context);
+		professionAdapter.setItems(professions);
 		
 		userInfoHelper = new SimpleListPopupWindow(this, professionAdapter, 
 				new MeItemClickListener(this));
@@ -425,11 +426,10 @@ public class MeActivity extends BaseActivity {
 		            	// The picked image is copied into tempPhotoFile, so the crop always reads
 		            	// the same local path whatever the source was. On any exception the crop
 		            	// is not started.
-		            	InputStream inputStream = getContentResolver().openInputStream(data.getData());
-		    			FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
-		    			copyStream(inputStream , fileOutputStream);
-		    			fileOutputStream.close();
-		    			inputStream.close();
+		            	try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+		    					FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile)) {
+		    				copyStream(inputStream , fileOutputStream);
+		    			}
 		            	cropPhoto();
 		            } catch (Exception e) {
 		            	Log.e(TAG, "Error while creating temp file", e);

@@ -33,6 +33,6 @@ class MeInfoCallback implements ObjectCallback {
         Map profileMap = (Map) resultMap.get("data");
         activity.updateUserInfo(profileMap);
         // The avatar URL comes from the "headimgurl" key of the same data map.
-        activity.app.saveThirdPartyLoginPhotoPath(profileMap.get("headimgurl").toString());
+        activity.app.saveThirdPartyLoginPhotoPath((String) profileMap.get("headimgurl"));
     }
 }

@@ -207,4 +207,10 @@ public class PhoneBindingActivity extends BaseActivity {
                 break;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -37,12 +37,12 @@ class PhoneVerifyCodeCallback implements ObjectCallback {
                 ToastUtils.showLongToast(activity.context, entity.errInfo.errMessage);
                 activity.findViewById(R.id.btn_login_verify).setEnabled(true);
                 activity.findViewById(R.id.pb_loading).setVisibility(View.GONE);
-                // The early return does the same reset as the lines below, so every path ends with
-                // the button re-enabled and the spinner hidden.
+                // Nothing was sent, so the button is enabled again and the spinner hidden.
                 return;
             }
         }
-        activity.findViewById(R.id.btn_login_verify).setEnabled(true);
+        // After a code was sent the button stays disabled until the countdown ends.
+        activity.findViewById(R.id.btn_login_verify).setEnabled(result == null);
         activity.findViewById(R.id.pb_loading).setVisibility(View.GONE);
     }
 

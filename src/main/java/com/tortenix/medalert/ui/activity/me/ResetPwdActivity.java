@@ -209,4 +209,10 @@ public class ResetPwdActivity extends BaseActivity {
                 break;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }

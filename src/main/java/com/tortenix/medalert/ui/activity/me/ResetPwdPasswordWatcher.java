@@ -22,13 +22,13 @@ class ResetPwdPasswordWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start,
                                   int count, int after) {
-        Logger.log("ResetPwdActivity", "beforeTextChanged:" + s + "-" + start + "-" + count + "-" + after);
+        Logger.log("ResetPwdActivity", "beforeTextChanged:" + start + "-" + count + "-" + after);
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start,
                               int before, int count) {
-        Logger.log("ResetPwdActivity", "onTextChanged:" + s + "-" + start + "-" + before + "-" + count);
+        Logger.log("ResetPwdActivity", "onTextChanged:" + start + "-" + before + "-" + count);
         // This is checked on every change, so deleting the last character hides iv_pwd_del and
         // typing one shows it.
         activity.findViewById(R.id.iv_pwd_del).setVisibility(StringUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);

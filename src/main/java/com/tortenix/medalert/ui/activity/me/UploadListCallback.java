@@ -28,11 +28,13 @@ class UploadListCallback implements ObjectCallback {
     public void onResult(Object t) {
         if (t == null) {
             ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
+            activity.listView.onRefreshComplete();
             return;
         }
         DrugBoxMyPicListEntity entity = (DrugBoxMyPicListEntity) t;
         if (!"ok".equals(entity.rsStatus)) {
             ToastUtils.showLongToast(activity.context, entity.errInfo.errMessage);
+            activity.listView.onRefreshComplete();
             return;
         }
         // An empty or null page only shows an end-of-list toast. It still falls through to refresh

@@ -22,10 +22,11 @@ class DrugBarcodeForceCallback implements ObjectCallback {
 			ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
 		} else {
 			DrugBoxEntity result = (DrugBoxEntity) o;
-			// Unlike DrugBarcodeQueryCallback, any non-null response opens the photo page. A
-			// non-ok status only shows its message first, and result.drugBoxId is passed as it is.
+			// As in DrugBarcodeQueryCallback, a non-ok status only shows its message; an ok one
+			// opens the photo page with result.drugBoxId.
 			if (!"ok".equals(result.rsStatus)) {
 				activity.showAlertDialog(result.errInfo.errMessage);
+				return;
 			}
 			Intent intent = new Intent(activity.context, SubmitDrugBoxPhotoActivity.class);
 			intent.putExtra("sfdaId", Integer.valueOf(activity.drugInfo.id));

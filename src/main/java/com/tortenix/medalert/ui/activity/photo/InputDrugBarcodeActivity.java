@@ -151,6 +151,9 @@ public class InputDrugBarcodeActivity
      * A new popup is built for each scan result, and its click listener is bound to that barcode.
      */
     private void showBarcodePopup(String barCode) {
+        if (barcodePopup != null) {
+            barcodePopup.dismiss();
+        }
         barcodePopup = new BarcodePopupWindow(context, new ScanResultClickListener(this, barCode));
         TextView textView = (TextView) barcodePopup.getContentView().findViewById(R.id.tv_barcode);
         textView.setText(barCode);
@@ -260,6 +263,9 @@ public class InputDrugBarcodeActivity
     @Override
     public void onDestroy() {
         unregisterBus(this);
+        if (barcodePopup != null) {
+            barcodePopup.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -17,7 +17,8 @@ class PhotoBitmapLoadTask extends AsyncTaskBase {
 	
 	/**
 	 * Runs on the UI thread. It marks the slot as loaded, clears hasPhoto so upload is allowed,
-	 * and clears selected so the new photo must be uploaded again.
+	 * and clears selected so the new photo must be uploaded again; submit stays enabled only for
+	 * the other slot's upload.
 	 */
 	protected void showBitmap(Bitmap bitmap) {
 		activity.hideProgress();
@@ -29,7 +30,7 @@ class PhotoBitmapLoadTask extends AsyncTaskBase {
 		activity.photoSlots[activity.currentIndex].progressBar.setProgress(0);
 		activity.photoSlots[activity.currentIndex].uploading = true;
 		activity.photoSlots[activity.currentIndex].selected = false;
-		activity.uploadButton.setEnabled(false);
+		activity.refreshUploadButton();
 	}
 	
 	@Override

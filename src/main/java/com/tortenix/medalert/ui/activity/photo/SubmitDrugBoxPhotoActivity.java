@@ -354,11 +354,10 @@ public class SubmitDrugBoxPhotoActivity extends BaseActivity {
 			try {
 				// Copies the picked image into the slot file so cropping works on a file path. A
 				// null intent or an unreadable Uri is logged and dropped.
-				InputStream inputStream = getContentResolver().openInputStream(data.getData());
-				FileOutputStream fileOutputStream = new FileOutputStream(photoSlots[currentIndex].photoFile);
-				copyStream(inputStream, fileOutputStream);
-				fileOutputStream.close();
-				inputStream.close();
+				try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+						FileOutputStream fileOutputStream = new FileOutputStream(photoSlots[currentIndex].photoFile)) {
+					copyStream(inputStream, fileOutputStream);
+				}
 				startCrop(720, 476);	
 			} catch (Exception e) {
 				Log.e("SubmitDrugBoxPhotoActivity", "Error while creating temp file", e);
