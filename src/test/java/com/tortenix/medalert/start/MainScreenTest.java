@@ -242,14 +242,21 @@ public class MainScreenTest extends ScreenTest {
         next(LoginActivity.class);
     }
 
-    @Test
-    public void articlesLoadThenPullNewerAndOlder() {
+    /** The Articles tab of a new MainActivity with its first page shown; returns its pull list. */
+    private View articlesTab() {
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.btn_main_more);
         View pullList = main.findViewById(R.id.list_view);
         ListView list = pullList.findViewById(android.R.id.list);
         Wait.until(() -> list.getAdapter().getCount() == 10);
         settle();
+        return pullList;
+    }
+
+    @Test
+    public void articlesLoadThenPullNewerAndOlder() {
+        View pullList = articlesTab();
+        ListView list = pullList.findViewById(android.R.id.list);
         ArticleItemEntity top = (ArticleItemEntity) list.getAdapter().getItem(0);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_article_head).performClick();
         Intent article = next(ResultWebViewActivity.class);
@@ -283,13 +290,9 @@ public class MainScreenTest extends ScreenTest {
 
     @Test
     public void aFailedArticlePullEndsSoTheNextPullLoads() {
-        MainActivity main = start(MainActivity.class, null);
-        click(main, R.id.btn_main_more);
-        View pullList = main.findViewById(R.id.list_view);
+        View pullList = articlesTab();
         ListView list = pullList.findViewById(android.R.id.list);
-        Wait.until(() -> list.getAdapter().getCount() == 10);
-        settle();
-        String netError = main.getString(R.string.common_neterror);
+        String netError = context.getString(R.string.common_neterror);
         server.stop();
         drag(pullList, 50, 300);
         Wait.until(() -> netError.equals(toast()));
