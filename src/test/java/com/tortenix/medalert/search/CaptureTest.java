@@ -18,7 +18,6 @@ import com.tortenix.medalert.R;
 import com.tortenix.medalert.cache.DrugBarcodeManager;
 import com.tortenix.medalert.cache.entity.DrugBarcode;
 import com.tortenix.medalert.controller.DrugBoxController;
-import com.tortenix.medalert.stubserver.StubServer;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.activity.search.CaptureActivity;
 import com.tortenix.medalert.ui.event.TextPair;
@@ -93,15 +92,10 @@ public class CaptureTest extends SearchTest {
     @Test
     public void aScanWhileTheServerIsDownToastsAndLetsTheUserScanAgain() throws Exception {
         CaptureActivity a = scanner(null);
-        server.stop();
-        try {
-            showToCamera(a, ean13("6901234560015"));
-            popup().findViewById(R.id.tv_re_scan).performClick();
-            assertEquals(context.getString(R.string.common_neterror), toast());
-        } finally {
-            server = StubServer.start();
-        }
-        showToCamera(a, ean13("6901234560015"));
+        BitMatrix code = ean13("6901234560015");
+        whileServerDown(() -> showToCamera(a, code));
+        popup().findViewById(R.id.tv_re_scan).performClick();
+        showToCamera(a, code);
         nextDetailIs("1001");
     }
 

@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.entity.DrugSearchSolrDocumentEntity;
-import com.tortenix.medalert.stubserver.StubServer;
 import com.tortenix.medalert.testutil.Wait;
 import com.tortenix.medalert.ui.activity.search.CaptureActivity;
 import com.tortenix.medalert.ui.activity.search.ResultListActivity;
@@ -108,13 +107,7 @@ public class ResultListTest extends SearchTest {
 
     /** Pulls the list from its end while the server is down, then again once it is back. */
     private void pullAfterAFailedPull(View pullList) {
-        server.stop();
-        try {
-            pullFromEnd(pullList);
-            Wait.until(() -> context.getString(R.string.common_neterror).equals(toast()));
-        } finally {
-            server = StubServer.start();
-        }
+        whileServerDown(() -> pullFromEnd(pullList));
         pullFromEnd(pullList);
     }
 

@@ -292,18 +292,11 @@ public class MainScreenTest extends ScreenTest {
     public void aFailedArticlePullEndsSoTheNextPullLoads() {
         View pullList = articlesTab();
         ListView list = pullList.findViewById(android.R.id.list);
-        String netError = context.getString(R.string.common_neterror);
-        server.stop();
-        drag(pullList, 50, 300);
-        Wait.until(() -> netError.equals(toast()));
-        server = StubServer.start();
+        whileServerDown(() -> drag(pullList, 50, 300));
         drag(pullList, 50, 300);
         Wait.until(() -> "暂时没有更新了".equals(toast()));
 
-        server.stop();
-        pullFromEnd(pullList);
-        Wait.until(() -> netError.equals(toast()));
-        server = StubServer.start();
+        whileServerDown(() -> pullFromEnd(pullList));
         pullFromEnd(pullList);
         Wait.until(() -> list.getAdapter().getCount() > 10);
     }

@@ -59,6 +59,17 @@ public abstract class ScreenTest {
         }
     }
 
+    /** Runs the action with the stub server down, waits for the app's network-error toast, then brings the server back. */
+    protected void whileServerDown(Runnable action) {
+        server.stop();
+        try {
+            action.run();
+            Wait.until(() -> context.getString(R.string.common_neterror).equals(toast()));
+        } finally {
+            server = StubServer.start();
+        }
+    }
+
     public void onEvent(Object event) {
         events.add(event);
     }
