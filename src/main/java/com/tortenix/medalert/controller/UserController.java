@@ -154,7 +154,7 @@ public class UserController extends ApiClient {
 
         String url = buildImageUrl("v2/ut/feedback/insert");
         GsonRequest<BaseEntity> request = new DrugAdrVoteRequest(this, Request.Method.POST, url,
-                new DrugAdrUserVoteListener(this, callback), new DrugAdrUserVoteErrorListener2(this, callback),
+                new DrugAdrVotePostListener(this, callback), new DrugAdrVotePostErrorListener(this, callback),
                 id, code, type);
         request.setType(new DrugAdrVoteTypeToken(this).getType());
         appConfig.addRequest(request, TAG);
@@ -168,7 +168,7 @@ public class UserController extends ApiClient {
         String param = "?dadrId=" + id + "&sfdaId=" + code;
         String url = new StringBuffer(buildImageUrl("v2/dt/feedback/check" + param)).toString();
         Logger.log(TAG, "url=" + url);
-        GsonRequest request = new GsonRequest(Request.Method.GET, url, new DrugAdrVoteListener(this, callback), new DrugAdrUserVoteErrorListener(this, callback));
+        GsonRequest request = new GsonRequest(Request.Method.GET, url, new DrugAdrVoteCheckListener(this, callback), new DrugAdrVoteCheckErrorListener(this, callback));
         request.setType(new DrugAdrUserVoteTypeToken(this).getType());
         appConfig.addRequest(request, TAG);
 
@@ -267,10 +267,10 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqLemonPostDrugAdrVote start");
 
         String url = buildImageUrl("v2/ut/feedback/delete");
-        GsonRequest<BaseEntity> request = new DrugAdrSfdaVoteRequest(this, Request.Method.POST, url,
-                new DrugAdrVoteListener2(this, callback), new DrugAdrVoteErrorListener(this, callback),
+        GsonRequest<BaseEntity> request = new DrugAdrVoteDeleteRequest(this, Request.Method.POST, url,
+                new DrugAdrVoteDeleteListener(this, callback), new DrugAdrVoteDeleteErrorListener(this, callback),
                 id, code);
-        request.setType(new DrugAdrSfdaVoteTypeToken(this).getType());
+        request.setType(new DrugAdrVoteDeleteTypeToken(this).getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqLemonPostDrugAdrVote end");
@@ -281,7 +281,7 @@ public class UserController extends ApiClient {
 
         String url = buildUploadUrl("v2/gt/user/bindingPhone");
         GsonRequest<UserEntity> request = new UserLoginRequest(this, url,
-                new UserSyncListener(this, callback), new DrugAdrSfdaVoteErrorListener(this, callback),
+                new UserSyncListener(this, callback), new BindingPhoneErrorListener(this, callback),
                 phoneNo, password, code);
         request.setType(new UserTypeToken(this).getType());
         appConfig.addRequest(request, TAG);

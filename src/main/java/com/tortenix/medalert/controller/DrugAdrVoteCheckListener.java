@@ -4,11 +4,11 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.DrugAdrUserVoteEntity;
 
-class DrugAdrVoteListener implements Listener<DrugAdrUserVoteEntity> {
+class DrugAdrVoteCheckListener implements Listener<DrugAdrUserVoteEntity> {
     final UserController owner;
     private final ObjectCallback listener;
 
-    DrugAdrVoteListener(UserController owner, ObjectCallback listener) {
+    DrugAdrVoteCheckListener(UserController owner, ObjectCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }

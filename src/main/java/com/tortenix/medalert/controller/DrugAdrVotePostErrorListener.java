@@ -4,9 +4,9 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-class DrugAdrVoteErrorListener implements ErrorListener {
+class DrugAdrVotePostErrorListener implements ErrorListener {
 
-    DrugAdrVoteErrorListener(UserController controller, ObjectCallback callback) {
+    DrugAdrVotePostErrorListener(UserController controller, ObjectCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }

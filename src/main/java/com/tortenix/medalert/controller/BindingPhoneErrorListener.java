@@ -4,9 +4,9 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-class DrugAdrUserVoteErrorListener implements ErrorListener {
+class BindingPhoneErrorListener implements ErrorListener {
 
-    DrugAdrUserVoteErrorListener(UserController controller, ObjectCallback callback) {
+    BindingPhoneErrorListener(UserController controller, ObjectCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }

@@ -3,10 +3,10 @@ package com.tortenix.medalert.controller;
 import com.google.gson.reflect.TypeToken;
 import com.tortenix.medalert.entity.DrugAdrVoteEntity;
 
-class DrugAdrSfdaVoteTypeToken extends TypeToken<DrugAdrVoteEntity> {
+class DrugAdrVoteDeleteTypeToken extends TypeToken<DrugAdrVoteEntity> {
 
 
-    DrugAdrSfdaVoteTypeToken(UserController controller) {
+    DrugAdrVoteDeleteTypeToken(UserController controller) {
         this.controller = controller;
     }
 

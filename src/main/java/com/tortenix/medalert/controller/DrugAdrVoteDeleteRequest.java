@@ -8,9 +8,9 @@ import com.tortenix.medalert.entity.BaseEntity;
 import java.util.HashMap;
 import java.util.Map;
 
-class DrugAdrSfdaVoteRequest extends GsonRequest<BaseEntity> {
+class DrugAdrVoteDeleteRequest extends GsonRequest<BaseEntity> {
 
-    DrugAdrSfdaVoteRequest(UserController controller, int method, String url,
+    DrugAdrVoteDeleteRequest(UserController controller, int method, String url,
                            Listener<BaseEntity> responseListener,
                            ErrorListener errorListener,
                            Long dadrId,

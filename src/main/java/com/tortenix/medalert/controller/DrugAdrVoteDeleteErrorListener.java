@@ -4,9 +4,9 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-class DrugAdrUserVoteErrorListener2 implements ErrorListener {
+class DrugAdrVoteDeleteErrorListener implements ErrorListener {
 
-    DrugAdrUserVoteErrorListener2(UserController controller, ObjectCallback callback) {
+    DrugAdrVoteDeleteErrorListener(UserController controller, ObjectCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }

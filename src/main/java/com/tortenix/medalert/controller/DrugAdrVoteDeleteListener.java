@@ -4,9 +4,9 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.BaseEntity;
 
-class DrugAdrVoteListener2 implements Listener<BaseEntity> {
+class DrugAdrVoteDeleteListener implements Listener<BaseEntity> {
 
-    DrugAdrVoteListener2(UserController controller, ObjectCallback callback) {
+    DrugAdrVoteDeleteListener(UserController controller, ObjectCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }

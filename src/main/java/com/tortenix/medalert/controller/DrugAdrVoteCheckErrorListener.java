@@ -4,9 +4,9 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-class DrugAdrSfdaVoteErrorListener implements ErrorListener {
+class DrugAdrVoteCheckErrorListener implements ErrorListener {
 
-    DrugAdrSfdaVoteErrorListener(UserController controller, ObjectCallback callback) {
+    DrugAdrVoteCheckErrorListener(UserController controller, ObjectCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }

@@ -4,9 +4,9 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.BaseEntity;
 
-class DrugAdrUserVoteListener implements Listener<BaseEntity> {
+class DrugAdrVotePostListener implements Listener<BaseEntity> {
 
-    DrugAdrUserVoteListener(UserController controller, ObjectCallback callback) {
+    DrugAdrVotePostListener(UserController controller, ObjectCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }
