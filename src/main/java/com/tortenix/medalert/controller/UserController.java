@@ -142,8 +142,8 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaUtUserLogout start");
 
         String url = new StringBuffer(buildUploadUrl("v2/ut/user/logout")).toString();
-        GsonRequest request = new GsonRequest(Request.Method.GET, url, new UserUpdateListener(this, callback), new UserUpdateErrorListener(this, callback));
-        request.setType(new UpdateUserType().getType());
+        GsonRequest request = new GsonRequest(Request.Method.GET, url, new LogoutListener(this, callback), new LogoutErrorListener(this, callback));
+        request.setType(new LogoutUserType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaUtUserLogout end");
@@ -195,7 +195,7 @@ public class UserController extends ApiClient {
         String param = "?mobilePhone=" + phoneNo;
         String url = new StringBuffer(buildUploadUrl("v2/ut/user/info" + param)).toString();
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new LoginStatusListener(this, callback), new LoginStatusErrorListener(this, callback));
-        request.setType(new RegisterUserType().getType());
+        request.setType(new LoginStatusUserType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaUtUserInfo end");

@@ -4,11 +4,11 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.UserEntity;
 
-class UserUpdateListener implements Listener<UserEntity> {
+class LogoutListener implements Listener<UserEntity> {
     final UserController owner;
     private final ObjectCallback listener;
 
-    UserUpdateListener(UserController owner, ObjectCallback listener) {
+    LogoutListener(UserController owner, ObjectCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }
