@@ -230,8 +230,8 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaUtUserUserUpdate start");
 
         String url = buildUploadUrl("v2/ut/user/userUpdate");
-        GsonRequest<UserEntity> request = new ExtraParamsRequest(url,
-                new RegisterListener2(this, callback), new RegisterErrorListener(this, callback),
+        GsonRequest<UserEntity> request = new UserUpdateRequest(url,
+                new UserUpdateListener(this, callback), new UserUpdateErrorListener(this, callback),
                 phoneNo, value);
         request.setType(new ModifyUserType().getType());
         appConfig.addRequest(request, TAG);

@@ -4,11 +4,11 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.UserEntity;
 
-class RegisterListener2 implements Listener<UserEntity> {
+class UserUpdateListener implements Listener<UserEntity> {
     final UserController owner;
     private final ObjectCallback listener;
 
-    RegisterListener2(UserController owner, ObjectCallback listener) {
+    UserUpdateListener(UserController owner, ObjectCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -4,11 +4,11 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.VolleyError;
 import com.android.volley.Response.ErrorListener;
 
-class RegisterErrorListener implements ErrorListener {
+class UserUpdateErrorListener implements ErrorListener {
     final UserController owner;
     private final ObjectCallback listener;
 
-    RegisterErrorListener(UserController owner, ObjectCallback listener) {
+    UserUpdateErrorListener(UserController owner, ObjectCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -9,11 +9,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-class ExtraParamsRequest extends GsonRequest<UserEntity> {
+class UserUpdateRequest extends GsonRequest<UserEntity> {
     private final String mobilePhone;
     private final Map extraParams;
 
-    ExtraParamsRequest(String url, Listener<UserEntity> listener, ErrorListener errorListener,
+    UserUpdateRequest(String url, Listener<UserEntity> listener, ErrorListener errorListener,
                        String mobilePhone, Map extraParams) {
         super(url, listener, errorListener);
         this.mobilePhone = mobilePhone;
