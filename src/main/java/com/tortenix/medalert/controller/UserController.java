@@ -217,10 +217,10 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaGtUserRegister start");
 
         String url = buildUploadUrl("v2/gt/user/register");
-        GsonRequest<UserEntity> request = new SmsLoginRequest(url,
-                new RegisterListener(this, callback), new GenericErrorListener(this, callback),
+        GsonRequest<UserEntity> request = new RegisterRequest(url,
+                new RegisterListener(this, callback), new RegisterErrorListener(this, callback),
                 phoneNo, password, smsCode);
-        request.setType(new RefreshUserType().getType());
+        request.setType(new RegisterUserType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaGtUserRegister end");

@@ -10,12 +10,12 @@ import com.tortenix.medalert.util.Md5Utils;
 import java.util.HashMap;
 import java.util.Map;
 
-class SmsLoginRequest extends GsonRequest<UserEntity> {
+class RegisterRequest extends GsonRequest<UserEntity> {
     private final String mobilePhone;
     private final String password;
     private final String smsCode;
 
-    SmsLoginRequest(String url, Listener<UserEntity> listener, ErrorListener errorListener,
+    RegisterRequest(String url, Listener<UserEntity> listener, ErrorListener errorListener,
                     String mobilePhone, final String password, final String smsCode) {
         super(url, listener, errorListener);
         this.mobilePhone = mobilePhone;

@@ -4,12 +4,12 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.VolleyError;
 import com.android.volley.Response.ErrorListener;
 
-class GenericErrorListener implements ErrorListener {
+class RegisterErrorListener implements ErrorListener {
 
     final UserController owner;
     private final ObjectCallback listener;
 
-    GenericErrorListener(UserController owner, ObjectCallback listener) {
+    RegisterErrorListener(UserController owner, ObjectCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }
