@@ -244,7 +244,7 @@ public class UserController extends ApiClient {
 
         String url = buildUploadUrl("v2/gt/user/registerForThird");
         GsonRequest<UserEntity> request = new ThirdPartyRegisterRequest(this, url,
-                new UserLoginListener(this, callback), new ThirdRegisterErrorListener(this, callback),
+                new ThirdPartyRegisterListener(this, callback), new ThirdRegisterErrorListener(this, callback),
                 value);
         request.setType(new ThirdPartyRegisterTypeToken(this).getType());
         appConfig.addRequest(request, TAG);
@@ -280,8 +280,8 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaGtUserBindingPhone start");
 
         String url = buildUploadUrl("v2/gt/user/bindingPhone");
-        GsonRequest<UserEntity> request = new UserLoginRequest(this, url,
-                new UserSyncListener(this, callback), new BindingPhoneErrorListener(this, callback),
+        GsonRequest<UserEntity> request = new BindingPhoneRequest(this, url,
+                new BindingPhoneListener(this, callback), new BindingPhoneErrorListener(this, callback),
                 phoneNo, password, code);
         request.setType(new UserTypeToken(this).getType());
         appConfig.addRequest(request, TAG);

@@ -2,14 +2,14 @@ package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.entity.UserEntity;
 
-class UserLoginSyncThread extends Thread {
+class AvatarCopyThread extends Thread {
 
-    UserLoginSyncThread(UserLoginListener listener, UserEntity entity) {
+    AvatarCopyThread(ThirdPartyRegisterListener listener, UserEntity entity) {
         this.listener = listener;
         this.entity = entity;
     }
 
-    final UserLoginListener listener;
+    final ThirdPartyRegisterListener listener;
 
     private final UserEntity entity;
 

@@ -4,9 +4,9 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.UserEntity;
 
-class UserLoginListener implements Listener<UserEntity> {
+class ThirdPartyRegisterListener implements Listener<UserEntity> {
 
-    UserLoginListener(UserController controller, ObjectCallback callback) {
+    ThirdPartyRegisterListener(UserController controller, ObjectCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }
@@ -20,7 +20,7 @@ class UserLoginListener implements Listener<UserEntity> {
         controller.notifyCallback(callback, response);
         // on success, continue the follow-up work on a background thread
         if ("ok".equals(response.rsStatus)) {
-            new UserLoginSyncThread(this, response).start();
+            new AvatarCopyThread(this, response).start();
         }
     }
 

@@ -10,9 +10,9 @@ import com.tortenix.medalert.util.Md5Utils;
 import java.util.HashMap;
 import java.util.Map;
 
-class UserLoginRequest extends GsonRequest<UserEntity> {
+class BindingPhoneRequest extends GsonRequest<UserEntity> {
 
-    UserLoginRequest(UserController controller, String url,
+    BindingPhoneRequest(UserController controller, String url,
                      Listener<UserEntity> responseListener,
                      ErrorListener errorListener,
                      String mobilePhone, String password, String smsCode) {

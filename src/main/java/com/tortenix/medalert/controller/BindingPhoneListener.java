@@ -4,11 +4,11 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.UserEntity;
 
-class UserSyncListener implements Listener<UserEntity> {
+class BindingPhoneListener implements Listener<UserEntity> {
     final UserController owner;
     private final ObjectCallback listener;
 
-    UserSyncListener(UserController owner, ObjectCallback listener) {
+    BindingPhoneListener(UserController owner, ObjectCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }
