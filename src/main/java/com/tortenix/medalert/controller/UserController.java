@@ -302,10 +302,10 @@ public class UserController extends ApiClient {
     public void requestSmsCode(String phoneNo, ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaDtUserSmsCode start");
         String url = buildApiUrl("v2/dt/sms/smsCode");
-        GsonRequest<UserEntity> request = new MobileVerifyRequest(url,
-                new UserInfoListener(this, callback), new DefaultUserErrorListener(this, callback),
+        GsonRequest<UserEntity> request = new SmsCodeRequest(url,
+                new SmsCodeListener(this, callback), new SmsCodeErrorListener(this, callback),
                 phoneNo);
-        request.setType(new BindUserType().getType());
+        request.setType(new SmsCodeUserType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaDtUserSmsCode end");
@@ -315,10 +315,10 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaDtUserVoiceCode start");
 
         String url = buildApiUrl("v2/dt/sms/voiceCode");
-        GsonRequest<UserEntity> request = new MobileCheckRequest(url,
-                new UserInfoCallbackListener(this, callback), new ErrorCallbackListener(this, callback),
+        GsonRequest<UserEntity> request = new VoiceCodeRequest(url,
+                new VoiceCodeListener(this, callback), new VoiceCodeErrorListener(this, callback),
                 phoneNo);
-        request.setType(new QueryUserType().getType());
+        request.setType(new VoiceCodeUserType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaDtUserVoiceCode end");
@@ -328,10 +328,10 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaDtUserPasswordUpdate start");
 
         String url = buildUploadUrl("v2/dt/user/passwordUpdate");
-        GsonRequest<UserEntity> request = new SmsRegisterRequest(url,
-                new QueryListener(this, callback), new QueryErrorListener(this, callback),
+        GsonRequest<UserEntity> request = new PasswordUpdateRequest(url,
+                new PasswordUpdateListener(this, callback), new PasswordUpdateErrorListener(this, callback),
                 phoneNo, password, code);
-        request.setType(new SmsUserType().getType());
+        request.setType(new PasswordUpdateUserType().getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaDtUserPasswordUpdate end");

@@ -4,11 +4,11 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.VolleyError;
 import com.android.volley.Response.ErrorListener;
 
-class DefaultUserErrorListener implements ErrorListener {
+class VoiceCodeErrorListener implements ErrorListener {
     final UserController owner;
     private final ObjectCallback listener;
 
-    DefaultUserErrorListener(UserController owner, ObjectCallback listener) {
+    VoiceCodeErrorListener(UserController owner, ObjectCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -4,11 +4,11 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.VolleyError;
 import com.android.volley.Response.ErrorListener;
 
-class ErrorCallbackListener implements ErrorListener {
+class SmsCodeErrorListener implements ErrorListener {
     final UserController owner;
     private final ObjectCallback listener;
 
-    ErrorCallbackListener(UserController owner, ObjectCallback listener) {
+    SmsCodeErrorListener(UserController owner, ObjectCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }

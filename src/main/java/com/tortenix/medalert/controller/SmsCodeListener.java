@@ -4,11 +4,11 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.UserEntity;
 
-class UserInfoCallbackListener implements Listener<UserEntity> {
+class SmsCodeListener implements Listener<UserEntity> {
     final UserController owner;
     private final ObjectCallback listener;
 
-    UserInfoCallbackListener(UserController owner, ObjectCallback listener) {
+    SmsCodeListener(UserController owner, ObjectCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }
@@ -17,5 +17,4 @@ class UserInfoCallbackListener implements Listener<UserEntity> {
     public void onResponse(UserEntity response) {
         owner.notifyCallback(listener, response);
     }
-
 }

@@ -10,12 +10,12 @@ import com.tortenix.medalert.util.Md5Utils;
 import java.util.HashMap;
 import java.util.Map;
 
-class SmsRegisterRequest extends GsonRequest<UserEntity> {
+class PasswordUpdateRequest extends GsonRequest<UserEntity> {
     private final String mobilePhone;
     private final String password;
     private final String smsCode;
 
-    SmsRegisterRequest(String url, Listener<UserEntity> listener, ErrorListener errorListener,
+    PasswordUpdateRequest(String url, Listener<UserEntity> listener, ErrorListener errorListener,
                        String mobilePhone, final String password, final String smsCode) {
         super(url, listener, errorListener);
         this.mobilePhone = mobilePhone;

@@ -8,10 +8,10 @@ import com.tortenix.medalert.entity.UserEntity;
 import java.util.HashMap;
 import java.util.Map;
 
-class MobileVerifyRequest extends GsonRequest<UserEntity> {
+class VoiceCodeRequest extends GsonRequest<UserEntity> {
     private final String mobilePhone;
 
-    MobileVerifyRequest(String url, Listener<UserEntity> listener, ErrorListener errorListener, String mobilePhone) {
+    VoiceCodeRequest(String url, Listener<UserEntity> listener, ErrorListener errorListener, String mobilePhone) {
         super(url, listener, errorListener);
         this.mobilePhone = mobilePhone;
     }

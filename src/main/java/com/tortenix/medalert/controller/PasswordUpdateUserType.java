@@ -3,5 +3,5 @@ package com.tortenix.medalert.controller;
 import com.google.gson.reflect.TypeToken;
 import com.tortenix.medalert.entity.UserEntity;
 
-class QueryUserType extends TypeToken<UserEntity> {
+class PasswordUpdateUserType extends TypeToken<UserEntity> {
 }

@@ -8,10 +8,10 @@ import com.tortenix.medalert.entity.UserEntity;
 import java.util.HashMap;
 import java.util.Map;
 
-class MobileCheckRequest extends GsonRequest<UserEntity> {
+class SmsCodeRequest extends GsonRequest<UserEntity> {
     private final String mobilePhone;
 
-    MobileCheckRequest(String url, Listener<UserEntity> listener, ErrorListener errorListener, String mobilePhone) {
+    SmsCodeRequest(String url, Listener<UserEntity> listener, ErrorListener errorListener, String mobilePhone) {
         super(url, listener, errorListener);
         this.mobilePhone = mobilePhone;
     }

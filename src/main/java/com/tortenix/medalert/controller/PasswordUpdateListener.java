@@ -4,17 +4,18 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.UserEntity;
 
-class UserInfoListener implements Listener<UserEntity> {
+class PasswordUpdateListener implements Listener<UserEntity> {
     final UserController owner;
     private final ObjectCallback listener;
 
-    UserInfoListener(UserController owner, ObjectCallback listener) {
+    PasswordUpdateListener(UserController owner, ObjectCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }
 
     @Override
     public void onResponse(UserEntity response) {
+        owner.saveUserSession(response);
         owner.notifyCallback(listener, response);
     }
 }

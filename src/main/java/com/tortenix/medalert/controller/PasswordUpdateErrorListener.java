@@ -4,11 +4,11 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.VolleyError;
 import com.android.volley.Response.ErrorListener;
 
-class QueryErrorListener implements ErrorListener {
+class PasswordUpdateErrorListener implements ErrorListener {
     final UserController owner;
     private final ObjectCallback listener;
 
-    QueryErrorListener(UserController owner, ObjectCallback listener) {
+    PasswordUpdateErrorListener(UserController owner, ObjectCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }

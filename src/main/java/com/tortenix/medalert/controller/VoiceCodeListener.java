@@ -4,18 +4,18 @@ import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.android.volley.Response.Listener;
 import com.tortenix.medalert.entity.UserEntity;
 
-class QueryListener implements Listener<UserEntity> {
+class VoiceCodeListener implements Listener<UserEntity> {
     final UserController owner;
     private final ObjectCallback listener;
 
-    QueryListener(UserController owner, ObjectCallback listener) {
+    VoiceCodeListener(UserController owner, ObjectCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }
 
     @Override
     public void onResponse(UserEntity response) {
-        owner.saveUserSession(response);
         owner.notifyCallback(listener, response);
     }
+
 }

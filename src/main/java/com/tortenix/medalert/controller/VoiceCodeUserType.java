@@ -3,5 +3,5 @@ package com.tortenix.medalert.controller;
 import com.google.gson.reflect.TypeToken;
 import com.tortenix.medalert.entity.UserEntity;
 
-class SmsUserType extends TypeToken<UserEntity> {
+class VoiceCodeUserType extends TypeToken<UserEntity> {
 }
