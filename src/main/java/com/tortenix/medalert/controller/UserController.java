@@ -27,7 +27,7 @@ import java.util.Map;
 public class UserController extends ApiClient {
 
     private static final String TAG = "UserController";
-    private OssStorageController downloader = new OssStorageController(OssFileType.AVATAR);
+    private OssStorageController avatarStorage = new OssStorageController(OssFileType.AVATAR);
 
     // Copies the stored remote avatar to the server when the user has no photo yet.
     void downloadAvatar(UserEntity data) {
@@ -113,10 +113,10 @@ public class UserController extends ApiClient {
     private void uploadPic(String filePath) {
         Logger.log(TAG, "UserController.savePic start");
 
-        String extension = PathUtils.avatarPath("." + FileUtils.getFileExtension(filePath));
-        Logger.log(TAG, "UserController.serverFilePath= " + extension);
+        String serverFilePath = PathUtils.avatarPath("." + FileUtils.getFileExtension(filePath));
+        Logger.log(TAG, "UserController.serverFilePath= " + serverFilePath);
         Logger.log(TAG, "UserController.localFilePath= " + filePath);
-        this.downloader.resumableUpload(extension, filePath, null, new PhotoUploadListener(this, filePath));
+        this.avatarStorage.resumableUpload(serverFilePath, filePath, null, new PhotoUploadListener(this, filePath));
         Logger.log(TAG, "UserController.savePic end");
     }
 
@@ -141,7 +141,7 @@ public class UserController extends ApiClient {
     public void requestLogout( ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaUtUserLogout start");
 
-        String url = new StringBuffer(buildUploadUrl("v2/ut/user/logout")).toString();
+        String url = buildUploadUrl("v2/ut/user/logout");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new LogoutListener(this, callback), new LogoutErrorListener(this, callback));
         request.setType(new LogoutUserType().getType());
         appConfig.addRequest(request, TAG);
@@ -166,7 +166,7 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqLemonGetDrugAdrVote start");
 
         String param = "?dadrId=" + id + "&sfdaId=" + code;
-        String url = new StringBuffer(buildImageUrl("v2/dt/feedback/check" + param)).toString();
+        String url = buildImageUrl("v2/dt/feedback/check" + param);
         Logger.log(TAG, "url=" + url);
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new DrugAdrVoteCheckListener(this, callback), new DrugAdrVoteCheckErrorListener(this, callback));
         request.setType(new DrugAdrUserVoteTypeToken(this).getType());
@@ -193,7 +193,7 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "mobilePhone=" + phoneNo);
 
         String param = "?mobilePhone=" + phoneNo;
-        String url = new StringBuffer(buildUploadUrl("v2/ut/user/info" + param)).toString();
+        String url = buildUploadUrl("v2/ut/user/info" + param);
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new LoginStatusListener(this, callback), new LoginStatusErrorListener(this, callback));
         request.setType(new LoginStatusUserType().getType());
         appConfig.addRequest(request, TAG);
@@ -255,7 +255,7 @@ public class UserController extends ApiClient {
     public void requestMyFriendlyList(ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaUtUserFriendMyFriendlyList start");
 
-        String url = new StringBuffer(buildUploadUrl("v2/ut/friend/myFriendlyList")).toString();
+        String url = buildUploadUrl("v2/ut/friend/myFriendlyList");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new AppFriendlyListListener(this, callback), new AppFriendlyListErrorListener(this, callback));
         request.setType(new AppFriendlyListType().getType());
         appConfig.addRequest(request, TAG);
@@ -291,7 +291,7 @@ public class UserController extends ApiClient {
 
     public void requestMyScore(ObjectCallback callback) {
         Logger.log(TAG, "reqLemonUtUserMyScore start");
-        String url = new StringBuffer(buildImageUrl("v2/ut/user/myScore")).toString();
+        String url = buildImageUrl("v2/ut/user/myScore");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new MyPointListener(this, callback), new MyPointErrorListener(this, callback));
         request.setType(new MyPointTypeToken(this).getType());
         appConfig.addRequest(request, TAG);
@@ -340,7 +340,7 @@ public class UserController extends ApiClient {
     public void requestChannelShare(ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaUtChannelShare start");
 
-        String url = new StringBuffer(buildUploadUrl("v2/ut/channel/share")).toString();
+        String url = buildUploadUrl("v2/ut/channel/share");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new ChannelShareListener(this, callback), new ShareErrorListener(this, callback));
         request.setType(new ChannelShareTypeToken(this).getType());
         appConfig.addRequest(request, TAG);
@@ -352,7 +352,7 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaUtUserFriendGetById start");
 
         String param = "?id=" + userId;
-        String url = new StringBuffer(buildUploadUrl("v2/ut/friend/getById" + param)).toString();
+        String url = buildUploadUrl("v2/ut/friend/getById" + param);
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new AppFriendlyListener(this, callback), new AppFriendlyErrorListener(this, callback));
         request.setType(new AppFriendlyType().getType());
         appConfig.addRequest(request, TAG);
@@ -362,7 +362,7 @@ public class UserController extends ApiClient {
 
     public void requestLuckCheck(ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaUtLuckCheck start");
-        String url = new StringBuffer(buildUploadUrl("v2/ut/luck/check")).toString();
+        String url = buildUploadUrl("v2/ut/luck/check");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new LuckCheckListener(this, callback), new LuckCheckErrorListener(this, callback));
         request.setType(new LuckCheckTypeToken(this).getType());
         appConfig.addRequest(request, TAG);
@@ -372,7 +372,7 @@ public class UserController extends ApiClient {
 
     public void requestChannelLuckCheck(ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaDtActivityChannelLuckCheck start");
-        String url = new StringBuffer(buildUploadUrl("v2/dt/activity/channelLuckCheck")).toString();
+        String url = buildUploadUrl("v2/dt/activity/channelLuckCheck");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new ChannelLuckCheckListener(this, callback), new ChannelLuckCheckErrorListener(this, callback));
         request.setType(new ChannelLuckCheckTypeToken(this).getType());
         appConfig.addRequest(request, TAG);
@@ -382,7 +382,7 @@ public class UserController extends ApiClient {
 
     public void requestChannelLuckBtnInfo(ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaDtActivityChannelLuckBtnInfo start");
-        String url = new StringBuffer(buildUploadUrl("v2/dt/activity/channelLuckBtnInfo")).toString();
+        String url = buildUploadUrl("v2/dt/activity/channelLuckBtnInfo");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new ChannelLuckBtnInfoListener(this, callback), new ChannelLuckBtnInfoErrorListener(this, callback));
         request.setType(new ChannelLuckBtnInfoTypeToken(this).getType());
         appConfig.addRequest(request, TAG);
