@@ -1,5 +1,6 @@
 package com.tortenix.medalert.controller;
 
+import com.android.volley.Request;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.entity.UpgradeEntity;
@@ -21,7 +22,7 @@ public class CheckVersionController extends ApiClient {
         sb.append("?appId=").append("6");
         sb.append("&versioncode=").append(versionCode);
         String url = sb.toString();
-        GsonRequest<UpgradeEntity> request = new GsonRequest<UpgradeEntity>(0, url
+        GsonRequest<UpgradeEntity> request = new GsonRequest<UpgradeEntity>(Request.Method.GET, url
                 , new VersionListener(this, callback), new VersionErrorListener(this, callback));
         request.setType(new UpgradeTypeToken(this).getType());
         appConfig.addRequest(request, "CheckVersionController");

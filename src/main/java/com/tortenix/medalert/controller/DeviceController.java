@@ -1,5 +1,6 @@
 package com.tortenix.medalert.controller;
 
+import com.android.volley.Request;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.entity.DeviceEntity;
@@ -33,11 +34,10 @@ public class DeviceController extends ApiClient {
 
     public void isNewDevice(final ObjectCallback callback) {
         Logger.log("DeviceController", "reqPitayaDtDeviceIsNewDevice start");
-        StringBuffer sb = new StringBuffer(buildApiUrl("v2/dt/device/isNewDevice"));
-        String url = sb.toString();
+        String url = buildApiUrl("v2/dt/device/isNewDevice");
 
         Logger.log("DeviceController", "url= " + url);
-        GsonRequest<HashMap<String, Object>> request = new GsonRequest<HashMap<String, Object>>(0, url
+        GsonRequest<HashMap<String, Object>> request = new GsonRequest<HashMap<String, Object>>(Request.Method.GET, url
                 , new IsNewDeviceListener(this, callback), new IsNewDeviceErrorListener(this, callback));
         request.setType(new IsNewDeviceTypeToken(this).getType());
         appConfig.addRequest(request, "DeviceController");

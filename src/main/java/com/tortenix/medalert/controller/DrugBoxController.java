@@ -2,6 +2,7 @@ package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.google.gson.reflect.TypeToken;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.tortenix.medalert.core.net.GsonRequest;
@@ -58,10 +59,10 @@ public class DrugBoxController extends ApiClient{
 		// Values are joined without URL encoding. Offset "0" and limit "20" give
 		// "?offset=0&limit=20".
 		String param = "?offset=" + offset + "&limit=" + limit;
-		final String url = new StringBuffer(buildImageUrl("v2/ut/drugbox/myBoxPicList" + param)).toString();
+		final String url = buildImageUrl("v2/ut/drugbox/myBoxPicList" + param);
 		
 		GsonRequest<DrugBoxMyPicListEntity> request = new GsonRequest<DrugBoxMyPicListEntity>(
-				0,
+				Request.Method.GET,
 				url,
 				new MyPicListListener(this, callback),
 				new Response.ErrorListener() {

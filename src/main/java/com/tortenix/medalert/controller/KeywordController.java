@@ -1,7 +1,7 @@
 package com.tortenix.medalert.controller;
 
 import com.tortenix.medalert.core.callback.ObjectCallback;
-import com.google.gson.reflect.TypeToken;
+import com.android.volley.Request;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.entity.BuzzWordEntity;
 import com.tortenix.medalert.entity.KeywordListEntity;
@@ -22,17 +22,13 @@ public class KeywordController extends ApiClient {
 		// Start and end logs bracket only the queuing; the response arrives later through the
 		// listeners.
 		Logger.log("KeywordController", "reqDtHotwordList start");
-		String methodUrl = "v2/dt/hotword/list";
-		StringBuffer urlBuffer = new StringBuffer(buildImageUrl(methodUrl));
-		String url = urlBuffer.toString();
-		// 0: GET
+		String url = buildImageUrl("v2/dt/hotword/list");
 		GsonRequest<BuzzWordEntity> request = new GsonRequest<BuzzWordEntity>(
-				0, url, new HotwordListListener(this, callback),
+				Request.Method.GET, url, new HotwordListListener(this, callback),
 				new HotwordListErrorListener(this, callback));
 		// The token carries BuzzWordEntity past erasure, and setType gives the request that full
 		// type.
-		TypeToken<BuzzWordEntity> typeToken = new HotwordListTypeToken(this);
-		request.setType(typeToken.getType());
+		request.setType(new HotwordListTypeToken(this).getType());
 		// Both methods use the tag KeywordController, so one tag covers all of this controller's
 		// requests.
 		appConfig.addRequest(request, "KeywordController");
@@ -55,13 +51,10 @@ public class KeywordController extends ApiClient {
 		urlBuffer.append("?").append("keyword=")
 				.append(URLEncoder.encode(keyword));
 		String url = urlBuffer.toString();
-		// 0: GET
 		GsonRequest<KeywordListEntity> request = new GsonRequest<KeywordListEntity>(
-				0, url, new KeywordSearchListener(this, callback),
+				Request.Method.GET, url, new KeywordSearchListener(this, callback),
 				new KeywordSearchErrorListener(this, callback));
-		TypeToken<KeywordListEntity> typeToken = new KeywordSearchTypeToken(
-				this);
-		request.setType(typeToken.getType());
+		request.setType(new KeywordSearchTypeToken(this).getType());
 		appConfig.addRequest(request, "KeywordController");
 		Logger.log("KeywordController", "reqDtKeywordSearchKey end");
 	}

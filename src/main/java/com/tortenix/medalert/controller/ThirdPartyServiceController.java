@@ -1,5 +1,6 @@
 package com.tortenix.medalert.controller;
 
+import com.android.volley.Request;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.entity.ThirdPartyServiceEntity;
@@ -18,9 +19,8 @@ public class ThirdPartyServiceController extends ApiClient {
                 .append(serviceType);
         String url = urlSb.toString();
         Logger.log(ThirdPartyServiceController.class.getSimpleName(), "url=" + url);
-        // Method 0 is GET in Volley's numbering, which is why serviceType rides in the query
-        // string.
-        GsonRequest<ThirdPartyServiceEntity> request = new ThirdPartyServiceRequest(this, 0, url, new ThirdPartyServiceSuccessListener(this, objectCallback), new ThirdPartyServiceErrorListener(this, objectCallback));
+        // A GET, which is why serviceType rides in the query string.
+        GsonRequest<ThirdPartyServiceEntity> request = new ThirdPartyServiceRequest(this, Request.Method.GET, url, new ThirdPartyServiceSuccessListener(this, objectCallback), new ThirdPartyServiceErrorListener(this, objectCallback));
         request.setType(new ThirdPartyServiceTypeToken(this).getType());
         appConfig.addRequest(request, ThirdPartyServiceController.class.getSimpleName());
     }
@@ -35,7 +35,7 @@ public class ThirdPartyServiceController extends ApiClient {
         url = urlSb.toString();
         // The raw GsonRequest leaves the body untyped; the token below makes it parse into a
         // HashMap<String, Object>.
-        GsonRequest<HashMap<String, Object>> request = new GsonRequest(0, url, new CarouselSuccessListener(this, objectCallback), new CarouselErrorListener(this, objectCallback));
+        GsonRequest<HashMap<String, Object>> request = new GsonRequest(Request.Method.GET, url, new CarouselSuccessListener(this, objectCallback), new CarouselErrorListener(this, objectCallback));
         request.setType(new CarouselTypeToken(this).getType());
         appConfig.addRequest(request, ThirdPartyServiceController.class.getSimpleName());
         Logger.log(ThirdPartyServiceController.class.getSimpleName(), "reqPitayaDtCarouselFigurePics end");

@@ -1,5 +1,6 @@
 package com.tortenix.medalert.controller;
 
+import com.android.volley.Request;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.core.net.GsonRequest;
 import com.tortenix.medalert.util.Logger;
@@ -23,7 +24,7 @@ public class WechatController extends ApiClient {
         String url = sb.toString();
 
         Logger.log("WechatController", "url= " + url);
-        GsonRequest<HashMap<String, Object>> request = new GsonRequest<HashMap<String, Object>>(0, url
+        GsonRequest<HashMap<String, Object>> request = new GsonRequest<HashMap<String, Object>>(Request.Method.GET, url
                 , new WechatUserInfoListener(this, callback), new WechatUserInfoErrorListener(this, callback));
         request.setType(new WechatUserInfoTypeToken(this).getType());
         appConfig.addRequest(request, "WechatController");

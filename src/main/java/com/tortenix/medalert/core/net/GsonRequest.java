@@ -39,8 +39,7 @@ public class GsonRequest<T> extends Request<T> {
     private Type type;
 
     public GsonRequest(String url, Listener<T> listener, ErrorListener errorListener) {
-        // Method 1 is POST in Volley's numbering.
-        this(1, url, listener, errorListener);
+        this(Method.POST, url, listener, errorListener);
     }
 
     public GsonRequest(int method, String url, Listener<T> listener, ErrorListener errorListener) {
