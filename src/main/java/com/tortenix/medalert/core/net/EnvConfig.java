@@ -11,7 +11,7 @@ import com.tortenix.medalert.R;
  */
 public class EnvConfig {
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return MainApp.getInstance().getResources();
     }
 
@@ -20,7 +20,7 @@ public class EnvConfig {
      */
     public static boolean isDebug() {
         // Debug means the env_release boolean resource is false.
-        return !getResources2().getBoolean(R.bool.env_release);
+        return !getResources().getBoolean(R.bool.env_release);
     }
 
     /**
@@ -29,9 +29,9 @@ public class EnvConfig {
     public static String getPitayaUrl() {
         String url;
         if (isDebug()) {
-            url = getResources2().getString(R.string.url_pitaya_debug);
+            url = getResources().getString(R.string.url_pitaya_debug);
         } else {
-            url = getResources2().getString(R.string.url_pitaya_release);
+            url = getResources().getString(R.string.url_pitaya_release);
         }
         return url;
     }
@@ -43,9 +43,9 @@ public class EnvConfig {
     public static String getPubPitayaUrl() {
         String url;
         if (isDebug()) {
-            url = getResources2().getString(R.string.url_pub_pitaya_debug);
+            url = getResources().getString(R.string.url_pub_pitaya_debug);
         } else {
-            url = getResources2().getString(R.string.url_pub_pitaya_release);
+            url = getResources().getString(R.string.url_pub_pitaya_release);
         }
 
         return url;
@@ -57,9 +57,9 @@ public class EnvConfig {
     public static String getDataAnalysisUrl() {
         String url;
         if (isDebug()) {
-            url = getResources2().getString(R.string.url_dataanalysis_debug);
+            url = getResources().getString(R.string.url_dataanalysis_debug);
         } else {
-            url = getResources2().getString(R.string.url_dataanalysis_release);
+            url = getResources().getString(R.string.url_dataanalysis_release);
         }
         return url;
     }
@@ -70,9 +70,9 @@ public class EnvConfig {
     public static String getOssUrl() {
         String url;
         if (isDebug()) {
-            url = getResources2().getString(R.string.url_oss_debug);
+            url = getResources().getString(R.string.url_oss_debug);
         } else {
-            url = getResources2().getString(R.string.url_oss_release);
+            url = getResources().getString(R.string.url_oss_release);
         }
         return url;
     }
@@ -83,9 +83,9 @@ public class EnvConfig {
     public static String getAvatarBucket() {
         String url;
         if (isDebug()) {
-            url = getResources2().getString(R.string.oss_bucket_avatar_debug);
+            url = getResources().getString(R.string.oss_bucket_avatar_debug);
         } else {
-            url = getResources2().getString(R.string.oss_bucket_avatar_release);
+            url = getResources().getString(R.string.oss_bucket_avatar_release);
         }
         return url;
     }
@@ -96,9 +96,9 @@ public class EnvConfig {
     public static String getDrugboxBucket() {
         String url;
         if (isDebug()) {
-            url = getResources2().getString(R.string.oss_bucket_drugbox_debug);
+            url = getResources().getString(R.string.oss_bucket_drugbox_debug);
         } else {
-            url = getResources2().getString(R.string.oss_bucket_drugbox_release);
+            url = getResources().getString(R.string.oss_bucket_drugbox_release);
         }
         return url;
     }
@@ -109,9 +109,9 @@ public class EnvConfig {
     public static String getFriendlyBucket() {
         String url;
         if (isDebug()) {
-            url = getResources2().getString(R.string.oss_bucket_friendly_debug);
+            url = getResources().getString(R.string.oss_bucket_friendly_debug);
         } else {
-            url = getResources2().getString(R.string.oss_bucket_friendly_release);
+            url = getResources().getString(R.string.oss_bucket_friendly_release);
         }
         return url;
     }
@@ -122,9 +122,9 @@ public class EnvConfig {
     public static String getPublicBucket() {
         String url;
         if (isDebug()) {
-            url = getResources2().getString(R.string.oss_bucket_public_debug);
+            url = getResources().getString(R.string.oss_bucket_public_debug);
         } else {
-            url = getResources2().getString(R.string.oss_bucket_public_release);
+            url = getResources().getString(R.string.oss_bucket_public_release);
         }
         return url;
     }
