@@ -40,11 +40,11 @@ public class SearchHistoryPrefs {
 	/**
 	 * 查询历史记录
 	 */
-	public List<String> getSearchHistory(int userId) {
+	public List<String> getSearchHistory(int searchType) {
 		Logger.log("SearchHistoryDao" , "getSearchKeyword");
-		// Each list is stored under fileName plus userId, for example "searchhistory42" for user
-		// 42.
-		String history = prefs.getString(fileName + userId, null);
+		// Each list is stored under fileName plus searchType, for example "searchhistory2" for type
+		// 2.
+		String history = prefs.getString(fileName + searchType, null);
 		List<String> historys = null;
 		if (!StringUtils.isBlank(history)) {
 			String[] historyList = GsonUtils.fromJson(history, String[].class);
@@ -58,9 +58,9 @@ public class SearchHistoryPrefs {
 	 *
 	 * @param keyword
 	 */
-	public void addSearchKeyword(String keyword, int userId) {
+	public void addSearchKeyword(String keyword, int searchType) {
 		Logger.log("SearchHistoryDao" , "setSearchKeyword");
-		List<String> historyList = getSearchHistory(userId);
+		List<String> historyList = getSearchHistory(searchType);
 		if (historyList == null) {
 			historyList = new ArrayList<String>();
 		}
@@ -74,19 +74,19 @@ public class SearchHistoryPrefs {
 			historyList = historyList.subList(0, 20);
 		}
 		String lastListString = GsonUtils.toJson(historyList);
-		editor.putString(fileName + userId, lastListString).commit();
+		editor.putString(fileName + searchType, lastListString).commit();
 	}
 
 	/**
 	 * 清除历史查询关键词
 	 *
 	 */
-	public void clearSearchKeywords(int userId) {
+	public void clearSearchKeywords(int searchType) {
 		Logger.log("SearchHistoryDao" , "cleanSearchKeyword");
 		List<String> historys = new ArrayList<String>();
 		String lastListString = GsonUtils.toJson(historys);
 		// Stores an empty list rather than removing the key.
-		editor.putString(fileName + userId, lastListString).commit();
+		editor.putString(fileName + searchType, lastListString).commit();
 	}
 
 	
