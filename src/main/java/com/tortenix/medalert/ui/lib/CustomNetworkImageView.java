@@ -12,7 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.tortenix.medalert.ResourceStyleable;
+import com.tortenix.medalert.R;
 import com.android.volley.toolbox.NetworkImageView;
 
 public class CustomNetworkImageView extends NetworkImageView {
@@ -33,7 +33,7 @@ public class CustomNetworkImageView extends NetworkImageView {
 
     public CustomNetworkImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ResourceStyleable.CustomNetworkImageView, defStyleAttr, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomNetworkImageView, defStyleAttr, 0);
         radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
