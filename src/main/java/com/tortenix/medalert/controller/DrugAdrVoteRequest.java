@@ -15,26 +15,26 @@ class DrugAdrVoteRequest extends GsonRequest<BaseEntity> {
                        ErrorListener errorListener,
                        Long dadrId,
                        int sfdaId,
-                       int type2) {
+                       int type) {
         super(method, url, responseListener, errorListener);
         this.controller = controller;
         this.dadrId = dadrId;
         this.sfdaId = sfdaId;
-        this.type2 = type2;
+        this.type = type;
     }
 
     final UserController controller;
 
     private final Long dadrId;
     private final int sfdaId;
-    private final int type2;
+    private final int type;
 
     @Override
     public Map<String, Object> getRequestParams() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("dadrId", dadrId);
         params.put("sfdaId", sfdaId);
-        params.put("type", type2);
+        params.put("type", type);
         return params;
     }
 

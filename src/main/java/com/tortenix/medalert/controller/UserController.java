@@ -149,23 +149,23 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaUtUserLogout end");
     }
 
-    public void requestPostDrugAdrVote(Long id, int code, int type, ObjectCallback callback) {
+    public void requestPostDrugAdrVote(Long dadrId, int sfdaId, int type, ObjectCallback callback) {
         Logger.log(TAG, "reqLemonPostDrugAdrVote start");
 
         String url = buildImageUrl("v2/ut/feedback/insert");
         GsonRequest<BaseEntity> request = new DrugAdrVoteRequest(this, Request.Method.POST, url,
                 new DrugAdrVotePostListener(this, callback), new DrugAdrVotePostErrorListener(this, callback),
-                id, code, type);
+                dadrId, sfdaId, type);
         request.setType(new DrugAdrVoteTypeToken(this).getType());
         appConfig.addRequest(request, TAG);
 
         Logger.log(TAG, "reqLemonPostDrugAdrVote end");
     }
 
-    public void requestGetDrugAdrVote(Long id, int code, ObjectCallback callback) {
+    public void requestGetDrugAdrVote(Long dadrId, int sfdaId, ObjectCallback callback) {
         Logger.log(TAG, "reqLemonGetDrugAdrVote start");
 
-        String param = "?dadrId=" + id + "&sfdaId=" + code;
+        String param = "?dadrId=" + dadrId + "&sfdaId=" + sfdaId;
         String url = buildImageUrl("v2/dt/feedback/check" + param);
         Logger.log(TAG, "url=" + url);
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new DrugAdrVoteCheckListener(this, callback), new DrugAdrVoteCheckErrorListener(this, callback));
@@ -263,13 +263,13 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaUtUserFriendMyFriendlyList end");
     }
 
-    public void requestDeleteDrugAdrVote(Long id, int code, ObjectCallback callback) {
+    public void requestDeleteDrugAdrVote(Long dadrId, int sfdaId, ObjectCallback callback) {
         Logger.log(TAG, "reqLemonPostDrugAdrVote start");
 
         String url = buildImageUrl("v2/ut/feedback/delete");
         GsonRequest<BaseEntity> request = new DrugAdrVoteDeleteRequest(this, Request.Method.POST, url,
                 new DrugAdrVoteDeleteListener(this, callback), new DrugAdrVoteDeleteErrorListener(this, callback),
-                id, code);
+                dadrId, sfdaId);
         request.setType(new DrugAdrVoteDeleteTypeToken(this).getType());
         appConfig.addRequest(request, TAG);
 
@@ -348,10 +348,10 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaUtChannelShare end");
     }
 
-    public void requestFriendGetById(String userId, ObjectCallback callback) {
+    public void requestFriendGetById(String id, ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaUtUserFriendGetById start");
 
-        String param = "?id=" + userId;
+        String param = "?id=" + id;
         String url = buildUploadUrl("v2/ut/friend/getById" + param);
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new AppFriendlyListener(this, callback), new AppFriendlyErrorListener(this, callback));
         request.setType(new AppFriendlyType().getType());
