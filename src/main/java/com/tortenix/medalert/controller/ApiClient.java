@@ -16,58 +16,58 @@ public class ApiClient {
     /**
      * 静态资源链接
      */
-    public String getStaticUrl() {
+    public String getPublicBucket() {
         return EnvConfig.getPublicBucket();
     }
 
     /**
      * 图片资源链接
      */
-    public String getImageUrl() {
+    public String getFriendlyBucket() {
         return EnvConfig.getFriendlyBucket();
     }
 
     /**
      * 文件上传链接
      */
-    public String getUploadUrl() {
+    public String getDrugboxBucket() {
         return EnvConfig.getDrugboxBucket();
     }
 
     /**
      * 头像资源链接
      */
-    public String getBaseUrl() {
+    public String getAvatarBucket() {
         return EnvConfig.getAvatarBucket();
     }
 
     /**
      * 请求地址
      */
-    public String buildApiUrl(String url) {
+    public String buildPubPitayaUrl(String path) {
         StringBuffer sb = new StringBuffer();
         sb.append(EnvConfig.getPubPitayaUrl());
-        sb.append(url);
+        sb.append(path);
         return sb.toString();
     }
 
     /**
      * 请求云端数据地址
      */
-    public String buildImageUrl(String url) {
+    public String buildDataAnalysisUrl(String path) {
         StringBuffer sb = new StringBuffer();
         sb.append(EnvConfig.getDataAnalysisUrl());
-        sb.append(url);
+        sb.append(path);
         return sb.toString();
     }
 
     /**
      * 构建上传链接
      */
-    public String buildUploadUrl(String url) {
+    public String buildPitayaUrl(String path) {
         StringBuffer sb = new StringBuffer();
         sb.append(EnvConfig.getPitayaUrl());
-        sb.append(url);
+        sb.append(path);
         return sb.toString();
     }
 

@@ -106,7 +106,7 @@ public class ApiService extends ApiClient {
     }
 
     private <T> void get(String path, Response.Listener<T> listener, Response.ErrorListener errorListener, Type type) {
-        String url = buildImageUrl(path);
+        String url = buildDataAnalysisUrl(path);
         Logger.log(TAG, "url=" + url);
         GsonRequest<T> request = new GsonRequest<T>(Request.Method.GET, url, listener, errorListener);
         request.setType(type);

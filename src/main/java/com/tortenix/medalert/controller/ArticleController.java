@@ -14,7 +14,7 @@ import java.util.Date;
 public class ArticleController extends ApiClient {
 
     public void fetchArticles(Date date, String mode, ObjectCallback callback) {
-        String url = buildImageUrl("v2/dt/article/list?date=" + date.getTime() + "&mode=" + mode);
+        String url = buildDataAnalysisUrl("v2/dt/article/list?date=" + date.getTime() + "&mode=" + mode);
         Logger.log("ArticleController", "url=" + url);
         GsonRequest<ArticleListEntity> request = new GsonRequest<ArticleListEntity>(Request.Method.GET, url,
                 new ArticleListListener(this, callback), new ArticleListErrorListener(this, callback));

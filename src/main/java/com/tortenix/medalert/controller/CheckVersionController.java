@@ -18,7 +18,7 @@ public class CheckVersionController extends ApiClient {
 
     public void checkVersion(int versionCode, final ObjectCallback callback) {
         Logger.log("CheckVersionController", "reqPitayaVersionRelease start");
-        StringBuffer sb = new StringBuffer(buildApiUrl("v2/app/release"));
+        StringBuffer sb = new StringBuffer(buildPubPitayaUrl("v2/app/release"));
         sb.append("?appId=").append("6");
         sb.append("&versioncode=").append(versionCode);
         String url = sb.toString();

@@ -15,7 +15,7 @@ public class DeviceController extends ApiClient {
 
     public void registerDevice(final ObjectCallback callback) {
         Logger.log("DeviceController", "reqPitayaGtDeviceRegister start");
-        GsonRequest<DeviceEntity> request = new DeviceRegisterRequest(this, buildApiUrl("v2/gt/device/register")
+        GsonRequest<DeviceEntity> request = new DeviceRegisterRequest(this, buildPubPitayaUrl("v2/gt/device/register")
                 , new DeviceRegisterListener(this, callback), new DeviceRegisterErrorListener(this, callback));
         request.setType(new DeviceRegisterTypeToken(this).getType());
         appConfig.addRequest(request, "DeviceController");
@@ -24,7 +24,7 @@ public class DeviceController extends ApiClient {
 
     public void registerDeviceForLocation(String locationInfo, final ObjectCallback callback) {
         Logger.log("DeviceController", "reqPitayaGtDeviceRegisterForLocation start");
-        GsonRequest<DeviceEntity> request = new DeviceRegisterForLocationRequest(this, buildApiUrl("v2/gt/device/registerForLocation")
+        GsonRequest<DeviceEntity> request = new DeviceRegisterForLocationRequest(this, buildPubPitayaUrl("v2/gt/device/registerForLocation")
                 , new DeviceRegisterForLocationListener(this, callback), new DeviceRegisterForLocationErrorListener(this, callback)
                 , locationInfo);
         request.setType(new DeviceRegisterForLocationTypeToken(this).getType());
@@ -34,7 +34,7 @@ public class DeviceController extends ApiClient {
 
     public void isNewDevice(final ObjectCallback callback) {
         Logger.log("DeviceController", "reqPitayaDtDeviceIsNewDevice start");
-        String url = buildApiUrl("v2/dt/device/isNewDevice");
+        String url = buildPubPitayaUrl("v2/dt/device/isNewDevice");
 
         Logger.log("DeviceController", "url= " + url);
         GsonRequest<HashMap<String, Object>> request = new GsonRequest<HashMap<String, Object>>(Request.Method.GET, url

@@ -36,7 +36,7 @@ public class DrugBoxController extends ApiClient{
 		// SavePicRequest turns paths and drugBoxId into one "data" entry per path when the body is
 		// built.
 		GsonRequest<BaseEntity> request = new SavePicRequest(
-				buildImageUrl("v2/dt/drugbox/savepic"),
+				buildDataAnalysisUrl("v2/dt/drugbox/savepic"),
 				new DrugBoxPicSaveListener(this, callback),
 				new DrugBoxPicErrorListener(this, callback),
 				paths , 
@@ -59,7 +59,7 @@ public class DrugBoxController extends ApiClient{
 		// Values are joined without URL encoding. Offset "0" and limit "20" give
 		// "?offset=0&limit=20".
 		String param = "?offset=" + offset + "&limit=" + limit;
-		final String url = buildImageUrl("v2/ut/drugbox/myBoxPicList" + param);
+		final String url = buildDataAnalysisUrl("v2/ut/drugbox/myBoxPicList" + param);
 		
 		GsonRequest<DrugBoxMyPicListEntity> request = new GsonRequest<DrugBoxMyPicListEntity>(
 				Request.Method.GET,
@@ -89,7 +89,7 @@ public class DrugBoxController extends ApiClient{
 	public void saveBox(final String boxBelongTo , final String isPrivate , final String boxName , final Long userId , final ObjectCallback callback) {
 		Logger.log("DrugBoxController", "reqDtDrugboxSaveBox start");
 		GsonRequest<DrugBoxEntity> request = new GsonRequest<DrugBoxEntity>(
-				buildImageUrl("v2/dt/drugbox/savebox"),
+				buildDataAnalysisUrl("v2/dt/drugbox/savebox"),
 				new DrugBoxSaveListener(this, callback),
 				new DrugBoxSaveErrorListener(this, callback)) {
 			// Builds the body from the captured final arguments each time the request asks for it.
@@ -120,7 +120,7 @@ public class DrugBoxController extends ApiClient{
 		Logger.log("DrugBoxController", "reqDtDrugboxSaveBox start");
 		// Same body as saveBox, but posted to savebox2.
 		GsonRequest<DrugBoxEntity> request = new GsonRequest<DrugBoxEntity>(
-				buildImageUrl("v2/dt/drugbox/savebox2"),
+				buildDataAnalysisUrl("v2/dt/drugbox/savebox2"),
 				new Response.Listener<DrugBoxEntity>() {
 					@Override
 					public void onResponse(DrugBoxEntity response) {

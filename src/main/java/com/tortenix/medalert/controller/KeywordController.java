@@ -22,7 +22,7 @@ public class KeywordController extends ApiClient {
 		// Start and end logs bracket only the queuing; the response arrives later through the
 		// listeners.
 		Logger.log("KeywordController", "reqDtHotwordList start");
-		String url = buildImageUrl("v2/dt/hotword/list");
+		String url = buildDataAnalysisUrl("v2/dt/hotword/list");
 		GsonRequest<BuzzWordEntity> request = new GsonRequest<BuzzWordEntity>(
 				Request.Method.GET, url, new HotwordListListener(this, callback),
 				new HotwordListErrorListener(this, callback));
@@ -45,7 +45,7 @@ public class KeywordController extends ApiClient {
 			final ObjectCallback callback) {
 		Logger.log("KeywordController", "reqDtKeywordSearchKey start");
 		String methodUrl = "v2/dt/keyword/searchKey";
-		StringBuffer urlBuffer = new StringBuffer(buildImageUrl(methodUrl));
+		StringBuffer urlBuffer = new StringBuffer(buildDataAnalysisUrl(methodUrl));
 		// The single-argument encode uses the platform default charset and turns spaces into plus
 		// signs. A null keyword throws before anything is queued.
 		urlBuffer.append("?").append("keyword=")

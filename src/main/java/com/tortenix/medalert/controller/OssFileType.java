@@ -6,7 +6,7 @@ package com.tortenix.medalert.controller;
  */
 public enum OssFileType {
 	/**
-	 * AVATAR has no case in the OssStorageController switch, so it gets the base URL bucket.
+	 * AVATAR has no case in the OssStorageController switch, so it gets the default, the avatar bucket.
 	 */
 	AVATAR, DRUGBOX, FRIENDLY, PUBLIC
 }

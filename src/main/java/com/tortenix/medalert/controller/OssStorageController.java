@@ -24,19 +24,19 @@ public class OssStorageController extends ApiClient {
 	 *            用来确定对象存储的仓库
 	 */
 	public OssStorageController(OssFileType fileType) {
-		// A null fileType throws here. AVATAR has no case and falls through to the base URL.
+		// A null fileType throws here. AVATAR has no case and falls through to the avatar bucket.
 		switch (fileType) {
 		case PUBLIC:
-			bucketName = getStaticUrl();
+			bucketName = getPublicBucket();
 			break;
 		case DRUGBOX:
-			bucketName = getUploadUrl();
+			bucketName = getDrugboxBucket();
 			break;
 		case FRIENDLY:
-			bucketName = getImageUrl();
+			bucketName = getFriendlyBucket();
 			break;
 		default:
-			bucketName = getBaseUrl();
+			bucketName = getAvatarBucket();
 		}
 	}
 

@@ -13,7 +13,7 @@ public class ReportPageController extends ApiClient {
      */
     public void reportPageAccess(String pageName, ObjectCallback objectCallback) {
         Logger.log(ReportPageController.class.getSimpleName(), "reqPitayaDtReportPageAccess start");
-        String url = buildUploadUrl("v2/dt/report/page/access");
+        String url = buildPitayaUrl("v2/dt/report/page/access");
         GsonRequest<BaseEntity> request = new ReportPageRequest(this, url, new ReportPageSuccessListener(this, objectCallback), new ReportPageErrorListener(this, objectCallback), pageName);
         request.setType(new ReportPageTypeToken(this).getType());
         // The tag is the class's simple name, which every request from this controller shares.

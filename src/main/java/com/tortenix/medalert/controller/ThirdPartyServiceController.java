@@ -12,9 +12,9 @@ public class ThirdPartyServiceController extends ApiClient {
 
     public void requestThirdPartyServices(int serviceType, ObjectCallback objectCallback) {
 
-        // Built on the image base URL, unlike requestCarouselPics; serviceType 3 gives
+        // Built on the data-analysis base URL, unlike requestCarouselPics; serviceType 3 gives
         // ".../v2/dt/info/thirdparty?serviceType=3".
-        StringBuffer urlSb = new StringBuffer(buildImageUrl("v2/dt/info/thirdparty"));
+        StringBuffer urlSb = new StringBuffer(buildDataAnalysisUrl("v2/dt/info/thirdparty"));
         urlSb.append("?serviceType=")
                 .append(serviceType);
         String url = urlSb.toString();
@@ -27,9 +27,9 @@ public class ThirdPartyServiceController extends ApiClient {
 
     public void requestCarouselPics(ObjectCallback objectCallback) {
         Logger.log(ThirdPartyServiceController.class.getSimpleName(), "reqPitayaDtCarouselFigurePics start");
-        // Uses the upload base URL; the query is fixed, giving
+        // Uses the pitaya base URL; the query is fixed, giving
         // ".../v2/dt/config/carouselFigurePics?os=android".
-        String url = buildUploadUrl("v2/dt/config/carouselFigurePics");
+        String url = buildPitayaUrl("v2/dt/config/carouselFigurePics");
         StringBuffer urlSb = new StringBuffer(url);
         urlSb.append("?").append("os").append("=").append("android");
         url = urlSb.toString();

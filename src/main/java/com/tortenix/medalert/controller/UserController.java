@@ -141,7 +141,7 @@ public class UserController extends ApiClient {
     public void requestLogout( ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaUtUserLogout start");
 
-        String url = buildUploadUrl("v2/ut/user/logout");
+        String url = buildPitayaUrl("v2/ut/user/logout");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new LogoutListener(this, callback), new LogoutErrorListener(this, callback));
         request.setType(new LogoutUserType().getType());
         appConfig.addRequest(request, TAG);
@@ -152,7 +152,7 @@ public class UserController extends ApiClient {
     public void requestPostDrugAdrVote(Long dadrId, int sfdaId, int type, ObjectCallback callback) {
         Logger.log(TAG, "reqLemonPostDrugAdrVote start");
 
-        String url = buildImageUrl("v2/ut/feedback/insert");
+        String url = buildDataAnalysisUrl("v2/ut/feedback/insert");
         GsonRequest<BaseEntity> request = new DrugAdrVoteRequest(this, Request.Method.POST, url,
                 new DrugAdrVotePostListener(this, callback), new DrugAdrVotePostErrorListener(this, callback),
                 dadrId, sfdaId, type);
@@ -166,7 +166,7 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqLemonGetDrugAdrVote start");
 
         String param = "?dadrId=" + dadrId + "&sfdaId=" + sfdaId;
-        String url = buildImageUrl("v2/dt/feedback/check" + param);
+        String url = buildDataAnalysisUrl("v2/dt/feedback/check" + param);
         Logger.log(TAG, "url=" + url);
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new DrugAdrVoteCheckListener(this, callback), new DrugAdrVoteCheckErrorListener(this, callback));
         request.setType(new DrugAdrUserVoteTypeToken(this).getType());
@@ -178,7 +178,7 @@ public class UserController extends ApiClient {
     public void requestFriendInsert(Long userId, String mobilePhone, String content, String filePath, ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaDtUserFriendInsert start");
 
-        String url = buildUploadUrl("v2/ut/friend/insert");
+        String url = buildPitayaUrl("v2/ut/friend/insert");
         GsonRequest<BaseEntity> request = new MemoUploadRequest(url,
                 new BaseResponseListener(this, callback), new BaseErrorListener(this, callback),
                 userId, mobilePhone, content, filePath);
@@ -193,7 +193,7 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "mobilePhone=" + phoneNo);
 
         String param = "?mobilePhone=" + phoneNo;
-        String url = buildUploadUrl("v2/ut/user/info" + param);
+        String url = buildPitayaUrl("v2/ut/user/info" + param);
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new LoginStatusListener(this, callback), new LoginStatusErrorListener(this, callback));
         request.setType(new LoginStatusUserType().getType());
         appConfig.addRequest(request, TAG);
@@ -204,7 +204,7 @@ public class UserController extends ApiClient {
     public void requestLogin(String phoneNo, String password, ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaGtUserLogin start");
 
-        String url = buildUploadUrl("v2/gt/user/login");
+        String url = buildPitayaUrl("v2/gt/user/login");
         GsonRequest<UserEntity> request = new LoginRequest(url, new LoginSuccessListener(this, callback),
                 new LoginErrorListener(this, callback), phoneNo, password);
         request.setType(new LoginUserType().getType());
@@ -216,7 +216,7 @@ public class UserController extends ApiClient {
     public void requestRegister(String phoneNo, String password, String smsCode, ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaGtUserRegister start");
 
-        String url = buildUploadUrl("v2/gt/user/register");
+        String url = buildPitayaUrl("v2/gt/user/register");
         GsonRequest<UserEntity> request = new RegisterRequest(url,
                 new RegisterListener(this, callback), new RegisterErrorListener(this, callback),
                 phoneNo, password, smsCode);
@@ -229,7 +229,7 @@ public class UserController extends ApiClient {
     public void requestUserUpdate(String phoneNo, Map<String, String> value, ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaUtUserUserUpdate start");
 
-        String url = buildUploadUrl("v2/ut/user/userUpdate");
+        String url = buildPitayaUrl("v2/ut/user/userUpdate");
         GsonRequest<UserEntity> request = new UserUpdateRequest(url,
                 new UserUpdateListener(this, callback), new UserUpdateErrorListener(this, callback),
                 phoneNo, value);
@@ -242,7 +242,7 @@ public class UserController extends ApiClient {
     public void requestRegisterForThird(Map<String, Object> value, ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaGtUserRegisterForThird start");
 
-        String url = buildUploadUrl("v2/gt/user/registerForThird");
+        String url = buildPitayaUrl("v2/gt/user/registerForThird");
         GsonRequest<UserEntity> request = new ThirdPartyRegisterRequest(this, url,
                 new ThirdPartyRegisterListener(this, callback), new ThirdRegisterErrorListener(this, callback),
                 value);
@@ -255,7 +255,7 @@ public class UserController extends ApiClient {
     public void requestMyFriendlyList(ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaUtUserFriendMyFriendlyList start");
 
-        String url = buildUploadUrl("v2/ut/friend/myFriendlyList");
+        String url = buildPitayaUrl("v2/ut/friend/myFriendlyList");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new AppFriendlyListListener(this, callback), new AppFriendlyListErrorListener(this, callback));
         request.setType(new AppFriendlyListType().getType());
         appConfig.addRequest(request, TAG);
@@ -266,7 +266,7 @@ public class UserController extends ApiClient {
     public void requestDeleteDrugAdrVote(Long dadrId, int sfdaId, ObjectCallback callback) {
         Logger.log(TAG, "reqLemonPostDrugAdrVote start");
 
-        String url = buildImageUrl("v2/ut/feedback/delete");
+        String url = buildDataAnalysisUrl("v2/ut/feedback/delete");
         GsonRequest<BaseEntity> request = new DrugAdrVoteDeleteRequest(this, Request.Method.POST, url,
                 new DrugAdrVoteDeleteListener(this, callback), new DrugAdrVoteDeleteErrorListener(this, callback),
                 dadrId, sfdaId);
@@ -279,7 +279,7 @@ public class UserController extends ApiClient {
     public void requestBindingPhone(String phoneNo, String password, String code, ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaGtUserBindingPhone start");
 
-        String url = buildUploadUrl("v2/gt/user/bindingPhone");
+        String url = buildPitayaUrl("v2/gt/user/bindingPhone");
         GsonRequest<UserEntity> request = new BindingPhoneRequest(this, url,
                 new BindingPhoneListener(this, callback), new BindingPhoneErrorListener(this, callback),
                 phoneNo, password, code);
@@ -291,7 +291,7 @@ public class UserController extends ApiClient {
 
     public void requestMyScore(ObjectCallback callback) {
         Logger.log(TAG, "reqLemonUtUserMyScore start");
-        String url = buildImageUrl("v2/ut/user/myScore");
+        String url = buildDataAnalysisUrl("v2/ut/user/myScore");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new MyPointListener(this, callback), new MyPointErrorListener(this, callback));
         request.setType(new MyPointTypeToken(this).getType());
         appConfig.addRequest(request, TAG);
@@ -301,7 +301,7 @@ public class UserController extends ApiClient {
 
     public void requestSmsCode(String phoneNo, ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaDtUserSmsCode start");
-        String url = buildApiUrl("v2/dt/sms/smsCode");
+        String url = buildPubPitayaUrl("v2/dt/sms/smsCode");
         GsonRequest<UserEntity> request = new SmsCodeRequest(url,
                 new SmsCodeListener(this, callback), new SmsCodeErrorListener(this, callback),
                 phoneNo);
@@ -314,7 +314,7 @@ public class UserController extends ApiClient {
     public void requestVoiceCode(String phoneNo, ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaDtUserVoiceCode start");
 
-        String url = buildApiUrl("v2/dt/sms/voiceCode");
+        String url = buildPubPitayaUrl("v2/dt/sms/voiceCode");
         GsonRequest<UserEntity> request = new VoiceCodeRequest(url,
                 new VoiceCodeListener(this, callback), new VoiceCodeErrorListener(this, callback),
                 phoneNo);
@@ -327,7 +327,7 @@ public class UserController extends ApiClient {
     public void requestPasswordUpdate(String phoneNo, String password, String code, ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaDtUserPasswordUpdate start");
 
-        String url = buildUploadUrl("v2/dt/user/passwordUpdate");
+        String url = buildPitayaUrl("v2/dt/user/passwordUpdate");
         GsonRequest<UserEntity> request = new PasswordUpdateRequest(url,
                 new PasswordUpdateListener(this, callback), new PasswordUpdateErrorListener(this, callback),
                 phoneNo, password, code);
@@ -340,7 +340,7 @@ public class UserController extends ApiClient {
     public void requestChannelShare(ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaUtChannelShare start");
 
-        String url = buildUploadUrl("v2/ut/channel/share");
+        String url = buildPitayaUrl("v2/ut/channel/share");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new ChannelShareListener(this, callback), new ShareErrorListener(this, callback));
         request.setType(new ChannelShareTypeToken(this).getType());
         appConfig.addRequest(request, TAG);
@@ -352,7 +352,7 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "reqPitayaUtUserFriendGetById start");
 
         String param = "?id=" + id;
-        String url = buildUploadUrl("v2/ut/friend/getById" + param);
+        String url = buildPitayaUrl("v2/ut/friend/getById" + param);
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new AppFriendlyListener(this, callback), new AppFriendlyErrorListener(this, callback));
         request.setType(new AppFriendlyType().getType());
         appConfig.addRequest(request, TAG);
@@ -362,7 +362,7 @@ public class UserController extends ApiClient {
 
     public void requestLuckCheck(ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaUtLuckCheck start");
-        String url = buildUploadUrl("v2/ut/luck/check");
+        String url = buildPitayaUrl("v2/ut/luck/check");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new LuckCheckListener(this, callback), new LuckCheckErrorListener(this, callback));
         request.setType(new LuckCheckTypeToken(this).getType());
         appConfig.addRequest(request, TAG);
@@ -372,7 +372,7 @@ public class UserController extends ApiClient {
 
     public void requestChannelLuckCheck(ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaDtActivityChannelLuckCheck start");
-        String url = buildUploadUrl("v2/dt/activity/channelLuckCheck");
+        String url = buildPitayaUrl("v2/dt/activity/channelLuckCheck");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new ChannelLuckCheckListener(this, callback), new ChannelLuckCheckErrorListener(this, callback));
         request.setType(new ChannelLuckCheckTypeToken(this).getType());
         appConfig.addRequest(request, TAG);
@@ -382,7 +382,7 @@ public class UserController extends ApiClient {
 
     public void requestChannelLuckBtnInfo(ObjectCallback callback) {
         Logger.log(TAG, "reqPitayaDtActivityChannelLuckBtnInfo start");
-        String url = buildUploadUrl("v2/dt/activity/channelLuckBtnInfo");
+        String url = buildPitayaUrl("v2/dt/activity/channelLuckBtnInfo");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new ChannelLuckBtnInfoListener(this, callback), new ChannelLuckBtnInfoErrorListener(this, callback));
         request.setType(new ChannelLuckBtnInfoTypeToken(this).getType());
         appConfig.addRequest(request, TAG);

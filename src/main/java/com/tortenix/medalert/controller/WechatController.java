@@ -19,7 +19,7 @@ public class WechatController extends ApiClient {
 
     public void requestWechatUserInfo(String code, final ObjectCallback callback) {
         Logger.log("WechatController", "reqWechatUserInfo start");
-        StringBuffer sb = new StringBuffer(buildApiUrl("v2/dt/config/wxUserInfo"));
+        StringBuffer sb = new StringBuffer(buildPubPitayaUrl("v2/dt/config/wxUserInfo"));
         sb.append("?code=").append(code);
         String url = sb.toString();
 
