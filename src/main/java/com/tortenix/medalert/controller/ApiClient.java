@@ -10,7 +10,7 @@ import com.tortenix.medalert.prefs.EaMobilePrefs;
 
 public class ApiClient {
     public Handler mainHandler = new Handler(MainApp.getInstance().getMainLooper());
-    public NetManager appConfig = NetManager.getInstance();
+    public NetManager netManager = NetManager.getInstance();
     public EaMobilePrefs dataManager = EaMobilePrefs.getInstance();
 
     /**

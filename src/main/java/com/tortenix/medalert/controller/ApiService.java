@@ -110,7 +110,7 @@ public class ApiService extends ApiClient {
         Logger.log(TAG, "url=" + url);
         GsonRequest<T> request = new GsonRequest<T>(Request.Method.GET, url, listener, errorListener);
         request.setType(type);
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
     }
 
     private static String encode(String value) {

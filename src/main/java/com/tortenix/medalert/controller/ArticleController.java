@@ -19,6 +19,6 @@ public class ArticleController extends ApiClient {
         GsonRequest<ArticleListEntity> request = new GsonRequest<ArticleListEntity>(Request.Method.GET, url,
                 new ArticleListListener(this, callback), new ArticleListErrorListener(this, callback));
         request.setType(new ArticleListTypeToken(this).getType());
-        appConfig.addRequest(request, "ArticleController");
+        netManager.addRequest(request, "ArticleController");
     }
 }

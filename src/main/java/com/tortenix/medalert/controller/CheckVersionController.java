@@ -25,7 +25,7 @@ public class CheckVersionController extends ApiClient {
         GsonRequest<UpgradeEntity> request = new GsonRequest<UpgradeEntity>(Request.Method.GET, url
                 , new VersionListener(this, callback), new VersionErrorListener(this, callback));
         request.setType(new UpgradeTypeToken(this).getType());
-        appConfig.addRequest(request, "CheckVersionController");
+        netManager.addRequest(request, "CheckVersionController");
         Logger.log("CheckVersionController", "reqPitayaVersionRelease end");
     }
 }

@@ -18,7 +18,7 @@ public class DeviceController extends ApiClient {
         GsonRequest<DeviceEntity> request = new DeviceRegisterRequest(this, buildPubPitayaUrl("v2/gt/device/register")
                 , new DeviceRegisterListener(this, callback), new DeviceRegisterErrorListener(this, callback));
         request.setType(new DeviceRegisterTypeToken(this).getType());
-        appConfig.addRequest(request, "DeviceController");
+        netManager.addRequest(request, "DeviceController");
         Logger.log("DeviceController", "reqPitayaGtDeviceRegister end");
     }
 
@@ -28,7 +28,7 @@ public class DeviceController extends ApiClient {
                 , new DeviceRegisterForLocationListener(this, callback), new DeviceRegisterForLocationErrorListener(this, callback)
                 , locationInfo);
         request.setType(new DeviceRegisterForLocationTypeToken(this).getType());
-        appConfig.addRequest(request, "DeviceController");
+        netManager.addRequest(request, "DeviceController");
         Logger.log("DeviceController", "reqPitayaGtDeviceRegisterForLocation end");
     }
 
@@ -40,7 +40,7 @@ public class DeviceController extends ApiClient {
         GsonRequest<HashMap<String, Object>> request = new GsonRequest<HashMap<String, Object>>(Request.Method.GET, url
                 , new IsNewDeviceListener(this, callback), new IsNewDeviceErrorListener(this, callback));
         request.setType(new IsNewDeviceTypeToken(this).getType());
-        appConfig.addRequest(request, "DeviceController");
+        netManager.addRequest(request, "DeviceController");
         Logger.log("DeviceController", "reqPitayaDtDeviceIsNewDevice end");
     }
 }

@@ -43,7 +43,7 @@ public class DrugBoxController extends ApiClient{
 				drugBoxId );
 		// The named token subclass makes the response parse as BaseEntity.
 		request.setType(new BaseEntityTypeToken().getType());
-		appConfig.addRequest(request, "DrugBoxController");
+		netManager.addRequest(request, "DrugBoxController");
 		Logger.log("DrugBoxController", "reqDtDrugboxSavepic end");
 	}
 	
@@ -74,7 +74,7 @@ public class DrugBoxController extends ApiClient{
 					}
 				});
 		request.setType(new TypeToken<DrugBoxMyPicListEntity>(){}.getType());
-		appConfig.addRequest(request, "DrugBoxController");
+		netManager.addRequest(request, "DrugBoxController");
 		Logger.log("DrugBoxController", "reqLemonUtDrugboxMyboxpicList end");
 	}
 
@@ -104,7 +104,7 @@ public class DrugBoxController extends ApiClient{
 			}
 		};
 		request.setType(new TypeToken<DrugBoxEntity>(){}.getType());
-		appConfig.addRequest(request, "DrugBoxController");
+		netManager.addRequest(request, "DrugBoxController");
 		Logger.log("DrugBoxController", "reqDtDrugboxSaveBox end");
 	}
 
@@ -145,7 +145,7 @@ public class DrugBoxController extends ApiClient{
 			}
 		};
 		request.setType(new TypeToken<DrugBoxEntity>(){}.getType());
-		appConfig.addRequest(request, "DrugBoxController");
+		netManager.addRequest(request, "DrugBoxController");
 		Logger.log("DrugBoxController", "reqDtDrugboxSaveBox end");
 	}
 

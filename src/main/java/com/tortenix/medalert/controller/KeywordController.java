@@ -31,7 +31,7 @@ public class KeywordController extends ApiClient {
 		request.setType(new HotwordListTypeToken(this).getType());
 		// Both methods use the tag KeywordController, so one tag covers all of this controller's
 		// requests.
-		appConfig.addRequest(request, "KeywordController");
+		netManager.addRequest(request, "KeywordController");
 		Logger.log("KeywordController", "reqDtHotwordList end");
 	}
 
@@ -55,7 +55,7 @@ public class KeywordController extends ApiClient {
 				Request.Method.GET, url, new KeywordSearchListener(this, callback),
 				new KeywordSearchErrorListener(this, callback));
 		request.setType(new KeywordSearchTypeToken(this).getType());
-		appConfig.addRequest(request, "KeywordController");
+		netManager.addRequest(request, "KeywordController");
 		Logger.log("KeywordController", "reqDtKeywordSearchKey end");
 	}
 }

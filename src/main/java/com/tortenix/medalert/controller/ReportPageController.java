@@ -17,7 +17,7 @@ public class ReportPageController extends ApiClient {
         GsonRequest<BaseEntity> request = new ReportPageRequest(this, url, new ReportPageSuccessListener(this, objectCallback), new ReportPageErrorListener(this, objectCallback), pageName);
         request.setType(new ReportPageTypeToken(this).getType());
         // The tag is the class's simple name, which every request from this controller shares.
-        appConfig.addRequest(request, ReportPageController.class.getSimpleName());
+        netManager.addRequest(request, ReportPageController.class.getSimpleName());
         Logger.log(ReportPageController.class.getSimpleName(), "reqPitayaDtReportPageAccess end");
     }
 }

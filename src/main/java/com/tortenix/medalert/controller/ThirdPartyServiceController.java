@@ -22,7 +22,7 @@ public class ThirdPartyServiceController extends ApiClient {
         // A GET, which is why serviceType rides in the query string.
         GsonRequest<ThirdPartyServiceEntity> request = new ThirdPartyServiceRequest(this, Request.Method.GET, url, new ThirdPartyServiceSuccessListener(this, objectCallback), new ThirdPartyServiceErrorListener(this, objectCallback));
         request.setType(new ThirdPartyServiceTypeToken(this).getType());
-        appConfig.addRequest(request, ThirdPartyServiceController.class.getSimpleName());
+        netManager.addRequest(request, ThirdPartyServiceController.class.getSimpleName());
     }
 
     public void requestCarouselPics(ObjectCallback objectCallback) {
@@ -37,7 +37,7 @@ public class ThirdPartyServiceController extends ApiClient {
         // HashMap<String, Object>.
         GsonRequest<HashMap<String, Object>> request = new GsonRequest(Request.Method.GET, url, new CarouselSuccessListener(this, objectCallback), new CarouselErrorListener(this, objectCallback));
         request.setType(new CarouselTypeToken(this).getType());
-        appConfig.addRequest(request, ThirdPartyServiceController.class.getSimpleName());
+        netManager.addRequest(request, ThirdPartyServiceController.class.getSimpleName());
         Logger.log(ThirdPartyServiceController.class.getSimpleName(), "reqPitayaDtCarouselFigurePics end");
     }
 }

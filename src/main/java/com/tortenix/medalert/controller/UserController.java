@@ -144,7 +144,7 @@ public class UserController extends ApiClient {
         String url = buildPitayaUrl("v2/ut/user/logout");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new LogoutListener(this, callback), new LogoutErrorListener(this, callback));
         request.setType(new LogoutUserType().getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaUtUserLogout end");
     }
@@ -157,7 +157,7 @@ public class UserController extends ApiClient {
                 new DrugAdrVotePostListener(this, callback), new DrugAdrVotePostErrorListener(this, callback),
                 dadrId, sfdaId, type);
         request.setType(new DrugAdrVoteTypeToken(this).getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqLemonPostDrugAdrVote end");
     }
@@ -170,7 +170,7 @@ public class UserController extends ApiClient {
         Logger.log(TAG, "url=" + url);
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new DrugAdrVoteCheckListener(this, callback), new DrugAdrVoteCheckErrorListener(this, callback));
         request.setType(new DrugAdrUserVoteTypeToken(this).getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqLemonGetDrugAdrVote end");
     }
@@ -183,7 +183,7 @@ public class UserController extends ApiClient {
                 new BaseResponseListener(this, callback), new BaseErrorListener(this, callback),
                 userId, mobilePhone, content, filePath);
         request.setType(new SubmitUserType().getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaDtUserFriendInsert end");
     }
@@ -196,7 +196,7 @@ public class UserController extends ApiClient {
         String url = buildPitayaUrl("v2/ut/user/info" + param);
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new LoginStatusListener(this, callback), new LoginStatusErrorListener(this, callback));
         request.setType(new LoginStatusUserType().getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaUtUserInfo end");
     }
@@ -208,7 +208,7 @@ public class UserController extends ApiClient {
         GsonRequest<UserEntity> request = new LoginRequest(url, new LoginSuccessListener(this, callback),
                 new LoginErrorListener(this, callback), phoneNo, password);
         request.setType(new LoginUserType().getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaGtUserLogin end");
     }
@@ -221,7 +221,7 @@ public class UserController extends ApiClient {
                 new RegisterListener(this, callback), new RegisterErrorListener(this, callback),
                 phoneNo, password, smsCode);
         request.setType(new RegisterUserType().getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaGtUserRegister end");
     }
@@ -234,7 +234,7 @@ public class UserController extends ApiClient {
                 new UserUpdateListener(this, callback), new UserUpdateErrorListener(this, callback),
                 phoneNo, value);
         request.setType(new ModifyUserType().getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaUtUserUserUpdate end");
     }
@@ -247,7 +247,7 @@ public class UserController extends ApiClient {
                 new ThirdPartyRegisterListener(this, callback), new ThirdRegisterErrorListener(this, callback),
                 value);
         request.setType(new ThirdPartyRegisterTypeToken(this).getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaGtUserRegisterForThird end");
     }
@@ -258,7 +258,7 @@ public class UserController extends ApiClient {
         String url = buildPitayaUrl("v2/ut/friend/myFriendlyList");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new AppFriendlyListListener(this, callback), new AppFriendlyListErrorListener(this, callback));
         request.setType(new AppFriendlyListType().getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaUtUserFriendMyFriendlyList end");
     }
@@ -271,7 +271,7 @@ public class UserController extends ApiClient {
                 new DrugAdrVoteDeleteListener(this, callback), new DrugAdrVoteDeleteErrorListener(this, callback),
                 dadrId, sfdaId);
         request.setType(new DrugAdrVoteDeleteTypeToken(this).getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqLemonPostDrugAdrVote end");
     }
@@ -284,7 +284,7 @@ public class UserController extends ApiClient {
                 new BindingPhoneListener(this, callback), new BindingPhoneErrorListener(this, callback),
                 phoneNo, password, code);
         request.setType(new UserTypeToken(this).getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaGtUserBindingPhone end");
     }
@@ -294,7 +294,7 @@ public class UserController extends ApiClient {
         String url = buildDataAnalysisUrl("v2/ut/user/myScore");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new MyPointListener(this, callback), new MyPointErrorListener(this, callback));
         request.setType(new MyPointTypeToken(this).getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
         Logger.log(TAG, "reqLemonUtUserMyScore end");
 
     }
@@ -306,7 +306,7 @@ public class UserController extends ApiClient {
                 new SmsCodeListener(this, callback), new SmsCodeErrorListener(this, callback),
                 phoneNo);
         request.setType(new SmsCodeUserType().getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaDtUserSmsCode end");
     }
@@ -319,7 +319,7 @@ public class UserController extends ApiClient {
                 new VoiceCodeListener(this, callback), new VoiceCodeErrorListener(this, callback),
                 phoneNo);
         request.setType(new VoiceCodeUserType().getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaDtUserVoiceCode end");
     }
@@ -332,7 +332,7 @@ public class UserController extends ApiClient {
                 new PasswordUpdateListener(this, callback), new PasswordUpdateErrorListener(this, callback),
                 phoneNo, password, code);
         request.setType(new PasswordUpdateUserType().getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaDtUserPasswordUpdate end");
     }
@@ -343,7 +343,7 @@ public class UserController extends ApiClient {
         String url = buildPitayaUrl("v2/ut/channel/share");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new ChannelShareListener(this, callback), new ShareErrorListener(this, callback));
         request.setType(new ChannelShareTypeToken(this).getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaUtChannelShare end");
     }
@@ -355,7 +355,7 @@ public class UserController extends ApiClient {
         String url = buildPitayaUrl("v2/ut/friend/getById" + param);
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new AppFriendlyListener(this, callback), new AppFriendlyErrorListener(this, callback));
         request.setType(new AppFriendlyType().getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
 
         Logger.log(TAG, "reqPitayaUtUserFriendGetById end");
     }
@@ -365,7 +365,7 @@ public class UserController extends ApiClient {
         String url = buildPitayaUrl("v2/ut/luck/check");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new LuckCheckListener(this, callback), new LuckCheckErrorListener(this, callback));
         request.setType(new LuckCheckTypeToken(this).getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
         Logger.log(TAG, "reqPitayaUtLuckCheck end");
 
     }
@@ -375,7 +375,7 @@ public class UserController extends ApiClient {
         String url = buildPitayaUrl("v2/dt/activity/channelLuckCheck");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new ChannelLuckCheckListener(this, callback), new ChannelLuckCheckErrorListener(this, callback));
         request.setType(new ChannelLuckCheckTypeToken(this).getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
         Logger.log(TAG, "reqPitayaDtActivityChannelLuckCheck end");
 
     }
@@ -385,7 +385,7 @@ public class UserController extends ApiClient {
         String url = buildPitayaUrl("v2/dt/activity/channelLuckBtnInfo");
         GsonRequest request = new GsonRequest(Request.Method.GET, url, new ChannelLuckBtnInfoListener(this, callback), new ChannelLuckBtnInfoErrorListener(this, callback));
         request.setType(new ChannelLuckBtnInfoTypeToken(this).getType());
-        appConfig.addRequest(request, TAG);
+        netManager.addRequest(request, TAG);
         Logger.log(TAG, "reqPitayaDtActivityChannelLuckBtnInfo end");
 
     }

@@ -27,7 +27,7 @@ public class WechatController extends ApiClient {
         GsonRequest<HashMap<String, Object>> request = new GsonRequest<HashMap<String, Object>>(Request.Method.GET, url
                 , new WechatUserInfoListener(this, callback), new WechatUserInfoErrorListener(this, callback));
         request.setType(new WechatUserInfoTypeToken(this).getType());
-        appConfig.addRequest(request, "WechatController");
+        netManager.addRequest(request, "WechatController");
         Logger.log("WechatController", "reqWechatUserInfo end");
     }
 }
