@@ -43,39 +43,39 @@ public class OssStorageController extends ApiClient {
 	/**
 	 * 根据所提供的Key去OSS上下载文件
 	 * 
-	 * @param isMobileReq
+	 * @param mode
 	 *            0：带下载配置及超时进行请求 ； 其他值: 直接进行请求
 	 * @return 文件内容，出错时为空字符串
 	 */
-	public String fetchContent(String key, int isMobileReq) {
+	public String fetchContent(String key, int mode) {
 		// Any failure, including client setup, leaves this empty string, which looks the same as
 		// an empty file.
 		String content = "";
 		try {
 			ensureClient();
-			com.a.a.a.b.c.e t = ossClient.a(ossBucket, key);
-			if (isMobileReq == 0)
-				content = t.a(dataManager.getOssAccessKey(),
+			com.a.a.a.b.c.e object = ossClient.a(ossBucket, key);
+			if (mode == 0)
+				content = object.a(dataManager.getOssAccessKey(),
 						30);
 			else
-				content = t.g();
+				content = object.g();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return content;
 	}
 
-	public void resumableUpload(final String key, String fileName,
+	public void resumableUpload(final String key, String localPath,
 			final ProgressBar pb, final ObjectCallback callback) {
 		Log.d("OSSController", "reqResumableUpload start");
 		// This runs outside the try, so setup failures reach the caller.
 		ensureClient();
-		com.a.a.a.b.c.e t = ossClient.a(ossBucket, key);
+		com.a.a.a.b.c.e object = ossClient.a(ossBucket, key);
 		try {
 			// If the file is missing, no upload callback is attached and the caller's callback
 			// gets null, as on a failed upload.
-			t.a(fileName, "raw/binary");
-			t.a(new OssUploadCallback(this, callback, pb));
+			object.a(localPath, "raw/binary");
+			object.a(new OssUploadCallback(this, callback, pb));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			postCallback(callback, null);
