@@ -40,8 +40,7 @@ public class DiskLruImageCache implements ImageCache {
     }
 
     public DiskLruImageCache() {
-        int memClass = getDefaultMemoryCacheSize() ;
-        initMemoryCache(memClass);
+        initMemoryCache(getDefaultMemoryCacheSize());
         initDiskCache("ea_cache", DISK_CACHE_SIZE, DEFAULT_IMAGE_DISK_COMPRESS_FORMAT, DEFAULT_IMAGE_DISK_COMPRESS_QUALITY);
     }
 
@@ -68,13 +67,11 @@ public class DiskLruImageCache implements ImageCache {
         }
     }
 
-    private boolean writeBitmap(Bitmap mBitmap, Editor editor) throws IOException {
-        boolean compressed;
+    private boolean writeBitmap(Bitmap bitmap, Editor editor) throws IOException {
         OutputStream out = null;
         try {
             out = new BufferedOutputStream(editor.newOutputStream(0), IO_BUFFER_SIZE);
-            compressed = mBitmap.compress(this.mImageCompressFormat, this.mImageCompressQuality, out);
-            return compressed;
+            return bitmap.compress(this.mImageCompressFormat, this.mImageCompressQuality, out);
         } finally {
             if (out != null) {
                 out.close();
@@ -92,9 +89,9 @@ public class DiskLruImageCache implements ImageCache {
         Snapshot snapshot;
         // URLs that differ only after '?' map to the same entry.
         String key = toKey(url.split("\\?")[0]);
-        Bitmap mBitmap = this.mMemoryCache.get(key);
+        Bitmap bitmap = this.mMemoryCache.get(key);
         // Without a disk cache (its folder could not be opened) only the memory cache is read.
-        if (mBitmap == null && this.mDiskCache != null) {
+        if (bitmap == null && this.mDiskCache != null) {
             snapshot = null;
             try {
                 snapshot = this.mDiskCache.get(key);
@@ -102,13 +99,13 @@ public class DiskLruImageCache implements ImageCache {
                     InputStream is = snapshot.getInputStream(0);
                     if (is != null) {
                         // A disk hit is returned without being copied into the memory cache.
-                        mBitmap = BitmapFactory.decodeStream(new BufferedInputStream(is, IO_BUFFER_SIZE));
+                        bitmap = BitmapFactory.decodeStream(new BufferedInputStream(is, IO_BUFFER_SIZE));
                     }
                 }
                 if (snapshot != null) {
                     snapshot.close();
                 }
-                return mBitmap;
+                return bitmap;
             } catch (IOException e) {
                 e.printStackTrace();
                 if (snapshot != null) {
@@ -122,15 +119,15 @@ public class DiskLruImageCache implements ImageCache {
                 throw th;
             }
         }
-        return mBitmap;
+        return bitmap;
     }
 
     @Override
-    public void putBitmap(String url, Bitmap mBitmap) {
+    public void putBitmap(String url, Bitmap bitmap) {
         String key = toKey(url.split("\\?")[0]);
         // The memory copy is stored before the disk write, so it stays even when the disk write
         // fails.
-        this.mMemoryCache.put(key, mBitmap);
+        this.mMemoryCache.put(key, bitmap);
         if (this.mDiskCache == null) {
             return;
         }
@@ -139,7 +136,7 @@ public class DiskLruImageCache implements ImageCache {
         try {
             editor = this.mDiskCache.edit(key);
             if (editor != null) {
-                if (writeBitmap(mBitmap, editor)) {
+                if (writeBitmap(bitmap, editor)) {
                     this.mDiskCache.flush();
                     editor.commit();
                 } else {
