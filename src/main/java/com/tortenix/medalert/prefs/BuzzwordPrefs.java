@@ -43,10 +43,10 @@ public class BuzzwordPrefs {
     /**
      * 保存流行词
      *
-     * @param key 流行词列表
+     * @param value 流行词列表
      */
-    public void saveBuzzwords(List<String> key) {
-        String lastListString = GsonUtils.toJson(key);
+    public void saveBuzzwords(List<String> value) {
+        String lastListString = GsonUtils.toJson(value);
         // commit() writes synchronously, so the list is stored by the time this returns.
         editor.putString("buzzwordlist", lastListString).commit();
     }

@@ -49,11 +49,11 @@ public class EaMobilePrefs {
     /**
      * 保存用户id
      *
-     * @param key
+     * @param value
      */
-    public void saveUserId(long key) {
+    public void saveUserId(long value) {
         // Each save commits at once on the calling thread. All setters share the one editor.
-        editor.putLong("user_id", key).commit();
+        editor.putLong("user_id", value).commit();
     }
 
     public long getUserId() {
@@ -62,8 +62,8 @@ public class EaMobilePrefs {
         return prefs.getLong("user_id", -1);
     }
 
-    public void saveEmail(String key) {
-        editor.putString("e_mail", key).commit();
+    public void saveEmail(String value) {
+        editor.putString("e_mail", value).commit();
     }
 
     public String getEmail() {
@@ -72,48 +72,48 @@ public class EaMobilePrefs {
         return prefs.getString("e_mail", "");
     }
 
-    public void saveUserName(String key) {
-        editor.putString("user_name", key).commit();
+    public void saveUserName(String value) {
+        editor.putString("user_name", value).commit();
     }
 
     public String getUserName() {
         return prefs.getString("user_name", null);
     }
 
-    public void saveGroupId(long key) {
-        editor.putLong("group_id", key).commit();
+    public void saveGroupId(long value) {
+        editor.putLong("group_id", value).commit();
     }
 
-    public void saveWxId(long key) {
-        editor.putLong("wxId", key).commit();
+    public void saveWxId(long value) {
+        editor.putLong("wxId", value).commit();
     }
 
     public long getWxId() {
         return prefs.getLong("wxId", -1);
     }
 
-    public void saveUserPhone(String key) {
-        editor.putString("user_phone", key).commit();
+    public void saveUserPhone(String value) {
+        editor.putString("user_phone", value).commit();
     }
 
     public String getUserPhone() {
         return prefs.getString("user_phone", "");
     }
 
-    public void savePhotoPath(String key) {
-        editor.putString("photo_path", key).commit();
+    public void savePhotoPath(String value) {
+        editor.putString("photo_path", value).commit();
     }
 
     public String getPhotoPath() {
         return prefs.getString("photo_path", "");
     }
 
-    public void saveThirdPartyLoginPhotoPath(String key) {
-        editor.putString("third_party_login_photo_path", key).commit();
+    public void saveThirdPartyLoginPhotoPath(String value) {
+        editor.putString("third_party_login_photo_path", value).commit();
     }
 
-    public void saveFirstStartApp(boolean key) {
-        editor.putBoolean("first_start_app", key).commit();
+    public void saveFirstStartApp(boolean value) {
+        editor.putBoolean("first_start_app", value).commit();
     }
 
     public boolean isFirstStartApp() {
@@ -125,8 +125,8 @@ public class EaMobilePrefs {
         return prefs.getString("third_party_login_photo_path", "");
     }
 
-    public void saveUtoken(String key) {
-        editor.putString("utoken", key).commit();
+    public void saveUtoken(String value) {
+        editor.putString("utoken", value).commit();
     }
 
     public String getUtoken() {
@@ -134,28 +134,28 @@ public class EaMobilePrefs {
         return prefs.getString("utoken", null);
     }
 
-    public void saveDtoken(String key) {
-        editor.putString("dtoken", key).commit();
+    public void saveDtoken(String value) {
+        editor.putString("dtoken", value).commit();
     }
 
     public String getDtoken() {
         return prefs.getString("dtoken", null);
     }
 
-    public void saveGoodField(String key) {
-        editor.putString("goodField", key).commit();
+    public void saveGoodField(String value) {
+        editor.putString("goodField", value).commit();
     }
 
-    public void saveUniversity(String key) {
-        editor.putString("university", key).commit();
+    public void saveUniversity(String value) {
+        editor.putString("university", value).commit();
     }
 
-    public void saveProfession(String key) {
-        editor.putString("profession", key).commit();
+    public void saveProfession(String value) {
+        editor.putString("profession", value).commit();
     }
 
-    public void saveLevel(long key) {
-        editor.putLong("level", key).commit();
+    public void saveLevel(long value) {
+        editor.putLong("level", value).commit();
     }
 
     public long getLevel() {
@@ -163,16 +163,16 @@ public class EaMobilePrefs {
         return prefs.getLong("level", -1);
     }
 
-    public void saveOssAccessKey(String key) {
-        editor.putString("oss_access_key", key).commit();
+    public void saveOssAccessKey(String value) {
+        editor.putString("oss_access_key", value).commit();
     }
 
     public String getOssAccessKey() {
         return prefs.getString("oss_access_key", "");
     }
 
-    public void saveOssSecretKey(String key) {
-        editor.putString("oss_secret_key", key).commit();
+    public void saveOssSecretKey(String value) {
+        editor.putString("oss_secret_key", value).commit();
     }
 
     public String getOssSecretKey() {
@@ -181,12 +181,12 @@ public class EaMobilePrefs {
     /**
      * 保存新版本地址
      *
-     * @param key
+     * @param value
      */
-    public void saveNewVersionUrl(String key) {
+    public void saveNewVersionUrl(String value) {
         // The key is spelled "new_verison_url". Changing it would leave already stored values
         // unreadable.
-        editor.putString("new_verison_url", key).commit();
+        editor.putString("new_verison_url", value).commit();
     }
 
     public String getNewVersionUrl() {

@@ -37,11 +37,11 @@ public class UserLoginPrefs {
 
     /**
      *  保存用户登陆记录
-     * @param key 手机号
+     * @param value 手机号
      */
-    public void saveUserPhone(String key) {
+    public void saveUserPhone(String value) {
         // commit() writes synchronously before returning.
-        editor.putString("user_phone", key).commit();
+        editor.putString("user_phone", value).commit();
     }
 
     public String getUserPhone() {
