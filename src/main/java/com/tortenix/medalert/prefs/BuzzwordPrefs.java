@@ -46,9 +46,8 @@ public class BuzzwordPrefs {
      * @param value 流行词列表
      */
     public void saveBuzzwords(List<String> value) {
-        String lastListString = GsonUtils.toJson(value);
         // commit() writes synchronously, so the list is stored by the time this returns.
-        editor.putString("buzzwordlist", lastListString).commit();
+        editor.putString("buzzwordlist", GsonUtils.toJson(value)).commit();
     }
 
     /**

@@ -39,11 +39,11 @@ public class NetworkClientHolder {
         // Divides milliseconds down to whole seconds: 1234567890123 ms becomes 1234567890.
         client.a(System.currentTimeMillis() / 1000);
         client.a(com.a.a.a.b.b.a.PRIVATE);
-        com.a.a.a.b.b.c c1 = new com.a.a.a.b.b.c();
-        c1.a(15000);
-        c1.b(15000);
-        c1.c(50);
-        client.a(c1);
+        com.a.a.a.b.b.c config = new com.a.a.a.b.b.c();
+        config.a(15000);
+        config.b(15000);
+        config.c(50);
+        client.a(config);
     }
 
     public b_2 getClient() {

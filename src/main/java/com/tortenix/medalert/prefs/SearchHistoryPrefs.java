@@ -73,8 +73,7 @@ public class SearchHistoryPrefs {
 		if (historyList.size() > 20) {
 			historyList = historyList.subList(0, 20);
 		}
-		String lastListString = GsonUtils.toJson(historyList);
-		editor.putString(fileName + searchType, lastListString).commit();
+		editor.putString(fileName + searchType, GsonUtils.toJson(historyList)).commit();
 	}
 
 	/**
@@ -83,10 +82,8 @@ public class SearchHistoryPrefs {
 	 */
 	public void clearSearchKeywords(int searchType) {
 		Logger.log("SearchHistoryDao" , "cleanSearchKeyword");
-		List<String> historys = new ArrayList<String>();
-		String lastListString = GsonUtils.toJson(historys);
 		// Stores an empty list rather than removing the key.
-		editor.putString(fileName + searchType, lastListString).commit();
+		editor.putString(fileName + searchType, GsonUtils.toJson(new ArrayList<String>())).commit();
 	}
 
 	
