@@ -14,7 +14,7 @@ class PhotoDeleteListener implements ObjectCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         File file = new File(filePath);
         file.delete();
         uploadListener.owner.dataManager.saveThirdPartyLoginPhotoPath("");

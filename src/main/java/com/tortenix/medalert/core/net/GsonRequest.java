@@ -65,11 +65,11 @@ public class GsonRequest<T> extends Request<T> {
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         Object result;
         try {
-            String str = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            Object t = GsonUtils.fromJsonType(str, this.type);
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            Object parsed = GsonUtils.fromJsonType(json, this.type);
 
             // Runs only after parsing succeeded; a JSON syntax error skips this log.
-            Log.d(this.tag, str);
+            Log.d(this.tag, json);
 
             //获取cookie
             String cookie = response.headers.get("Set-Cookie");
@@ -78,13 +78,13 @@ public class GsonRequest<T> extends Request<T> {
             // is one part.
             if (!TextUtils.isEmpty(cookie)) {
 
-                for (String e : cookie.split(";")) {//遍历
+                for (String part : cookie.split(";")) {//遍历
 
-                    if (e.indexOf("utoken") >= 0 || e.indexOf("dtoken") >= 0) {
+                    if (part.indexOf("utoken") >= 0 || part.indexOf("dtoken") >= 0) {
 
                         // The value is the text between the first and second '=', so "utoken=a=b"
                         // stores "a", and an emptied "utoken=" stores "".
-                        String[] keyvalue = e.split("=", -1);
+                        String[] keyvalue = part.split("=", -1);
 
                         if (StringUtils.isSame(keyvalue[0], "utoken")) {//用户令牌
                             EaMobilePrefs.getInstance().saveUtoken(keyvalue[1]);
@@ -94,13 +94,13 @@ public class GsonRequest<T> extends Request<T> {
                     }
                 }
             }
-            result = Response.success(t, HttpHeaderParser.parseCacheHeaders(response));
-        } catch (UnsupportedEncodingException e1) {
+            result = Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
+        } catch (UnsupportedEncodingException e) {
             // Only encoding and JSON syntax failures become ParseError; other exceptions
             // propagate.
-            result = Response.error(new ParseError(e1));
-        } catch (JsonSyntaxException e2) {
-            result = Response.error(new ParseError(e2));
+            result = Response.error(new ParseError(e));
+        } catch (JsonSyntaxException e) {
+            result = Response.error(new ParseError(e));
         }
         return (Response<T>) result;
 
