@@ -113,10 +113,10 @@ public class DrugBoxController extends ApiClient{
 	 * @param boxBelongTo
 	 * @param isPrivate
 	 * @param boxName
-	 * @param curMemberId
+	 * @param userId
 	 * @param callback
 	 */
-	public void saveBoxV2(final String boxBelongTo , final String isPrivate , final String boxName , final Long curMemberId , final ObjectCallback callback){
+	public void saveBoxV2(final String boxBelongTo , final String isPrivate , final String boxName , final Long userId , final ObjectCallback callback){
 		Logger.log("DrugBoxController", "reqDtDrugboxSaveBox start");
 		// Same body as saveBox, but posted to savebox2.
 		GsonRequest<DrugBoxEntity> request = new GsonRequest<DrugBoxEntity>(
@@ -139,8 +139,7 @@ public class DrugBoxController extends ApiClient{
 				param.put("boxBelongTo", boxBelongTo);
 				param.put("isPrivate", isPrivate);
 				param.put("boxName", boxName);
-				// curMemberId is sent under the "userId" key, the same field name saveBox uses.
-				param.put("userId", curMemberId);
+				param.put("userId", userId);
 				return param;
 			}
 		};
