@@ -29,7 +29,7 @@ public class ApiService extends ApiClient {
                 new EntityListener(callback), new DrugADRDataTypeToken(this).getType());
     }
 
-    public void queryDrugByName(String approvalNumber, ObjectCallback callback) {
+    public void queryDrugByApprovalNumber(String approvalNumber, ObjectCallback callback) {
         get("v2/dt/drug/queryByApprovalNumber?approvalNumber=" + encode(approvalNumber),
                 new DrugSFDAInfoMobileListener(this, callback), new DrugSFDAInfoMobileErrorListener(this, callback),
                 new DrugSFDAInfoMobileTypeToken(this).getType());
@@ -41,7 +41,7 @@ public class ApiService extends ApiClient {
                 new SimilarDrugNameListTypeToken(this).getType());
     }
 
-    public void getDrugBoxPics(int sfdaId, ObjectCallback callback) {
+    public void getManuals(int sfdaId, ObjectCallback callback) {
         get("v2/dt/drug/manuals?sfdaId=" + sfdaId, new ManualListListener(this, callback),
                 new ManualListErrorListener(this, callback), new ManualListTypeToken(this).getType());
     }
@@ -73,7 +73,7 @@ public class ApiService extends ApiClient {
                 new ManufacturerInfoErrorListener(this, callback), new ManufacturerInfoTypeToken(this).getType());
     }
 
-    public void requestKeywordSearchKey(int adrId, ObjectCallback callback) {
+    public void getAdrDetail(int adrId, ObjectCallback callback) {
         get("v2/dt/adr/detail?id=" + adrId, new DrugADRDetailListener(this, callback),
                 new DrugADRDetailErrorListener(this, callback), new DrugADRDetailTypeToken(this).getType());
     }

@@ -84,20 +84,20 @@ public class DrugDataTest {
         assertEquals(Long.valueOf(2), adr.allADRCount);
         assertEquals(List.of(5001L), adr.warningADRIds);
         assertEquals(Long.valueOf(9001), adr.adrInfo.get("5001").normalAdverseReactionId);
-        DrugADRDetailDataEntity detail = call(cb -> api.requestKeywordSearchKey(9001, cb));
+        DrugADRDetailDataEntity detail = call(cb -> api.getAdrDetail(9001, cb));
         assertEquals("阿莫西林致过敏性休克1例", detail.title);
 
         SimilarDrugNameListEntity similar = call(cb -> api.getSimilarDrugNames("阿莫西林胶囊", cb));
         assertTrue(similar.data.get("productNameCn").contains("阿莫西林片"));
         assertTrue(similar.data.get("tradeName").contains("再安林"));
-        ManualListEntity manuals = call(cb -> api.getDrugBoxPics(1001, cb));
+        ManualListEntity manuals = call(cb -> api.getManuals(1001, cb));
         assertEquals("【用法用量】", manuals.data.get(1).contentName);
         DrugBarcodeListEntity barcodes = call(cb -> api.getBarcodes(1001, cb));
         assertEquals("6901234560022", barcodes.data.get(1).barCode);
         Map<String, Object> numbers = call(cb -> api.getApprovalNumbers(1001, cb));
         assertEquals("ok", numbers.get("rsStatus"));
 
-        DrugSFDAInfoMobileEntity byApproval = call(cb -> api.queryDrugByName("国药准字H20051003", cb));
+        DrugSFDAInfoMobileEntity byApproval = call(cb -> api.queryDrugByApprovalNumber("国药准字H20051003", cb));
         assertEquals("布洛芬缓释胶囊", byApproval.productNameCn);
         DrugSFDAInfoListEntity scanned = call(cb -> api.reqDrugSearch("H2005100", cb));
         assertEquals(5, scanned.data.size());

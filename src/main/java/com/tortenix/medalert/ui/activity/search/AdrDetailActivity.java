@@ -211,7 +211,7 @@ public class AdrDetailActivity extends BaseActivity implements View.OnClickListe
 
 	private void requestKeywords() {
 		Logger.log("AdrDetailActivity", "reqDtKeywordSearchKey start");
-		keywordSearchService.requestKeywordSearchKey(adrItem.normalAdverseReactionId.intValue(),
+		keywordSearchService.getAdrDetail(adrItem.normalAdverseReactionId.intValue(),
 				new AdrDetailCallback(this));
 		Logger.log("AdrDetailActivity", "reqDtKeywordSearchKey end");
 	}

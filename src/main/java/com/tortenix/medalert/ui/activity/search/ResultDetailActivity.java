@@ -775,7 +775,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
      * @param queryString 查询字符串
      */
     void requestDrugAdrByName(String queryString) {
-        drugService.queryDrugByName(queryString, new SfdaInfoCallback(this));
+        drugService.queryDrugByApprovalNumber(queryString, new SfdaInfoCallback(this));
     }
 
     /**
@@ -1003,7 +1003,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void requestBoxInfo(int sfdaId) {
         findViewById(R.id.pb_loading).setVisibility(View.VISIBLE);
-        drugService.getDrugBoxPics(sfdaId, new ManualListCallback(this));
+        drugService.getManuals(sfdaId, new ManualListCallback(this));
     }
 
     /**
