@@ -100,7 +100,7 @@ public class UserController extends ApiClient {
         connection.setConnectTimeout(5000);
         connection.setRequestMethod("GET");
         try {
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
             }
