@@ -16,7 +16,7 @@ class AvatarCopyThread extends Thread {
     @Override
     public void run() {
         super.run();
-        listener.controller.downloadAvatar(entity);
+        listener.controller.copyAvatar(entity);
     }
 
 }

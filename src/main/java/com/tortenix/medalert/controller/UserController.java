@@ -30,7 +30,7 @@ public class UserController extends ApiClient {
     private OssStorageController avatarStorage = new OssStorageController(OssFileType.AVATAR);
 
     // Copies the stored remote avatar to the server when the user has no photo yet.
-    void downloadAvatar(UserEntity data) {
+    void copyAvatar(UserEntity data) {
         Bitmap bitmap = null;
         if (StringUtils.isBlank(data.photoPath) && !StringUtils.isBlank(dataManager.getThirdPartyLoginPhotoPath())) {
 
