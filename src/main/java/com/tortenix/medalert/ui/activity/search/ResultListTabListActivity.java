@@ -87,7 +87,7 @@ public class ResultListTabListActivity extends BaseActivity implements AdapterVi
     	findViewById(R.id.ll_sort).setOnClickListener(this);
     	
     	listView.setOnItemClickListener(this);
-        listView.setOnRefreshListener(new ResultListRefreshListener2(this));
+        listView.setOnRefreshListener(new ResultListTabListRefreshListener(this));
     }
     
     private void readIntentData() {

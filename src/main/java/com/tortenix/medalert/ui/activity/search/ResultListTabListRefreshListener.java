@@ -5,11 +5,11 @@ import android.widget.ListView;
 import com.tortenix.medalert.ui.lib.pulllist.RefreshListener;
 import com.tortenix.medalert.ui.lib.pulllist.PullToRefreshBase;
 
-class ResultListRefreshListener2 implements
+class ResultListTabListRefreshListener implements
 		RefreshListener<ListView> {
 	final ResultListTabListActivity activity;
 
-	ResultListRefreshListener2(ResultListTabListActivity activity) {
+	ResultListTabListRefreshListener(ResultListTabListActivity activity) {
 		this.activity = activity;
 	}
 
