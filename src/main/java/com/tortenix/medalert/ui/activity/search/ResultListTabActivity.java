@@ -104,7 +104,7 @@ public class ResultListTabActivity extends BaseActivity {
     
     private void bindClicks() {
     	findViewById(R.id.btn_deep_analysis).setOnClickListener(this);
-    	deepAnalysisView.setOnClickListener(new TabRetryClickListener(this));
+    	deepAnalysisView.setOnClickListener(new DeepAnalysisCloseClickListener(this));
     }
     
     private void loadData() {

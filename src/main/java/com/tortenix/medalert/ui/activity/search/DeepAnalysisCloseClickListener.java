@@ -3,14 +3,14 @@ package com.tortenix.medalert.ui.activity.search;
 import android.view.View;
 
 /**
- * Closes the menu drawer of {@link ResultListTabActivity}.
+ * Closes the deep-analysis drawer of {@link ResultListTabActivity}.
  *
  */
-class TabRetryClickListener implements View.OnClickListener {
+class DeepAnalysisCloseClickListener implements View.OnClickListener {
 
     private final ResultListTabActivity activity;
 
-    TabRetryClickListener(ResultListTabActivity activity) {
+    DeepAnalysisCloseClickListener(ResultListTabActivity activity) {
         this.activity = activity;
     }
 
