@@ -147,7 +147,7 @@ public class AdrDetailActivity extends BaseActivity implements View.OnClickListe
 		findViewById(R.id.ll_anxin).setOnClickListener(this);
 		findViewById(R.id.pb_anxin).setOnClickListener(this);
 		findViewById(R.id.tv_anxin).setOnClickListener(this);
-		voteMenuView.setOnClickListener(new AdrDetailClickListener(this));
+		voteMenuView.setOnClickListener(new VoteMenuToggleListener(this));
 		voteMenuView.findViewById(R.id.tv_vote_return).setOnClickListener(this);
 		voteMenuView.findViewById(R.id.tv_vote_submit).setOnClickListener(this);
 		findViewById(R.id.tv_vote_again).setOnClickListener(this);
@@ -204,12 +204,12 @@ public class AdrDetailActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		// These three calls read adrItem and sfdaId, so they must stay after the checks above.
-		requestKeywords();
+		requestAdrDetail();
 		showVoteCounts();
 		checkUserVoted();
 	}
 
-	private void requestKeywords() {
+	private void requestAdrDetail() {
 		Logger.log("AdrDetailActivity", "reqDtKeywordSearchKey start");
 		keywordSearchService.getAdrDetail(adrItem.normalAdverseReactionId.intValue(),
 				new AdrDetailCallback(this));
@@ -262,7 +262,7 @@ public class AdrDetailActivity extends BaseActivity implements View.OnClickListe
 	protected DialogInterface.OnClickListener loginClickListener = new AdrDetailDialogListener(
 			this);
 
-	protected DialogInterface.OnClickListener reVoteClickListener = new AdrDetailDialogClickListener(this);
+	protected DialogInterface.OnClickListener reVoteClickListener = new ReVoteDialogListener(this);
 
 	private void showReVoteDialog() {
 		if (!isFinishing()) {
@@ -274,7 +274,7 @@ public class AdrDetailActivity extends BaseActivity implements View.OnClickListe
 	 * Here any non-positive user id counts as logged out. Otherwise the user's existing vote on
 	 * this item is deleted.
 	 */
-	final void loadVoteResult() {
+	final void deleteVote() {
 		if (app.getUserId() <= 0L) {
 			if (!isFinishing()) {
 				loginDialog.show();

@@ -6,23 +6,23 @@ import android.content.DialogInterface;
  * Handles dialog actions for {@link AdrDetailActivity}.
  *
  */
-class AdrDetailDialogClickListener implements DialogInterface.OnClickListener {
+class ReVoteDialogListener implements DialogInterface.OnClickListener {
 
     private final AdrDetailActivity activity;
 
-    AdrDetailDialogClickListener(AdrDetailActivity activity) {
+    ReVoteDialogListener(AdrDetailActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * The dialog is dismissed for any button. Only code 54321 loads the vote result.
+     * The dialog is dismissed for any button. Only code 54321 deletes the vote, to vote again.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         switch (which) {
             case 54321:
-                activity.loadVoteResult();
+                activity.deleteVote();
                 break;
             default:
                 break;

@@ -2,9 +2,9 @@ package com.tortenix.medalert.ui.activity.search;
 
 import android.view.View;
 
-class AdrDetailClickListener implements View.OnClickListener {
+class VoteMenuToggleListener implements View.OnClickListener {
 	final AdrDetailActivity activity;
-	AdrDetailClickListener(AdrDetailActivity activity){
+	VoteMenuToggleListener(AdrDetailActivity activity){
 		this.activity =activity;
 	}
 	
