@@ -79,7 +79,7 @@ public class AdrDetailActivity extends BaseActivity implements View.OnClickListe
 				while (m.find()) {
 					int start = m.start();
 					int end = m.end();
-					ss.setSpan(new ForegroundColorSpan(item.count), start, end,
+					ss.setSpan(new ForegroundColorSpan(item.color), start, end,
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			}
