@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Dismisses the similar drug dialog when a row is selected.
+ * Dismisses the price list popup when a row is selected.
  *
  */
 class DialogDismissListener implements AdapterView.OnItemClickListener {

@@ -70,14 +70,14 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
     //DB类
     private DrugBarcodeManager drugBoxPicStore;
 
-    DrugCollectionManager drugBoxStore;
+    DrugCollectionManager favoriteStore;
 
     // api服务类
     private ApiService drugService;
 
 
-    private UserController drugBoxService;
-    private DrugBoxController accountService;
+    private UserController userController;
+    private DrugBoxController drugBoxController;
 
 
     // 滚动offSet位置
@@ -145,7 +145,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
     DrugADRDataEntity drugAdrData;
     /**
      * PriceAdapter*/
-    private PriceAdapter adrAdapter;
+    private PriceAdapter priceAdapter;
 
     PriceListPopupWindow priceListPopup;
     BarcodeAdapter precisionAdapter;
@@ -212,10 +212,10 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
         // Services and local stores are built before any view work. The bus registration at the
         // end must stay paired with unregisterBus in onDestroy.
         drugService = new ApiService();
-        drugBoxService = new UserController();
-        accountService = new DrugBoxController();
+        userController = new UserController();
+        drugBoxController = new DrugBoxController();
         drugBoxPicStore = new DrugBarcodeManager(context);
-        drugBoxStore = new DrugCollectionManager(context);
+        favoriteStore = new DrugCollectionManager(context);
         //上报页面访问
         new ReportPageController().reportPageAccess("drugs_details", null);
         //注册事件总线
@@ -278,13 +278,13 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
         similarDrugTabs = (SlidingTabLayout) similarDrugMenuView.findViewById(R.id.id_tab);
         // The two lists are copied out of the response map, so the fragments do not hold the map's
         // own lists. Both keys must be present, since addAll on a missing key throws.
-        ArrayList<String> copyList = new ArrayList<String>();
+        ArrayList<String> productNames = new ArrayList<String>();
         ArrayList<String> tradeNames = new ArrayList<String>();
         //相似产名
-        copyList.addAll(similarDrugNameList.data.get("productNameCn"));
+        productNames.addAll(similarDrugNameList.data.get("productNameCn"));
         tradeNames.addAll(similarDrugNameList.data.get("tradeName"));
         //加载
-        tabItems.add(new ResultDetailTabEntry(this, "通用名称", SimpleNameListFragment.newInstance(copyList)));
+        tabItems.add(new ResultDetailTabEntry(this, "通用名称", SimpleNameListFragment.newInstance(productNames)));
         tabItems.add(new ResultDetailTabEntry(this, "商品名称", NameListFragment.newInstance(tradeNames)));
         //设置Adapter
         similarDrugPager.setAdapter(new ResultDetailTabAdapter(this, getSupportFragmentManager()));
@@ -456,7 +456,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
                 //日期等*/
                 TextView dateTextView = (TextView) adrView.findViewById(R.id.tv_date);
                 //杂志信息*/
-                TextView magazinTextView = (TextView) adrView.findViewById(R.id.tv_magazine);
+                TextView magazineTextView = (TextView) adrView.findViewById(R.id.tv_magazine);
                 //作家信息*/
                 TextView authorsTextView = (TextView) adrView.findViewById(R.id.tv_authors);
                 //组织的名字*/
@@ -506,7 +506,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
                 // The name is always wrapped in 《》, even when it is empty.
-                magazinTextView.setText("《" + magazineNameCn + "》");
+                magazineTextView.setText("《" + magazineNameCn + "》");
                 //显示作家信息*/
                 if (StringUtils.isBlank(adrInfo.authorCn)) {
                     authorsTextView.setText("作者：（无）");
@@ -633,8 +633,8 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
         //隐藏适应症
         findViewById(R.id.ll_indication).setVisibility(View.GONE);
         // 初始化列表
-        adrAdapter = new PriceAdapter(context);
-        priceListPopup = new PriceListPopupWindow(this, adrAdapter, new DialogDismissListener(this));
+        priceAdapter = new PriceAdapter(context);
+        priceListPopup = new PriceListPopupWindow(this, priceAdapter, new DialogDismissListener(this));
         // precisionAdapter*/
         precisionAdapter = new BarcodeAdapter(context);
         precisionPresenter = new PrecisionPresenter(this, precisionAdapter, new SubmitClickListener(this));
@@ -920,22 +920,22 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
     /**
      * 切换收藏
      */
-    private void toggleFavorite(int similarDrugNameList) {
+    private void toggleFavorite(int sfdaId) {
         Object favoriteFlag = favoriteIcon.getTag();
 
         // The icon's tag holds the state last set by setFavoriteState. Without a tag nothing
         // changes. A tag of 1 removes the favourite; any other value adds it.
         if (favoriteIcon != null && favoriteIcon.getTag() != null) {
             Logger.debug(TAG, favoriteIcon.getTag().toString());
-            int FavoritePressFlag = Integer.valueOf(favoriteIcon.getTag().toString());
+            int favoriteState = Integer.valueOf(favoriteIcon.getTag().toString());
             //已收藏
-            if (FavoritePressFlag == 1) {
+            if (favoriteState == 1) {
                 //从数据库中删除
-                drugBoxStore.remove(drugSearchDoc);
+                favoriteStore.remove(drugSearchDoc);
                 //设置为不喜欢
                 setFavoriteState(0);
             } else {
-                drugBoxStore.add(drugSearchDoc);
+                favoriteStore.add(drugSearchDoc);
                 //设置为已收藏*/
                 setFavoriteState(1);
             }
@@ -963,9 +963,9 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
      * @param state 1为已收藏
      */
     final void setFavoriteState(int state) {
-        int picIndexOfPublicCompany = state == 1 ? R.drawable.icon_did_favorite
+        int iconId = state == 1 ? R.drawable.icon_did_favorite
                 : R.drawable.icon_not_favorite;
-        favoriteIcon.setBackgroundDrawable(getResources().getDrawable(picIndexOfPublicCompany));
+        favoriteIcon.setBackgroundDrawable(getResources().getDrawable(iconId));
         // The tag stores the state as an Integer so toggleFavorite can read it back with toString.
         favoriteIcon.setTag(Integer.valueOf(state));
     }

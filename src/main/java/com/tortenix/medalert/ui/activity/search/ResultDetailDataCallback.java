@@ -74,7 +74,7 @@ class ResultDetailDataCallback implements ObjectCallback{
                 }
                 // Runs after drugSearchDoc's picture fields are updated, so the favorite lookup
                 // sees them.
-                resultActivity.setFavoriteState(resultActivity.drugBoxStore.isCollected(resultActivity.drugSearchDoc).intValue());
+                resultActivity.setFavoriteState(resultActivity.favoriteStore.isCollected(resultActivity.drugSearchDoc).intValue());
             } else {
                 ToastUtils.showLongToast(resultActivity.context, resultActivity.drugInfo.errInfo.errMessage);
             }
