@@ -1,5 +1,7 @@
 package com.tortenix.medalert.ui.activity.search;
 
+import android.view.View;
+
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.DrugSFDAInfo2ListEntity;
@@ -12,7 +14,7 @@ import java.util.List;
 
 /**
  * Handles the approval-number lookup reply. Every path re-enables the query button and hides the
- * loading indicator (8 is View.GONE), so the user can query again.
+ * loading indicator, so the user can query again.
  */
 class ApprovalNumberQueryCallback implements ObjectCallback {
   final ApprovalNumberActivity activity;
@@ -34,7 +36,7 @@ class ApprovalNumberQueryCallback implements ObjectCallback {
       if(!"ok".equals(entity.rsStatus)) {
         this.activity.showErrorDialog("此国药准字号不存在，请核对后重新查询");
         this.activity.clearButton.setEnabled(true);
-        this.activity.findViewById(R.id.pb_loading).setVisibility(8);
+        this.activity.findViewById(R.id.pb_loading).setVisibility(View.GONE);
         return;
       }
 
@@ -44,7 +46,7 @@ class ApprovalNumberQueryCallback implements ObjectCallback {
       if(selfList.size() > 1 || !ListUtils.isEmpty(originList)) {
         this.activity.showMatchPopup(this.barCode, selfList, originList);
         this.activity.clearButton.setEnabled(true);
-        this.activity.findViewById(R.id.pb_loading).setVisibility(8);
+        this.activity.findViewById(R.id.pb_loading).setVisibility(View.GONE);
         return;
       }
 
@@ -60,6 +62,6 @@ class ApprovalNumberQueryCallback implements ObjectCallback {
 
     // Reached after the network-error toast or after opening the detail.
     this.activity.clearButton.setEnabled(true);
-    this.activity.findViewById(R.id.pb_loading).setVisibility(8);
+    this.activity.findViewById(R.id.pb_loading).setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,7 @@
 package com.tortenix.medalert.ui.activity.search;
 
+import android.view.View;
+
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.DrugSearchEntity;
@@ -57,11 +59,11 @@ class ManufacturerDrugCountCallback implements ObjectCallback {
 
       this.activity.favoriteCountView.setText(String.valueOf(total));
       // The list content shows only when the adapter holds at least one item.
-      this.activity.findViewById(R.id.ll_record_content).setVisibility(this.activity.resultAdapter.getCount() > 0?0:8);
+      this.activity.findViewById(R.id.ll_record_content).setVisibility(this.activity.resultAdapter.getCount() > 0?View.VISIBLE:View.GONE);
       // Load-more and load-complete are mutually exclusive. For example, 20 loaded of 35 shows
       // load-more, and 35 of 35 shows complete.
-      this.activity.findViewById(R.id.ll_load_more).setVisibility(this.activity.resultAdapter.getCount() == total?8:0);
-      this.activity.findViewById(R.id.ll_load_complete).setVisibility(this.activity.resultAdapter.getCount() == total?0:8);
+      this.activity.findViewById(R.id.ll_load_more).setVisibility(this.activity.resultAdapter.getCount() == total?View.GONE:View.VISIBLE);
+      this.activity.findViewById(R.id.ll_load_complete).setVisibility(this.activity.resultAdapter.getCount() == total?View.VISIBLE:View.GONE);
     }
 
   }

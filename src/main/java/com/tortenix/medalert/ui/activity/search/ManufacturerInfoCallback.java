@@ -1,5 +1,7 @@
 package com.tortenix.medalert.ui.activity.search;
 
+import android.view.View;
+
 import com.tortenix.medalert.R;
 import com.tortenix.medalert.core.callback.ObjectCallback;
 import com.tortenix.medalert.entity.ManufacturerInfoEntity;
@@ -38,8 +40,8 @@ class ManufacturerInfoCallback implements ObjectCallback {
         this.activity.createDateView.setText(DateUtils.formatDate(entity.data.createDate, DateUtils.DATE_FORMAT));
         this.activity.publicDateView.setText(DateUtils.formatDate(entity.data.publicDate, DateUtils.DATE_FORMAT));
         this.activity.memoView.setText(entity.data.memo);
-        // 0 is View.VISIBLE. The section is revealed only after every field is filled.
-        this.activity.findViewById(R.id.ll_manufacturer_info).setVisibility(0);
+        // The section is revealed only after every field is filled.
+        this.activity.findViewById(R.id.ll_manufacturer_info).setVisibility(View.VISIBLE);
       }
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -527,7 +528,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
 
                             int start = matcher.start();
                             int end = matcher.end();
-                            ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.red)), start, end, 33);
+                            ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.red)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                     titleTextView.setText(ss);
@@ -627,7 +628,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
             int start = m.start();
             int end = m.end();
             ssNoAdr.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.result_list_item_trade_name)),
-                    start, end, 33);
+                    start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText(ssNoAdr);
         //隐藏适应症

@@ -15,7 +15,7 @@ class WebDownloadListener implements DownloadListener {
   public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
     // Hand http and https downloads over to an external viewer
     if(url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-      this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+      this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
   }
