@@ -295,7 +295,7 @@ public class CaptureActivity extends BaseQrCodeActivity implements SurfaceHolder
 		iconList.add(R.drawable.icon_drugbox_default_002);
 		iconList.add(R.drawable.icon_drugbox_default_003);
 		
-		imageView.setBackgroundResource((Integer) iconList.get(RandomUtils.randomInt(0, iconList.size())));
+		imageView.setBackgroundResource(iconList.get(RandomUtils.randomInt(0, iconList.size())));
 		
 		if (StringUtils.isBlank(drug.tradeName)) {
 			tradeNameTextView.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ class ManufacturerDrugCountCallback implements ObjectCallback {
               // 7.
               if(!StringUtils.isBlank(entry.getKey())) {
                 // Each step adds in long, then narrows back to int.
-                total = (int)(entry.getValue().longValue() + (long)total);
+                total = (int)(entry.getValue().longValue() + total);
               }
             }
             break;

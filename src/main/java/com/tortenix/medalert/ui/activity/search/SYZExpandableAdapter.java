@@ -60,7 +60,7 @@ class SYZExpandableAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) this.activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = (View) inflater.inflate(
+			convertView = inflater.inflate(
 					R.layout.layout_expendlist_item, null);
 		}
 		TextView tv_childTile = (TextView) convertView
@@ -101,7 +101,7 @@ class SYZExpandableAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) this.activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = (View) inflater.inflate(
+			convertView = inflater.inflate(
 					R.layout.layout_expendlist_group, null);
 		}
 
