@@ -17,9 +17,9 @@ class ResultDetailTabEntry {
      * Holds a fixed title and fragment pair for one tab. Neither can be changed after
      * construction.
      */
-    public ResultDetailTabEntry(ResultDetailActivity activity, String str, Fragment fragment) {
+    public ResultDetailTabEntry(ResultDetailActivity activity, String title, Fragment fragment) {
         this.activity = activity;
-        this.title = str;
+        this.title = title;
         this.fragment = fragment;
     }
 

@@ -71,7 +71,7 @@ public class ResultListActivity extends BaseActivity implements AdapterView.OnIt
     int pageIndex = 0;
     private int sortFlag = 2;
     
-    int itemCount = 0;
+    int selectedMenuPosition = 0;
     String currentQuery = null;
     
     private AdapterView.OnItemClickListener leftMenuItemListener = new ResultListMenuClickListener(this);
@@ -147,8 +147,8 @@ public class ResultListActivity extends BaseActivity implements AdapterView.OnIt
     	    	MenuEntity thirdMenu = new MenuEntity("慎重", "drugSecurityClassification:2");
     	    	securityMenus.add(thirdMenu);
     	    	
-    	    	MenuEntity forthMenu = new MenuEntity("不推荐", "drugSecurityClassification:3");
-    	    	securityMenus.add(forthMenu);
+    	    	MenuEntity fourthMenu = new MenuEntity("不推荐", "drugSecurityClassification:3");
+    	    	securityMenus.add(fourthMenu);
     		}
     	}
     }

@@ -25,7 +25,7 @@ class ResultListFilterClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MenuEntity childEntity = (MenuEntity) activity.filterMenuAdapter.getItem(position);
         // The saved parent selection is committed only now, when a child is picked.
-        activity.leftMenuAdapter.selectItem(activity.itemCount);
+        activity.leftMenuAdapter.selectItem(activity.selectedMenuPosition);
         activity.filterMenuAdapter.selectItem(position);
         activity.filterMenuDrawer.closeMenu();
         activity.leftMenuDrawer.closeMenu();

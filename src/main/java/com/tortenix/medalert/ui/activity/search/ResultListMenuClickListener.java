@@ -21,18 +21,18 @@ class ResultListMenuClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The parent position is saved so the child listener can mark it selected later.
-        activity.itemCount = position;
-        MenuEntity parentEntiry = (MenuEntity) activity.leftMenuAdapter.getItem(position);
+        activity.selectedMenuPosition = position;
+        MenuEntity parentEntity = (MenuEntity) activity.leftMenuAdapter.getItem(position);
         // The "全部" entry is selected at once and reloads everything. Any other entry opens the
         // filter drawer and leaves the selection until a child is picked.
-        if ("全部".equals(parentEntiry.name)) {
+        if ("全部".equals(parentEntity.name)) {
             activity.leftMenuAdapter.selectItem(position);
             activity.leftMenuDrawer.closeMenu();
             activity.highlightTab(R.id.tv_result_filter);
             activity.resetAndLoad();
         } else {
             activity.filterMenuDrawer.openMenu();
-            activity.applyFilter(parentEntiry);
+            activity.applyFilter(parentEntity);
         }
     }
 }

@@ -17,9 +17,9 @@ class ResultListTabEntry {
      * Holds a fixed title and fragment pair for one tab. Neither can be changed after
      * construction.
      */
-    public ResultListTabEntry(ResultListTabActivity activity, String str, Fragment fragment) {
+    public ResultListTabEntry(ResultListTabActivity activity, String title, Fragment fragment) {
         this.activity = activity;
-        this.title = str;
+        this.title = title;
         this.fragment = fragment;
     }
 
