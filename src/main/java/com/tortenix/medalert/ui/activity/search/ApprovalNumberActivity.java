@@ -35,7 +35,7 @@ public class ApprovalNumberActivity extends BaseActivity implements
 	Button clearButton;
 	private ApiService approvalService;
 	private DrugBoxController drugboxService;
-	private DrugBarcodeManager drugboxController;
+	private DrugBarcodeManager barcodeManager;
 	ApprovalNumberPopup keyboardPopup;
 	ApprovalResultPopup resultPopup;
 	ApprovalNumberAdapter primaryResultAdapter;
@@ -46,7 +46,7 @@ public class ApprovalNumberActivity extends BaseActivity implements
 	private void initServices() {
 		approvalService = new ApiService();
 		drugboxService = new DrugBoxController();
-		drugboxController = new DrugBarcodeManager(this);
+		barcodeManager = new DrugBarcodeManager(this);
 		ReportPageController pageReporter = new ReportPageController();
 		pageReporter.reportPageAccess("approval_search", null);
 	}
@@ -60,7 +60,7 @@ public class ApprovalNumberActivity extends BaseActivity implements
 		newDrug.sfdaId = Integer.valueOf(drug.id);
 		newDrug.approvalNumber = drug.approvalNumber;
 		newDrug.barcode = new String(barCode);
-		drugboxController.saveOrUpdate(newDrug);
+		barcodeManager.saveOrUpdate(newDrug);
 		saveBoxRecord(newDrug.approvalNumber, newDrug.barcode);
 		barCode = null;
 	}
@@ -70,8 +70,7 @@ public class ApprovalNumberActivity extends BaseActivity implements
 	 */
 	private void saveBoxRecord(String approvalNumber, String barcode) {
 		Logger.log("ApprovalNumberActivity", "reqDtDrugboxSaveBox2 start");
-		Long userId = 888888L;
-		drugboxService.saveBoxV2(approvalNumber, barcode, "", userId, null);
+		drugboxService.saveBoxV2(approvalNumber, barcode, "", 888888L, null);
 		Logger.log("ApprovalNumberActivity", "reqDtDrugboxSaveBox2 end");
 	}
 
