@@ -96,14 +96,14 @@ public class ManufacturerDrugListActivity extends BaseActivity implements Adapte
 		
 		// Both requests start together, so the counter reaches 2 here. The indicator hides only
 		// after both have called hideLoading.
-		searchDrugs();
+		loadManufacturerInfo();
 		loadMoreDrugs();
 	}
 	
 	/**
 	 * 根据关键字发起查询
 	 */
-	private void searchDrugs(){
+	private void loadManufacturerInfo(){
 		Logger.log("ManufacturerDrugListActivity", "reqLemonDtDrugSearch start");
 		showLoading();
 		drugSearchService.requestManufacturerInfo(keyword, new ManufacturerInfoCallback(this));
