@@ -30,7 +30,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	
 	private MapView mapView;
 	private AMap aMap;
-	private ProgressDialog progressDialog2 = null;// 加载进度条
+	private ProgressDialog progressDialog = null;// 加载进度条
 	private com.amap.api.maps2d.model.Marker centerMarker;// 中心点marker
 	private com.amap.api.maps2d.model.Marker locationMarker;
 	private LatLonPoint centerPoint;// 中心点经纬度
@@ -118,7 +118,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	
 	@Override
 	public void a(com.amap.api.services.b.a result, int rCode) {
-		hideProgress2();
+		hideSearchProgress();
 		// Only 0 counts as success. Codes 27 and 32 get their own messages, and any other code is
 		// shown to the user as a number.
 		if (rCode == 0) {
@@ -149,7 +149,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 											.toLatLng(centerPoint));
 							// This starts the address lookup around the same centre. It reopens
 							// the progress dialog, which the geocode callback closes.
-							searchPharmacies(centerPoint);
+							lookUpAddress(centerPoint);
 						} else {
 							ToastUtils.show(NearbyActivity.this, "对不起，没有搜索到相关数据！");
 						}
@@ -173,8 +173,8 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 执行搜索
 	 */
-	public void searchPharmacies(LatLonPoint point) {
-		showProgress();
+	public void lookUpAddress(LatLonPoint point) {
+		showSearchProgress();
 		// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
 		com.amap.api.services.geocoder.RegeocodeQuery query = new com.amap.api.services.geocoder.RegeocodeQuery(
 				point, 200.0f, "autonavi");
@@ -189,7 +189,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void a(com.amap.api.services.geocoder.RegeocodeResult result, int rCode) {
-		hideProgress2();
+		hideSearchProgress();
 		if (rCode == 0) {
 			if (result != null && result.a() != null
 					&& result.a().a() != null) {
@@ -209,7 +209,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	protected void searchNearbyPharmacies() {
-		showProgress();
+		showSearchProgress();
 		aMap.a((com.amap.api.maps2d.f) null);
 		currentPage = 0;
 		poiQuery = new com.amap.api.services.b.e("药店",
@@ -293,22 +293,22 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 		
 	}
 	
-	private void showProgress() {
+	private void showSearchProgress() {
 		// One dialog is reused for both the POI search and the geocode request. It cannot be
 		// cancelled, so only a callback can close it.
-		if (progressDialog2 == null) {
-			progressDialog2 = new ProgressDialog(this);
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(this);
 		}
-		progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog2.setIndeterminate(false);
-		progressDialog2.setCancelable(false);
-		progressDialog2.setMessage("正在搜索中");
-		progressDialog2.show();
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setIndeterminate(false);
+		progressDialog.setCancelable(false);
+		progressDialog.setMessage("正在搜索中");
+		progressDialog.show();
 	}
 
-	private void hideProgress2() {
-		if (progressDialog2 != null) {
-			progressDialog2.dismiss();
+	private void hideSearchProgress() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 	}
 
