@@ -48,7 +48,7 @@ public class SearchBySYZListActivity extends BaseActivity implements TextView.On
 
 	private TextWatcher textWatcher = new SYZSearchTextWatcher(this);
 
-	private void initTitle() {
+	private void registerEventBus() {
 		// Bus registration is paired with unregisterBus in onDestroy. It lets onEventMainThread
 		// close this screen.
 		registerBus(this);
@@ -183,7 +183,7 @@ public class SearchBySYZListActivity extends BaseActivity implements TextView.On
 	@Override protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_search_by_syz);
-		initTitle();
+		registerEventBus();
 		findViews();
 		bindListeners();
 		initData();

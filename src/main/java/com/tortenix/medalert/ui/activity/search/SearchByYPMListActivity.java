@@ -145,10 +145,10 @@ public class SearchByYPMListActivity extends BaseActivity implements
 			int position, long id) {
 		// The row id, not the position, is used as the adapter index. Each item is a map keyed by
 		// "keyWord", as built in loadHistory.
-		@SuppressWarnings("unchecked") HashMap<String, Object> obj =
+		@SuppressWarnings("unchecked") HashMap<String, Object> row =
 				(HashMap<String, Object>) adapter.getItem((int) id);
 		// String.valueOf turns a missing entry into the text "null" instead of throwing.
-		String keyword = String.valueOf(obj.get("keyWord"));
+		String keyword = String.valueOf(row.get("keyWord"));
 		searchKeyword(keyword);
 	}
 
