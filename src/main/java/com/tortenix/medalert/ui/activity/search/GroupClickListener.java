@@ -24,7 +24,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 				parent.collapseGroup(activity.selectedPosition);
 			}
 			parent.expandGroup(groupPosition);
-			SearchListActivity.postChildClick(parent, groupPosition, firstChild);
+			SearchListActivity.scrollToGroup(parent, groupPosition, firstChild);
 			activity.selectedPosition = groupPosition;
 		}
 		return true;

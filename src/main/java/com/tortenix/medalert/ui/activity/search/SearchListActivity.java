@@ -91,16 +91,16 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
         // The keyword is saved to this type's history before the result screen opens, so it shows
         // up on the next refresh.
         SearchHistoryPrefs.getInstance().addSearchKeyword(keyword, searchType);
-        Intent reSet = new Intent(this, ResultListActivity.class);
+        Intent intent = new Intent(this, ResultListActivity.class);
         // Only type 2 sends searchFlg "1"; every other type, including the indication mode (1) and
         // the default (0), sends "4".
         if (searchType == 2) {
-            reSet.putExtra("searchFlg", "1");
+            intent.putExtra("searchFlg", "1");
         } else {
-            reSet.putExtra("searchFlg", "4");
+            intent.putExtra("searchFlg", "4");
         }
-        reSet.putExtra("keyword", keyword);
-        startIntent(reSet);
+        intent.putExtra("keyword", keyword);
+        startIntent(intent);
     }
 
     private void setupSearchMode() {
@@ -112,10 +112,10 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
             searchTypeText.setText("适应症");
             String content = readAssetText(getBaseContext(), "indicationTxt.json");
             try {
-                JsonConverter indication = new JsonConverter();
+                JsonConverter converter = new JsonConverter();
                 // If reading or parsing fails, indicationGroups stays null, and the adapter and
                 // listeners are still attached.
-                indicationGroups = indication.parseJsonArray(content);
+                indicationGroups = converter.parseJsonArray(content);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -141,9 +141,9 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
         // the adapter's count, not this list.
         if (!ListUtils.isEmpty(lstKeyword)) {
             List<HashMap<String, Object>> lstVal = new ArrayList<HashMap<String, Object>>();
-            for (String str : lstKeyword) {
+            for (String keyword : lstKeyword) {
                 HashMap<String, Object> map = new HashMap<String, Object>();
-                map.put("keyWord", str);
+                map.put("keyWord", keyword);
                 lstVal.add(map);
             }
             keywordAdapter.setItems(lstVal);
@@ -163,32 +163,32 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
         Logger.log("SearchListActivity", "reqDtKeywordSearchKey start");
         // Keyword suggestions are only requested outside the indication mode (type 1).
         if (searchType != 1) {
-            String strKeyword = searchEditText.getText().toString();
-            keywordSearchApi.reqDtKeywordSearchKey(strKeyword, new KeywordSearchCallback(this));
+            String keyword = searchEditText.getText().toString();
+            keywordSearchApi.reqDtKeywordSearchKey(keyword, new KeywordSearchCallback(this));
             Logger.log("SearchListActivity", "reqDtKeywordSearchKey end");
         }
 
     }
 
-    public static void postChildClick(final ExpandableListView listView, final int groupPos, final View v) {
+    public static void scrollToGroup(final ExpandableListView listView, final int groupPos, final View v) {
         // The Handler binds to the calling thread's Looper, so this must be called from a Looper
         // thread, usually the UI thread. The scroll then runs after the current message finishes.
         new Handler().post(new ExpandScrollRunnable(listView, groupPos, v));
     }
 
-    public String readAssetText(Context context, String stringFile) {
-        String str = "";
+    public String readAssetText(Context context, String fileName) {
+        String line = "";
         StringBuilder sb = new StringBuilder();
         try {
             // 为了获取Asset目录下的文件系统我们需要通过Context指定的assets
             AssetManager assetManager = context.getAssets();
 
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(stringFile)));
+            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
             // readLine strips line breaks and the lines are joined without separators. On an
             // IOException, whatever was read so far is returned, possibly "".
             try {
-                while ((str = bf.readLine()) != null) {
-                    sb.append(str);
+                while ((line = bf.readLine()) != null) {
+                    sb.append(line);
                 }
             } finally {
                 bf.close();
