@@ -195,12 +195,12 @@ public class AdrListActivity extends BaseActivity implements
 		// entity passed with it.
 		Long adrId = (Long) adapter.getItem((int) id);
 
-		Intent im = new Intent(this, AdrDetailActivity.class);
-		im.putExtra("drugSfdaId", sfdaId);
-		im.putExtra("adrInfoEntity", adrData);
-		im.putExtra("drugAdrId", adrId);
-		im.putExtra("drugInfoEntity", drugInfo);
-		startIntent(im);
+		Intent intent = new Intent(this, AdrDetailActivity.class);
+		intent.putExtra("drugSfdaId", sfdaId);
+		intent.putExtra("adrInfoEntity", adrData);
+		intent.putExtra("drugAdrId", adrId);
+		intent.putExtra("drugInfoEntity", drugInfo);
+		startIntent(intent);
 	}
 
 }

@@ -29,8 +29,8 @@ class SolrScoreComparator implements Comparator {
      * Both elements must be DrugSearchSolrDocumentEntity, or the cast throws.
      */
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareByScore((DrugSearchSolrDocumentEntity) obj,
-                (DrugSearchSolrDocumentEntity) obj2);
+    public int compare(Object a, Object b) {
+        return compareByScore((DrugSearchSolrDocumentEntity) a,
+                (DrugSearchSolrDocumentEntity) b);
     }
 }
