@@ -18,11 +18,11 @@ import java.util.List;
  */
 class ApprovalNumberQueryCallback implements ObjectCallback {
   final ApprovalNumberActivity activity;
-  private final String barCode;
+  private final String approvalNumber;
 
-  ApprovalNumberQueryCallback(ApprovalNumberActivity activity, String barCode) {
+  ApprovalNumberQueryCallback(ApprovalNumberActivity activity, String approvalNumber) {
     this.activity = activity;
-    this.barCode = barCode;
+    this.approvalNumber = approvalNumber;
   }
 
   @Override
@@ -44,15 +44,14 @@ class ApprovalNumberQueryCallback implements ObjectCallback {
       List<DrugSFDAInfoMobileEntity> originList = entity.data.get("origin");
       // Several candidates: let the user pick one
       if(selfList.size() > 1 || !ListUtils.isEmpty(originList)) {
-        this.activity.showMatchPopup(this.barCode, selfList, originList);
+        this.activity.showMatchPopup(this.approvalNumber, selfList, originList);
         this.activity.clearButton.setEnabled(true);
         this.activity.findViewById(R.id.pb_loading).setVisibility(View.GONE);
         return;
       }
 
       DrugSFDAInfoMobileEntity drug = selfList.get(0);
-      // The match is saved only when the activity holds a non-blank barcode, not this callback's
-      // own copy.
+      // The match is saved only when the activity holds a non-blank barcode.
       if(!StringUtils.isBlank(this.activity.barCode)) {
         this.activity.saveSelectedDrug(drug);
       }
