@@ -16,20 +16,20 @@ class PhotoBitmapLoadTask extends AsyncTaskBase {
 	}
 	
 	/**
-	 * Runs on the UI thread. It marks the slot as loaded, clears hasPhoto so upload is allowed,
-	 * and clears selected so the new photo must be uploaded again; submit stays enabled only for
+	 * Runs on the UI thread. It marks the slot as loaded, clears uploadStarted so upload is allowed,
+	 * and clears uploaded so the new photo must be uploaded again; submit stays enabled only for
 	 * the other slot's upload.
 	 */
 	protected void showBitmap(Bitmap bitmap) {
 		activity.hideProgress();
 		activity.photoSlots[activity.currentIndex].photoView.setImageBitmap(bitmap);
-		activity.photoSlots[activity.currentIndex].retakeButton.setVisibility(View.GONE);
-		activity.photoSlots[activity.currentIndex].cancelButton.setVisibility(View.VISIBLE);
-		activity.photoSlots[activity.currentIndex].submitButton.setVisibility(View.VISIBLE);
-		activity.photoSlots[activity.currentIndex].hasPhoto = false;
+		activity.photoSlots[activity.currentIndex].cameraButton.setVisibility(View.GONE);
+		activity.photoSlots[activity.currentIndex].uploadButton.setVisibility(View.VISIBLE);
+		activity.photoSlots[activity.currentIndex].remakeButton.setVisibility(View.VISIBLE);
+		activity.photoSlots[activity.currentIndex].uploadStarted = false;
 		activity.photoSlots[activity.currentIndex].progressBar.setProgress(0);
-		activity.photoSlots[activity.currentIndex].uploading = true;
-		activity.photoSlots[activity.currentIndex].selected = false;
+		activity.photoSlots[activity.currentIndex].photoLoaded = true;
+		activity.photoSlots[activity.currentIndex].uploaded = false;
 		activity.refreshUploadButton();
 	}
 	

@@ -14,16 +14,16 @@ class PhotoViewHolder {
 	final SubmitDrugBoxPhotoActivity activity;
 	ImageView photoView;
 	ProgressBar progressBar;
-	Button retakeButton;
-	Button submitButton;
-	Button cancelButton;
+	Button cameraButton;
+	Button remakeButton;
+	Button uploadButton;
 
 	File photoFile;
 	String photoPath;
 
-	boolean hasPhoto;
-	boolean uploading;
-	boolean selected;
+	boolean uploadStarted;
+	boolean photoLoaded;
+	boolean uploaded;
 
 	PhotoViewHolder(SubmitDrugBoxPhotoActivity activity) {
 		this.activity = activity;

@@ -81,29 +81,26 @@ public class SubmitDrugBoxPhotoActivity extends BaseActivity {
 		photoSlots[0].photoView = (ImageView) findViewById(R.id.iv_drugbox_1);
 		// onClick sends the _carema and _remake ids to the source menu and the _upload id to
 		// uploadPhoto.
-		photoSlots[0].retakeButton = (Button) findViewById(R.id.btn_drugbox_1_carema);
-		photoSlots[0].submitButton = (Button) findViewById(R.id.btn_drugbox_1_remake);
-		photoSlots[0].cancelButton = (Button) findViewById(R.id.btn_drugbox_1_upload);
+		photoSlots[0].cameraButton = (Button) findViewById(R.id.btn_drugbox_1_carema);
+		photoSlots[0].remakeButton = (Button) findViewById(R.id.btn_drugbox_1_remake);
+		photoSlots[0].uploadButton = (Button) findViewById(R.id.btn_drugbox_1_upload);
 		photoSlots[0].progressBar = (ProgressBar) findViewById(R.id.pb_drugbox_1_progress);
 		// The gallery copy, camera output, crop and bitmap load all work on this file.
 		photoSlots[0].photoFile = FileUtils.getOtherFile(String.valueOf(System.currentTimeMillis()) + ".jpg");
-		// Flag meanings as used: uploading means a cropped photo is loaded, hasPhoto means an
-		// upload was started, and selected means the upload succeeded and photoPath holds its
-		// result.
-		photoSlots[0].uploading = false;
-		photoSlots[0].selected = false;
-		photoSlots[0].hasPhoto = false;
+		photoSlots[0].photoLoaded = false;
+		photoSlots[0].uploaded = false;
+		photoSlots[0].uploadStarted = false;
 		
 		photoSlots[1] = new PhotoViewHolder(this);
 		photoSlots[1].photoView = (ImageView) findViewById(R.id.iv_drugbox_2);
-		photoSlots[1].retakeButton = (Button) findViewById(R.id.btn_drugbox_2_carema);
-		photoSlots[1].submitButton = (Button) findViewById(R.id.btn_drugbox_2_remake);
-		photoSlots[1].cancelButton = (Button) findViewById(R.id.btn_drugbox_2_upload);
+		photoSlots[1].cameraButton = (Button) findViewById(R.id.btn_drugbox_2_carema);
+		photoSlots[1].remakeButton = (Button) findViewById(R.id.btn_drugbox_2_remake);
+		photoSlots[1].uploadButton = (Button) findViewById(R.id.btn_drugbox_2_upload);
 		photoSlots[1].progressBar = (ProgressBar) findViewById(R.id.pb_drugbox_2_progress);
 		photoSlots[1].photoFile = FileUtils.getOtherFile(String.valueOf(System.currentTimeMillis()) + "_2.jpg");
-		photoSlots[1].uploading = false;
-		photoSlots[1].selected = false;
-		photoSlots[1].hasPhoto = false;
+		photoSlots[1].photoLoaded = false;
+		photoSlots[1].uploaded = false;
+		photoSlots[1].uploadStarted = false;
 		
         uploadButton = (Button) findViewById(R.id.btn_upload_drugbox_photo);
         cancelButton = (Button) findViewById(R.id.btn_cancel_upload_photo);
@@ -120,9 +117,9 @@ public class SubmitDrugBoxPhotoActivity extends BaseActivity {
 		
 		for (PhotoViewHolder holder : photoSlots) {
 			holder.photoView.setOnClickListener(this);
-			holder.retakeButton.setOnClickListener(this);
-			holder.submitButton.setOnClickListener(this);
-			holder.cancelButton.setOnClickListener(this);
+			holder.cameraButton.setOnClickListener(this);
+			holder.remakeButton.setOnClickListener(this);
+			holder.uploadButton.setOnClickListener(this);
 		}
 		uploadButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
@@ -174,11 +171,11 @@ public class SubmitDrugBoxPhotoActivity extends BaseActivity {
 		Logger.log("SubmitDrugBoxPhotoActivity", "reqDtDrugboxSavepic start");
 		Long userId = app.getUserId();
 		if (userId > 0 || isFinishing()) {
-			// Only one path is sent: the first selected slot's. refreshUploadButton keeps the
-			// button disabled until some slot is selected.
+			// Only one path is sent: the first uploaded slot's. refreshUploadButton keeps the
+			// button disabled until some slot is uploaded.
 			String[] photoPaths = new String [1];
 			for (PhotoViewHolder holder : photoSlots) {
-				if (holder.selected) {
+				if (holder.uploaded) {
 					photoPaths[0] = holder.photoPath;
 					break;
 				}
@@ -234,7 +231,7 @@ public class SubmitDrugBoxPhotoActivity extends BaseActivity {
 	 */
 	private void openPhotoPreview() {
 		// Preview opens only once a cropped photo is loaded in this slot.
-		if (photoSlots[currentIndex].uploading) {
+		if (photoSlots[currentIndex].photoLoaded) {
 			Intent intent = new Intent(context, PreviewDrugBoxPhotoActivity.class);
 			intent.putExtra("photoPath", photoSlots[currentIndex].photoFile.getPath());
 			startIntent(intent);
@@ -290,11 +287,11 @@ public class SubmitDrugBoxPhotoActivity extends BaseActivity {
 	
 	private void uploadPhoto() {
 		Logger.log("SubmitDrugBoxPhotoActivity", "uploadPic start");
-		// hasPhoto is set before the check, so repeat taps do nothing until a new photo loads or
+		// uploadStarted is set before the check, so repeat taps do nothing until a new photo loads or
 		// an upload fails.
-		if (!photoSlots[currentIndex].hasPhoto) {
-			photoSlots[currentIndex].hasPhoto = true;
-			if (!photoSlots[currentIndex].uploading) {
+		if (!photoSlots[currentIndex].uploadStarted) {
+			photoSlots[currentIndex].uploadStarted = true;
+			if (!photoSlots[currentIndex].photoLoaded) {
 				ToastUtils.showLongToast(context, "请先拍照后上传");
 			} else {
 				// The key suffix is "." plus the file's extension.
@@ -314,7 +311,7 @@ public class SubmitDrugBoxPhotoActivity extends BaseActivity {
 	final void refreshUploadButton() {
 		uploadButton.setEnabled(false);
 		for (PhotoViewHolder holder : photoSlots) {
-			if (holder.selected) {
+			if (holder.uploaded) {
 				uploadButton.setEnabled(true);
 				break;
 			}

@@ -14,17 +14,17 @@ class UploadPhotoCallback implements ObjectCallback {
 	
 	@Override
 	public void onResult(Object o) {
-		// Null means the upload failed. Clearing hasPhoto lets the user tap upload again.
+		// Null means the upload failed. Clearing uploadStarted lets the user tap upload again.
 		if (o == null) {
 			activity.hideProgress();
 			ToastUtils.showLongToast(activity.context, "图片上传发生错误");
-			activity.photoSlots[activity.currentIndex].hasPhoto = false;
+			activity.photoSlots[activity.currentIndex].uploadStarted = false;
 		} else {
 			ToastUtils.showLongToast(activity.context, "上传图片成功");
 			// This string is what submitPhotos later sends as the photo path.
 			activity.photoSlots[activity.currentIndex].photoPath = o.toString();
-			activity.photoSlots[activity.currentIndex].selected = true;
-			activity.photoSlots[activity.currentIndex].cancelButton.setVisibility(View.GONE);
+			activity.photoSlots[activity.currentIndex].uploaded = true;
+			activity.photoSlots[activity.currentIndex].uploadButton.setVisibility(View.GONE);
 			activity.photoSlots[activity.currentIndex].progressBar.setProgress(100);
 			activity.photoSlots[activity.currentIndex].progressBar.setProgress(0);
 			activity.refreshUploadButton();
