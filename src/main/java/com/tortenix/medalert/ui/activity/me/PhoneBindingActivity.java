@@ -91,7 +91,7 @@ public class PhoneBindingActivity extends BaseActivity {
 
         // The progress dialog appears only after the phone number passes validation.
         showProgress("正在请求验证码,请稍候...");
-        presenter.requestSmsCode(account, new PhoneVerifyCodeCallback(this));
+        presenter.requestSmsCode(account, new PhoneVerifySmsCallback(this));
     }
 
     /**
@@ -109,7 +109,7 @@ public class PhoneBindingActivity extends BaseActivity {
             findViewById(R.id.pb_loading).setVisibility(View.GONE);
             return;
         }
-        presenter.requestVoiceCode(account, new PhoneVerifySuccessCallback(this));
+        presenter.requestVoiceCode(account, new PhoneVerifyVoiceCallback(this));
     }
 
     /**

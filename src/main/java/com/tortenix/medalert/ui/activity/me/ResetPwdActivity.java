@@ -94,7 +94,7 @@ public class ResetPwdActivity extends BaseActivity {
 
         // The progress dialog is shown only once the number is valid.
         showProgress("正在请求验证码,请稍候...");
-        presenter.requestSmsCode(account, new ResetPwdVerifyCallback(this));
+        presenter.requestSmsCode(account, new ResetPwdVerifySmsCallback(this));
     }
 
     /**
@@ -112,7 +112,7 @@ public class ResetPwdActivity extends BaseActivity {
             findViewById(R.id.pb_loading).setVisibility(View.GONE);
             return;
         }
-        presenter.requestVoiceCode(account, new ResetPwdVerifySuccessCallback(this));
+        presenter.requestVoiceCode(account, new ResetPwdVerifyVoiceCallback(this));
     }
 
     /**

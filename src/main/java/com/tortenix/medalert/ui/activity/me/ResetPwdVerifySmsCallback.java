@@ -8,13 +8,14 @@ import com.tortenix.medalert.entity.BaseEntity;
 import com.tortenix.medalert.util.ToastUtils;
 
 /**
- * Same flow as ResetPwdVerifyCallback, except that an "ok" reply opens the call tip dialog instead
- * of a toast. hideProgress always runs first.
+ * Handles the reply to a code request for ResetPwdActivity. An "ok" status sets voiceMode, starts
+ * countDownTimer and disables verifyButton. A null result means a network failure.
  */
-class ResetPwdVerifySuccessCallback implements ObjectCallback {
+class ResetPwdVerifySmsCallback implements ObjectCallback {
+
     final ResetPwdActivity activity;
 
-    ResetPwdVerifySuccessCallback(ResetPwdActivity activity) {
+    ResetPwdVerifySmsCallback(ResetPwdActivity activity) {
         this.activity = activity;
     }
 
@@ -29,7 +30,8 @@ class ResetPwdVerifySuccessCallback implements ObjectCallback {
                 activity.voiceMode = true;
                 activity.countDownTimer.start();
                 activity.verifyButton.setEnabled(false);
-                activity.showCallTipDialog();
+                ToastUtils.showLongToast(activity.context, "验证码已经发送,请注意查收");
+
             } else {
                 ToastUtils.showLongToast(activity.context, entity.errInfo.errMessage);
                 activity.findViewById(R.id.btn_login_verify).setEnabled(true);
@@ -42,4 +44,5 @@ class ResetPwdVerifySuccessCallback implements ObjectCallback {
         activity.findViewById(R.id.btn_login_verify).setEnabled(result == null);
         activity.findViewById(R.id.pb_loading).setVisibility(View.GONE);
     }
+
 }

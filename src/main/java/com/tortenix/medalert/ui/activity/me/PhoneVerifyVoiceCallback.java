@@ -8,13 +8,13 @@ import com.tortenix.medalert.entity.BaseEntity;
 import com.tortenix.medalert.util.ToastUtils;
 
 /**
- * Same flow as PhoneVerifyCodeCallback, except that an "ok" reply opens the call tip dialog
+ * Same flow as PhoneVerifySmsCallback, except that an "ok" reply opens the call tip dialog
  * instead of a toast. hideProgress runs first, whatever the result.
  */
-class PhoneVerifySuccessCallback implements ObjectCallback {
+class PhoneVerifyVoiceCallback implements ObjectCallback {
     final PhoneBindingActivity activity;
 
-    PhoneVerifySuccessCallback(PhoneBindingActivity activity) {
+    PhoneVerifyVoiceCallback(PhoneBindingActivity activity) {
         this.activity = activity;
     }
 

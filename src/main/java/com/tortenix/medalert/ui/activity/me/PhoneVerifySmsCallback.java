@@ -12,11 +12,11 @@ import com.tortenix.medalert.util.ToastUtils;
  * voiceMode, starts countDownTimer and disables verifyButton. Any other status shows the server's
  * message.
  */
-class PhoneVerifyCodeCallback implements ObjectCallback {
+class PhoneVerifySmsCallback implements ObjectCallback {
 
     final PhoneBindingActivity activity;
 
-    PhoneVerifyCodeCallback(PhoneBindingActivity activity) {
+    PhoneVerifySmsCallback(PhoneBindingActivity activity) {
         this.activity = activity;
     }
 

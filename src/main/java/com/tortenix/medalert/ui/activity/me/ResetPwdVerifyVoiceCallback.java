@@ -8,14 +8,13 @@ import com.tortenix.medalert.entity.BaseEntity;
 import com.tortenix.medalert.util.ToastUtils;
 
 /**
- * Handles the reply to a code request for ResetPwdActivity. An "ok" status sets voiceMode, starts
- * countDownTimer and disables verifyButton. A null result means a network failure.
+ * Same flow as ResetPwdVerifySmsCallback, except that an "ok" reply opens the call tip dialog instead
+ * of a toast. hideProgress always runs first.
  */
-class ResetPwdVerifyCallback implements ObjectCallback {
-
+class ResetPwdVerifyVoiceCallback implements ObjectCallback {
     final ResetPwdActivity activity;
 
-    ResetPwdVerifyCallback(ResetPwdActivity activity) {
+    ResetPwdVerifyVoiceCallback(ResetPwdActivity activity) {
         this.activity = activity;
     }
 
@@ -30,8 +29,7 @@ class ResetPwdVerifyCallback implements ObjectCallback {
                 activity.voiceMode = true;
                 activity.countDownTimer.start();
                 activity.verifyButton.setEnabled(false);
-                ToastUtils.showLongToast(activity.context, "验证码已经发送,请注意查收");
-
+                activity.showCallTipDialog();
             } else {
                 ToastUtils.showLongToast(activity.context, entity.errInfo.errMessage);
                 activity.findViewById(R.id.btn_login_verify).setEnabled(true);
@@ -44,5 +42,4 @@ class ResetPwdVerifyCallback implements ObjectCallback {
         activity.findViewById(R.id.btn_login_verify).setEnabled(result == null);
         activity.findViewById(R.id.pb_loading).setVisibility(View.GONE);
     }
-
 }
