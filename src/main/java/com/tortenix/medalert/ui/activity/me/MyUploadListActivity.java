@@ -29,7 +29,7 @@ public class MyUploadListActivity extends BaseActivity {
 	 * Offset of the next page, sent as "offset". UploadListCallback moves it by 10 after each ok
 	 * reply, so a failed page is asked for again on the next pull.
 	 */
-	int page = 0;
+	int offset = 0;
 	
 	private void initServices() {
 		uploadApi = new DrugBoxController();
@@ -73,7 +73,7 @@ public class MyUploadListActivity extends BaseActivity {
 	final void loadPage() {
 		Logger.debug(TAG, "reqLemonUtDrugboxMyboxpicList start");
 		uploadApi.listMyBoxPics(
-				String.valueOf(page), 
+				String.valueOf(offset), 
 				String.valueOf(10), 
 				new UploadListCallback(this));
 		Logger.debug(TAG, "reqLemonUtDrugboxMyboxpicList end");

@@ -38,7 +38,7 @@ class UploadListCallback implements ObjectCallback {
             return;
         }
         // An empty or null page only shows an end-of-list toast. It still falls through to refresh
-        // the adapter, advance the page and end the pull refresh.
+        // the adapter, advance the offset and end the pull refresh.
         if (entity.data == null || entity.data.size() == 0) {
             ToastUtils.showToast(activity.context, "已经到最后了");
         } else {
@@ -101,7 +101,7 @@ class UploadListCallback implements ObjectCallback {
         activity.uploadAdapter.setItems(activity.records);
         // The offset moves by 10 per response, including empty ones. For example, three responses
         // take it from 0 to 30.
-        activity.page = activity.page + 10;
+        activity.offset = activity.offset + 10;
         activity.listView.onRefreshComplete();
         // The empty-state view shows only while the adapter has no rows.
         activity.findViewById(R.id.rl_no_record).setVisibility(activity.uploadAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
