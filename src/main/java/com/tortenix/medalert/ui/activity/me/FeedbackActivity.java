@@ -203,7 +203,7 @@ public class FeedbackActivity extends BaseActivity {
                         return;
                     }
 
-                    showProgress((String) null);
+                    showProgress(null);
                     saveImageAsync();
                     break;
             }

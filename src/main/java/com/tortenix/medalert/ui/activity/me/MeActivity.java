@@ -444,7 +444,7 @@ public class MeActivity extends BaseActivity {
 					if (filePath == null) {
 						return;
 					}
-					showProgress((String) null);
+					showProgress(null);
 					uploadAvatar();
 					break;            
         	}

@@ -26,7 +26,7 @@ class MeLoginCheckCallback implements ObjectCallback {
             // The response replaces activity.user before the status check, so even a failed
             // response is kept.
             activity.user = (UserEntity) data;
-            if (!"ok".equals(((UserEntity) activity.user).rsStatus)) {
+            if (!"ok".equals(activity.user.rsStatus)) {
                 activity.openActivity(LoginActivity.class);
                 activity.finish();
             } else {

@@ -369,7 +369,7 @@ public class SubmitDrugBoxPhotoActivity extends BaseActivity {
 			// A null path means no crop result, so nothing is loaded.
 			String finalPath = data.getStringExtra("image-path");
 			if (finalPath != null) {
-				showProgress((String) null);
+				showProgress(null);
 				loadPhotoBitmap();
 			} else {
 				return;
