@@ -62,7 +62,7 @@ import java.util.regex.Pattern;
  */
 public class MeActivity extends BaseActivity {
 	UserEntity user;
-	com.tortenix.medalert.controller.UserController userApi;
+	UserController userApi;
 	PopupAdapter professionAdapter; 
 	
 	/**
@@ -377,7 +377,7 @@ public class MeActivity extends BaseActivity {
 	 * and the user sees nothing.
 	 */
 	final void openCamera() {
-		Intent intentFromCapture = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+		Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 判断存储卡是否可以用，可用进行存储
 		try {
 			Uri parse = null;
@@ -457,7 +457,7 @@ public class MeActivity extends BaseActivity {
 	 * code 3.
 	 */
 	private void cropPhoto() {
-		Intent intent = new Intent(this, com.tortenix.medalert.ui.lib.simplecropimage.CropImageActivity.class);
+		Intent intent = new Intent(this, CropImageActivity.class);
 		intent.putExtra("image-path", tempPhotoFile.getPath());
 		intent.putExtra("scale", true);
 		intent.putExtra("aspectX", 1);

@@ -9,7 +9,7 @@ import com.tortenix.medalert.util.StringUtils;
 /**
  * Handles a profession picked from the popup list.
  */
-class MeItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class MeItemClickListener implements AdapterView.OnItemClickListener {
     final MeActivity activity;
 
     MeItemClickListener(MeActivity activity) {
