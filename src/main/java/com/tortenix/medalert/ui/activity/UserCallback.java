@@ -25,8 +25,7 @@ class UserCallback implements ObjectCallback {
         }
         UserEntity userEntity = (UserEntity) result;
         if ("ok".equals(userEntity.rsStatus)) {
-            UserInfoChangedEvent event = new UserInfoChangedEvent();
-            this.activity.postBusEvents(event);
+            this.activity.postBusEvents(new UserInfoChangedEvent());
         }
     }
 }

@@ -23,8 +23,7 @@ class PasswordLoginCallback implements ObjectCallback {
 		} else {
 			UserEntity entity = (UserEntity) result;
 			if ("ok".equals(entity.rsStatus)) {
-				UserInfoChangedEvent ev = new UserInfoChangedEvent();
-				activity.postBusEvents(ev);
+				activity.postBusEvents(new UserInfoChangedEvent());
 				activity.finish();
 			} else {
 				ToastUtils.showLongToast(activity.context, entity.errInfo.errMessage);

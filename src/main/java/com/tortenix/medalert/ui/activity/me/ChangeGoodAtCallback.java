@@ -26,8 +26,7 @@ class ChangeGoodAtCallback implements ObjectCallback {
             if ("ok".equals(entity.rsStatus)) {
 
                 ToastUtils.showLongToast(activity.context, "修改成功");
-                LoginSuccessEvent loginEvent = new LoginSuccessEvent();
-                activity.postBusEvents(loginEvent);
+                activity.postBusEvents(new LoginSuccessEvent());
                 activity.finish();
             } else {
                 ToastUtils.showLongToast(activity.context, entity.errInfo.errMessage);

@@ -26,8 +26,7 @@ class FeedbackSubmitCallback implements ObjectCallback {
         } else {
             BaseEntity entity = (BaseEntity) result;
             if ("ok".equals(entity.rsStatus)) {
-                ClearEvent clearEvent = new ClearEvent();
-                activity.postBusEvents(clearEvent);
+                activity.postBusEvents(new ClearEvent());
                 ToastUtils.showLongToast(activity.context, "意见已经提交，感谢您的反馈");
                 activity.finish();
             } else {

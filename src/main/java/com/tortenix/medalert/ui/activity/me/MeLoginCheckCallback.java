@@ -30,8 +30,7 @@ class MeLoginCheckCallback implements ObjectCallback {
                 activity.openActivity(LoginActivity.class);
                 activity.finish();
             } else {
-                UserInfoChangedEvent event = new UserInfoChangedEvent();
-                activity.postBusEvents(new Object[]{event});
+                activity.postBusEvents(new UserInfoChangedEvent());
             }
         }
     }

@@ -30,8 +30,7 @@ class MeLogoutCallback implements ObjectCallback {
             }
             // The event is posted before finish, so listeners hear about the logout while this
             // screen is closing.
-            LogoutEvent event = new LogoutEvent();
-            activity.postBusEvents(new Object[]{event});
+            activity.postBusEvents(new LogoutEvent());
             activity.finish();
             ToastUtils.showLongToast(activity.context, "登出成功");
         }

@@ -27,8 +27,7 @@ class MeShowPanelCallback implements ObjectCallback {
             if (!"ok".equals(entity.rsStatus)) {
                 ToastUtils.showLongToast(activity.context, entity.errInfo.errMessage);
             } else {
-                LoginSuccessEvent event = new LoginSuccessEvent();
-                activity.postBusEvents(new Object[]{event});
+                activity.postBusEvents(new LoginSuccessEvent());
             }
         }
     }

@@ -29,8 +29,7 @@ class ModifyInfoCallback implements ObjectCallback {
         if (!"ok".equals(result.rsStatus)) {
             ToastUtils.showLongToast(activity.activity.context, result.errInfo.errMessage);
         } else {
-            UserInfoChangedEvent e = new UserInfoChangedEvent();
-            activity.activity.postBusEvents(e);
+            activity.activity.postBusEvents(new UserInfoChangedEvent());
             ToastUtils.showLongToast(activity.activity.context, "修改成功");
         }
     }

@@ -29,9 +29,7 @@ class PhoneBindingCheckCallback implements ObjectCallback {
         } else {
             UserEntity entity = (UserEntity) result;
             if ("ok".equals(entity.rsStatus)) {
-                HideEvent evet = new HideEvent();
-
-                activity.postBusEvents(evet);
+                activity.postBusEvents(new HideEvent());
 
                 activity.finish();
 

@@ -33,8 +33,7 @@ class ResetPwdSubmitCallback implements ObjectCallback {
                 // The LoginSuccessEvent is posted only when userId is positive. With zero or less,
                 // the screen closes without posting it.
                 if(activity.userId > 0) {
-                    LoginSuccessEvent loginEvent = new LoginSuccessEvent();
-                    activity.postBusEvents(loginEvent);
+                    activity.postBusEvents(new LoginSuccessEvent());
                 }
                 activity.finish();
             } else {

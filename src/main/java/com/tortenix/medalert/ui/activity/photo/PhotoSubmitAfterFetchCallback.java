@@ -49,7 +49,7 @@ class PhotoSubmitAfterFetchCallback implements ObjectCallback {
 				// submitting stays set on success, because the page exits through the dialog.
 				outerCallback.activity.uploadButton.setEnabled(false);
 				outerCallback.activity.showMessageDialogAndExit("照片提交成功");
-				outerCallback.activity.postBusEvents(new Object[]{new RefreshEvent()});
+				outerCallback.activity.postBusEvents(new RefreshEvent());
 			} else {
 				outerCallback.activity.showMessageDialog(result.errInfo.errMessage);
 				// Clearing submitting allows a retry after a server error.

@@ -46,7 +46,7 @@ class PhotoSubmitCallback implements ObjectCallback {
 				// submitting stays set on success, because the dialog's button finishes the page.
 				activity.uploadButton.setEnabled(false);
 				activity.showMessageDialogAndExit("照片提交成功");
-				activity.postBusEvents(new Object[]{new RefreshEvent()});
+				activity.postBusEvents(new RefreshEvent());
 			} else {
 				activity.showMessageDialog(result.errInfo.errMessage);
 				activity.submitting = false;
