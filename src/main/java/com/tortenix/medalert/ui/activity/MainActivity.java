@@ -199,7 +199,6 @@ public class MainActivity extends BaseActivity {
      * The event index is used directly as the tab index and must be 0 to 3.
      */
     public void onEventMainThread(IndexHolder indexHolder) {
-        int index = indexHolder.index;
         targetTab = indexHolder.index;
         this.switchTab();
     }

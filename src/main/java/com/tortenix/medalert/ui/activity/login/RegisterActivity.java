@@ -1,7 +1,6 @@
 package com.tortenix.medalert.ui.activity.login;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -104,9 +103,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	final void showCallTip() {
-		DialogInterface.OnClickListener listener = new DialogDismissListener(
-				RegisterActivity.this);
-		Dialog dialog = DialogFactory.createCommonDialog(context,"提示：请注意接听电话，我们打电话给您告知您验证码", "确定", null, listener);
+		Dialog dialog = DialogFactory.createCommonDialog(context,"提示：请注意接听电话，我们打电话给您告知您验证码", "确定", null, new DialogDismissListener(this));
 
 		dialog.setTitle("提示：请注意接听电话，我们打电话给您告知您验证码");
 		dialog.setCancelable(false);

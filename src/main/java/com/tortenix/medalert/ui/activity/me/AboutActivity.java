@@ -30,8 +30,7 @@ public class AboutActivity extends BaseActivity {
 		Logger.log("AboutActivity", "getVersionCode=" + versionCode);
 		// The cast needs context to be a BaseActivity instance, or it throws ClassCastException.
 		UpdateManager uManager = new UpdateManager((BaseActivity) context);
-		CheckVersionController model = new CheckVersionController();
-		model.checkVersion(versionCode, new AboutUpgradeCallback(this, uManager));
+		new CheckVersionController().checkVersion(versionCode, new AboutUpgradeCallback(this, uManager));
 	}
 	@Override
 	public void initData() {

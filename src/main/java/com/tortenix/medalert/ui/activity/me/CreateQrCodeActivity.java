@@ -88,9 +88,8 @@ public class CreateQrCodeActivity extends BaseActivity {
         int height = origin.getHeight();   
         Matrix matrix = new Matrix();   
         matrix.postScale(0.8f, 0.8f);   
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix,   
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix,   
                 true);   
-        return newBM;   
     }  
 	
 	 /**

@@ -212,7 +212,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void saveImageAsync() {
-        new FeedbackBitmapTask(this).execute(new Object[0]);
+        new FeedbackBitmapTask(this).execute();
     }
 
     /**

@@ -24,14 +24,12 @@ class FeedbackBitmapTask extends AsyncTaskBase {
 
     @Override
     protected void onPostExecute(Object result) {
-        Bitmap bmp = (Bitmap) result;
-        showBitmap(bmp);
+        showBitmap((Bitmap) result);
     }
 
     @Override
     protected Object doInBackground() {
-        Bitmap bitmap = loadThumbnail();
-        return bitmap;
+        return loadThumbnail();
     }
 
     protected Bitmap loadThumbnail() {

@@ -62,9 +62,7 @@ public class FeedbackResultActivity extends BaseActivity {
      * The detail and user-info requests are both started here, one after the other.
      */
     private void loadData() {
-        String id;
-        id = getIntent().getStringExtra("id");
-        loadFeedbackDetail(id);
+        loadFeedbackDetail(getIntent().getStringExtra("id"));
         loadReply();
     }
     

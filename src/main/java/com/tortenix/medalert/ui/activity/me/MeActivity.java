@@ -468,7 +468,7 @@ public class MeActivity extends BaseActivity {
 	}
 	
 	private void uploadAvatar() {
-		new MeAvatarTask(this).execute(new Object[0]);
+		new MeAvatarTask(this).execute();
 	} 
 	
 	/** === 以下为绑定微信信息 === **/

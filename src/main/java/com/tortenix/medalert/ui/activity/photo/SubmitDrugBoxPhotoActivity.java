@@ -280,8 +280,7 @@ public class SubmitDrugBoxPhotoActivity extends BaseActivity {
 	private void loadPhotoBitmap() {
 		// Decoding runs off the main thread. The progress shown in onActivityResult is hidden when
 		// it finishes.
-		PhotoBitmapLoadTask loader = new PhotoBitmapLoadTask(this);
-		loader.execute(new Object[0]);
+		new PhotoBitmapLoadTask(this).execute();
 	}
 	
 	
