@@ -63,7 +63,6 @@ public class CreateQrCodeActivity extends BaseActivity {
 	String urlParameter;
 	private int shareState = 0;
 	static {
-		new WechatShareItem();
 		WechatShareItem item = new WechatShareItem();
 		item.shareType = 1;
 		item.iconResId = R.drawable.icon_popup_wechat_share_pengyouquan;
@@ -100,7 +99,6 @@ public class CreateQrCodeActivity extends BaseActivity {
 			//提醒用户没有按照微信客户端
 			ToastUtils.showLongToast(CreateQrCodeActivity.this, "您还未安装微信客户端！");
 		} else {
-		    Bitmap.createBitmap(getWindow().getDecorView().getRootView().getWidth(), getWindow().getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888);
 		    View view = getWindow().getDecorView().getRootView();
 		    // The drawing cache must be enabled and built before getDrawingCache returns the
 		    // current screen content.

@@ -64,7 +64,6 @@ public class MyFavoriteListActivity extends BaseActivity
 	}
 	
 	private void loadData() {
-		app.getUserId();
 		reloadFavorites();
 	}
 	
