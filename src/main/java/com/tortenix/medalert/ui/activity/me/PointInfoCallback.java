@@ -31,9 +31,9 @@ class PointInfoCallback implements ObjectCallback {
             Logger.log("MyPointActivity", "entity is null");
         } else {
             // Each count is shown as plain decimal text; for example, 25 becomes "25".
-            activity.pendingPointView.setText(new StringBuilder(String.valueOf(activity.pointInfo.data.notConfirmExperience)).toString());
-            activity.totalPointView.setText(new StringBuilder(String.valueOf(activity.pointInfo.data.experience)).toString());
-            activity.maliciousSubmitView.setText(new StringBuilder(String.valueOf(activity.pointInfo.data.badRecordCount)).toString());
+            activity.pendingPointView.setText(String.valueOf(activity.pointInfo.data.notConfirmExperience));
+            activity.totalPointView.setText(String.valueOf(activity.pointInfo.data.experience));
+            activity.maliciousSubmitView.setText(String.valueOf(activity.pointInfo.data.badRecordCount));
         }
     }
 }

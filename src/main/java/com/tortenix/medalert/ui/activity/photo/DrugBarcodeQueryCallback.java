@@ -26,7 +26,7 @@ class DrugBarcodeQueryCallback implements ObjectCallback {
 			if (!"ok".equals(result.rsStatus)) {
 				// Error 501 offers to upload photos anyway. Any other error is only shown.
 				if ("501".equals(result.errInfo.errCode)) {
-					activity.showContinueUploadDialog(new StringBuilder().append(result.errInfo.errMessage).append("\n您愿意上传照片吗？").toString());
+					activity.showContinueUploadDialog(result.errInfo.errMessage + "\n您愿意上传照片吗？");
 				} else {
 					activity.showAlertDialog(result.errInfo.errMessage);
 				}
