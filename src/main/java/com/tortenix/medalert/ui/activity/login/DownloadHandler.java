@@ -12,8 +12,8 @@ class DownloadHandler implements DownloadListener {
 	}
 
 	@Override
-	public void onDownloadStart(String url, String arg1, String arg2,
-			String arg3, long arg4) {
+	public void onDownloadStart(String url, String userAgent, String contentDisposition,
+			String mimetype, long contentLength) {
 		if (url == null) {
 			return;
 		}

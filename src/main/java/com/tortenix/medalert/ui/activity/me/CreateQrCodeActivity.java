@@ -94,7 +94,7 @@ public class CreateQrCodeActivity extends BaseActivity {
 	 /**
      * 将当前页面截图分享到微信
      */
-	void shareToWeChat(int num){
+	void shareToWeChat(int scene){
     	if (!wxApi.isWXAppInstalled()) {
 			//提醒用户没有按照微信客户端
 			ToastUtils.showLongToast(CreateQrCodeActivity.this, "您还未安装微信客户端！");
@@ -120,7 +120,7 @@ public class CreateQrCodeActivity extends BaseActivity {
             req.transaction = "WECHAT_SHARE" + String.valueOf(System.currentTimeMillis());//分享信息消息的唯一标志
             req.message = message;
             //为它的req.scene字段赋值为WXSceneSession或者WXSceneTimeline,表示是朋友还是朋友圈
-            req.scene = num;
+            req.scene = scene;
             wxApi.sendReq(req);
            finish();
         }

@@ -12,8 +12,8 @@ class CreateQrCodeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long sid) {
-        WechatShareItem item = (WechatShareItem) activity.shareAdapter.getItem((int) sid);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        WechatShareItem item = (WechatShareItem) activity.shareAdapter.getItem((int) id);
         // shareType 0 or 1 is passed straight through to shareToWeChat. Any other type shares
         // nothing.
         switch (item.shareType) {

@@ -98,10 +98,10 @@ public class FeedbackListActivity extends BaseActivity implements AdapterView.On
         loadFeedbacks();
     }
 
-    @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The row id l, not position i, is cast to an adapter index. This relies on the adapter's
-        // ids matching its positions, since i also counts any header rows.
-        AppFriendlyEntity friendly = (AppFriendlyEntity) adapter.getItem((int) l);
+    @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The row id, not the position, is cast to an adapter index. This relies on the adapter's
+        // ids matching its positions, since position also counts any header rows.
+        AppFriendlyEntity friendly = (AppFriendlyEntity) adapter.getItem((int) id);
         Intent intent = new Intent(this, FeedbackResultActivity.class);
         // Sent as a String; FeedbackResultActivity reads it back under "id".
         intent.putExtra("id", friendly.id.toString());

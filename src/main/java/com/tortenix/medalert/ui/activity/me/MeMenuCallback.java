@@ -27,7 +27,7 @@ class MeMenuCallback implements ActionSheetListener {
     }
 
     @Override
-    public void onDismiss(ActionSheetBuilder actionsheetbuilder, boolean flag) {
+    public void onDismiss(ActionSheetBuilder builder, boolean isCancel) {
 
     }
 }
