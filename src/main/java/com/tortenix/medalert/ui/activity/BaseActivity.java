@@ -38,15 +38,15 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
      * The check keeps repeated calls from registering the same subscriber twice. unregisterBus
      * mirrors it.
      */
-    public void registerBus(Object obj) {
-        if (!EventBus.getDefault().isRegistered(obj)) {
-            EventBus.getDefault().register(obj);
+    public void registerBus(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
-    public void unregisterBus(Object obj) {
-        if (EventBus.getDefault().isRegistered(obj)) {
-            EventBus.getDefault().unregister(obj);
+    public void unregisterBus(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 

@@ -17,14 +17,14 @@ class MeOssUploadCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object key) {
         // Progress is hidden here only on failure.
-        if (null == obj) {
+        if (null == key) {
             activity.hideProgress();
             ToastUtils.showLongToast(activity.context, "上传图片到OSS异常");
         } else {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("photoPath", obj.toString());
+            params.put("photoPath", key.toString());
             activity.userApi.requestUserUpdate(activity.app.getUserPhone(), params, new ModifyInfoCallback(this));
         }
     }

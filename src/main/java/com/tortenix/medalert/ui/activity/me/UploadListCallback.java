@@ -25,13 +25,13 @@ class UploadListCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResult(Object t) {
-        if (t == null) {
+    public void onResult(Object data) {
+        if (data == null) {
             ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
             activity.listView.onRefreshComplete();
             return;
         }
-        DrugBoxMyPicListEntity entity = (DrugBoxMyPicListEntity) t;
+        DrugBoxMyPicListEntity entity = (DrugBoxMyPicListEntity) data;
         if (!"ok".equals(entity.rsStatus)) {
             ToastUtils.showLongToast(activity.context, entity.errInfo.errMessage);
             activity.listView.onRefreshComplete();

@@ -17,11 +17,11 @@ class DrugBarcodeForceCallback implements ObjectCallback {
 	}
 	
 	@Override
-	public void onResult(Object o) {
-		if (o == null) {
+	public void onResult(Object data) {
+		if (data == null) {
 			ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
 		} else {
-			DrugBoxEntity result = (DrugBoxEntity) o;
+			DrugBoxEntity result = (DrugBoxEntity) data;
 			// As in DrugBarcodeQueryCallback, a non-ok status only shows its message; an ok one
 			// opens the photo page with result.drugBoxId.
 			if (!"ok".equals(result.rsStatus)) {

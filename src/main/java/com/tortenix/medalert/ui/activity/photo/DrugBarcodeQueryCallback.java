@@ -17,12 +17,12 @@ class DrugBarcodeQueryCallback implements ObjectCallback {
 	}
 	
 	@Override
-	public void onResult(Object o) {
+	public void onResult(Object data) {
 		// A null result means the request failed.
-		if (o == null) {
+		if (data == null) {
 			ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
 		} else {
-			DrugBoxEntity result = (DrugBoxEntity) o;
+			DrugBoxEntity result = (DrugBoxEntity) data;
 			if (!"ok".equals(result.rsStatus)) {
 				// Error 501 offers to upload photos anyway. Any other error is only shown.
 				if ("501".equals(result.errInfo.errCode)) {

@@ -18,15 +18,15 @@ class DrugBoxFetchCallback implements ObjectCallback {
 	}
 	
 	@Override
-	public void onResult(Object o) {
+	public void onResult(Object data) {
 		// Used when drugBoxId is -9: the box is saved first, then savePic gets the server's
 		// drugBoxId.
-		if (o == null) {
+		if (data == null) {
 			ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
 			// Each failure clears submitting so the user can tap submit again.
 			activity.submitting = false;
 		} else {
-			DrugBoxEntity result = (DrugBoxEntity) o;
+			DrugBoxEntity result = (DrugBoxEntity) data;
 			if (!"ok".equals(result.rsStatus)) {
 				activity.showMessageDialog(result.errInfo.errMessage);
 				activity.submitting = false;

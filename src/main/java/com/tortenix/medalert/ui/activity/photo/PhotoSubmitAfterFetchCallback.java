@@ -24,12 +24,12 @@ class PhotoSubmitAfterFetchCallback implements ObjectCallback {
 	}
 
 	@Override
-	public void onResult(Object o) {
-		if (o == null) {
+	public void onResult(Object data) {
+		if (data == null) {
 			ToastUtils.showLongToast(outerCallback.activity.context, outerCallback.activity.getString(R.string.common_neterror));
 			outerCallback.activity.submitting = false;
 		} else {
-			BaseEntity result = (BaseEntity) o;
+			BaseEntity result = (BaseEntity) data;
 			if ("ok".equals(result.rsStatus)) {
 				// Records each submitted path locally against the page's drug and barcode.
 				for(String path : photoPaths) {

@@ -21,13 +21,13 @@ class PhotoSubmitCallback implements ObjectCallback {
 	}
 
 	@Override
-	public void onResult(Object o) {
+	public void onResult(Object data) {
 		// Null means the request failed. Clearing submitting allows a retry.
-		if (o == null) {
+		if (data == null) {
 			ToastUtils.showLongToast(activity.context, activity.getString(R.string.common_neterror));
 			activity.submitting = false;
 		} else {
-			BaseEntity result = (BaseEntity) o;
+			BaseEntity result = (BaseEntity) data;
 			if ("ok".equals(result.rsStatus)) {
 				// Records each submitted path locally. The all-zero barcode always inserts a new
 				// row, and others use saveOrUpdate.

@@ -13,16 +13,16 @@ class UploadPhotoCallback implements ObjectCallback {
 	}
 	
 	@Override
-	public void onResult(Object o) {
+	public void onResult(Object key) {
 		// Null means the upload failed. Clearing uploadStarted lets the user tap upload again.
-		if (o == null) {
+		if (key == null) {
 			activity.hideProgress();
 			ToastUtils.showLongToast(activity.context, "图片上传发生错误");
 			activity.photoSlots[activity.currentIndex].uploadStarted = false;
 		} else {
 			ToastUtils.showLongToast(activity.context, "上传图片成功");
 			// This string is what submitPhotos later sends as the photo path.
-			activity.photoSlots[activity.currentIndex].photoPath = o.toString();
+			activity.photoSlots[activity.currentIndex].photoPath = key.toString();
 			activity.photoSlots[activity.currentIndex].uploaded = true;
 			activity.photoSlots[activity.currentIndex].uploadButton.setVisibility(View.GONE);
 			activity.photoSlots[activity.currentIndex].progressBar.setProgress(100);
