@@ -39,9 +39,9 @@ public class MainActivity extends BaseActivity {
 
     private Fragment meFragment;
     private Fragment[] fragments;
-    private Fragment subjectFragment;
+    private Fragment homeFragment;
     private Fragment nearbyFragment;
-    private Fragment moreFragment;
+    private Fragment articleFragment;
 
     /**
      * Starting at zero makes the first back press always show the exit hint.
@@ -49,10 +49,10 @@ public class MainActivity extends BaseActivity {
     private long lastBackPressTime = 0;
 
 
-    private ThirdPartyServiceController mainModel;
+    private ThirdPartyServiceController thirdPartyController;
 
     private void initModel() {
-        this.mainModel = new ThirdPartyServiceController();
+        this.thirdPartyController = new ThirdPartyServiceController();
         this.registerBus(this);
     }
 
@@ -70,20 +70,20 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initFragments() {
-        subjectFragment = new HomeFragment();
+        homeFragment = new HomeFragment();
         nearbyFragment = new NearbyPharmacyFragment();
         meFragment = new MeFragment();
-        moreFragment = new ArticleListFragment();
+        articleFragment = new ArticleListFragment();
 
         // The nearby fragment is left out here. switchTab adds it the first time tab 2 is
         // selected.
-        fragments = new Fragment[]{subjectFragment, moreFragment, nearbyFragment, meFragment};
+        fragments = new Fragment[]{homeFragment, articleFragment, nearbyFragment, meFragment};
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.fragment_container, subjectFragment)
-                .add(R.id.fragment_container, moreFragment).hide(moreFragment)
+                .add(R.id.fragment_container, homeFragment)
+                .add(R.id.fragment_container, articleFragment).hide(articleFragment)
                 .add(R.id.fragment_container, meFragment).hide(meFragment)
-                .show(subjectFragment).commit();
+                .show(homeFragment).commit();
     }
 
     private void initExtras() {
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
     private void loadDataAndShowTab() {
         // currentTab and targetTab are both 0 here, so switchTab only marks the first button as
         // selected.
-        this.mainModel.requestThirdPartyServices(1, null);
+        this.thirdPartyController.requestThirdPartyServices(1, null);
         this.switchTab();
     }
 

@@ -14,7 +14,7 @@ import com.tortenix.medalert.util.StringUtils;
 @SuppressWarnings("unused")
 public class StartActivity extends BaseActivity {
     private View splashView;
-    private ThirdPartyServiceController startModel;
+    private ThirdPartyServiceController thirdPartyController;
     private DeviceController deviceService;
     private UserController userService;
 
@@ -55,7 +55,7 @@ public class StartActivity extends BaseActivity {
      * 初始化服务类
      */
     public void initServices() {
-        this.startModel = new ThirdPartyServiceController();
+        this.thirdPartyController = new ThirdPartyServiceController();
         this.deviceService = new DeviceController();
         this.userService = new UserController();
     }
@@ -79,7 +79,7 @@ public class StartActivity extends BaseActivity {
      * 加载数据
      */
     public void loadData() {
-        this.startModel.requestThirdPartyServices(1, null);
+        this.thirdPartyController.requestThirdPartyServices(1, null);
         this.fetchDevice();
         this.fetchUser();
     }

@@ -19,7 +19,7 @@ import com.tortenix.medalert.util.Logger;
  */
 public class AboutActivity extends BaseActivity {
 	private Button btnCheckUpdate;
-	private DeviceController aboutModel;
+	private DeviceController deviceController;
 
 	/**
 	 * Sends the installed version code to the version check. AboutUpgradeCallback receives the
@@ -34,7 +34,7 @@ public class AboutActivity extends BaseActivity {
 	}
 	@Override
 	public void initData() {
-		aboutModel = new DeviceController();
+		deviceController = new DeviceController();
 		new ReportPageController().reportPageAccess("about_us_page", null);
 	}
 
@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_about);
-		// Order matters. initData creates aboutModel before loadVersion uses it, and initView
+		// Order matters. initData creates deviceController before loadVersion uses it, and initView
 		// binds btnCheckUpdate before initListener attaches to it.
 		initData();
 		initView();
@@ -70,7 +70,7 @@ public class AboutActivity extends BaseActivity {
 		version.setText("当前版本：" + versionName);
 		// This check runs each time the version is loaded. NewUserCheckCallback handles the
 		// outcome.
-		aboutModel.isNewDevice(new NewUserCheckCallback(AboutActivity.this));
+		deviceController.isNewDevice(new NewUserCheckCallback(AboutActivity.this));
 	}
 
 	@Override
