@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * submits the phone, the code and a password together.
  */
 public class PhoneBindingActivity extends BaseActivity {
-    private UserController presenter;
+    private UserController userService;
     private EditText accountEdit, verifyCodeEdit, pwdEdit;
     Button verifyButton;
     PhoneBindingCountDownTimer countDownTimer;
@@ -68,7 +68,7 @@ public class PhoneBindingActivity extends BaseActivity {
             return;
         }
 
-        presenter.requestBindingPhone(account, pwd, verify, new PhoneBindingCheckCallback(this));
+        userService.requestBindingPhone(account, pwd, verify, new PhoneBindingCheckCallback(this));
         Logger.log("PhoneBindingActivity", "bindingPhone end");
     }
 
@@ -91,7 +91,7 @@ public class PhoneBindingActivity extends BaseActivity {
 
         // The progress dialog appears only after the phone number passes validation.
         showProgress("正在请求验证码,请稍候...");
-        presenter.requestSmsCode(account, new PhoneVerifySmsCallback(this));
+        userService.requestSmsCode(account, new PhoneVerifySmsCallback(this));
     }
 
     /**
@@ -109,7 +109,7 @@ public class PhoneBindingActivity extends BaseActivity {
             findViewById(R.id.pb_loading).setVisibility(View.GONE);
             return;
         }
-        presenter.requestVoiceCode(account, new PhoneVerifyVoiceCallback(this));
+        userService.requestVoiceCode(account, new PhoneVerifyVoiceCallback(this));
     }
 
     /**
@@ -126,7 +126,7 @@ public class PhoneBindingActivity extends BaseActivity {
     }
 
     /**
-     * Order matters. The presenter and views must exist before listeners are bound, and the
+     * Order matters. The controller and views must exist before listeners are bound, and the
      * watchers are attached before fillSavedAccount calls setText, so they also see the prefilled
      * text.
      */
@@ -134,14 +134,14 @@ public class PhoneBindingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_phone_binding);
-        initPresenter();
+        initServices();
         initViews();
         bindListeners();
         fillSavedAccount();
     }
 
-    public void initPresenter() {
-        presenter = new UserController();
+    public void initServices() {
+        userService = new UserController();
         new ReportPageController().reportPageAccess("phone_binding", null);
     }
 

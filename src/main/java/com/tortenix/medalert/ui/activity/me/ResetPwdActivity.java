@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * call, then submits the phone, the code and the new password.
  */
 public class ResetPwdActivity extends BaseActivity {
-    private UserController presenter;
+    private UserController userService;
     private EditText accountEdit, verifyCodeEdit, pwdEdit;
     Long userId;
     Button verifyButton;
@@ -71,7 +71,7 @@ public class ResetPwdActivity extends BaseActivity {
         // userId is updated only on a submit that passed all three checks, never on a failed
         // validation.
         userId = app.getUserId();
-        presenter.requestPasswordUpdate(account, pwd, verify, new ResetPwdSubmitCallback(this));
+        userService.requestPasswordUpdate(account, pwd, verify, new ResetPwdSubmitCallback(this));
         Logger.log("ResetPwdActivity", "updatePassword end");
     }
 
@@ -94,7 +94,7 @@ public class ResetPwdActivity extends BaseActivity {
 
         // The progress dialog is shown only once the number is valid.
         showProgress("正在请求验证码,请稍候...");
-        presenter.requestSmsCode(account, new ResetPwdVerifySmsCallback(this));
+        userService.requestSmsCode(account, new ResetPwdVerifySmsCallback(this));
     }
 
     /**
@@ -112,7 +112,7 @@ public class ResetPwdActivity extends BaseActivity {
             findViewById(R.id.pb_loading).setVisibility(View.GONE);
             return;
         }
-        presenter.requestVoiceCode(account, new ResetPwdVerifyVoiceCallback(this));
+        userService.requestVoiceCode(account, new ResetPwdVerifyVoiceCallback(this));
     }
 
     /**
@@ -136,14 +136,14 @@ public class ResetPwdActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_reset_pwd);
-        initPresenter();
+        initServices();
         initViews();
         bindListeners();
         fillSavedAccount();
     }
 
-    public void initPresenter() {
-        presenter = new UserController();
+    public void initServices() {
+        userService = new UserController();
         new ReportPageController().reportPageAccess("reset_password", null);
     }
 
