@@ -64,7 +64,7 @@ public class CreateQrCodeActivity extends BaseActivity {
 	private int shareState = 0;
 	static {
 		WechatShareItem item = new WechatShareItem();
-		item.shareType = 1;
+		item.shareType = SendMessageToWX.Req.WXSceneTimeline;
 		item.iconResId = R.drawable.icon_popup_wechat_share_pengyouquan;
 		item.label = "微信朋友圈";
 		shareItems.add(item);

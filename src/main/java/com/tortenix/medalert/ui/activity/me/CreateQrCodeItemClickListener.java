@@ -3,6 +3,7 @@ package com.tortenix.medalert.ui.activity.me;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tortenix.medalert.ui.adapter3.WechatShareItem;
 
 class CreateQrCodeItemClickListener implements AdapterView.OnItemClickListener {
@@ -14,14 +15,14 @@ class CreateQrCodeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         WechatShareItem item = (WechatShareItem) activity.shareAdapter.getItem((int) id);
-        // shareType 0 or 1 is passed straight through to shareToWeChat. Any other type shares
+        // A session or timeline shareType is handed to shareToWeChat as is. Any other type shares
         // nothing.
         switch (item.shareType) {
-            case 0:
-                activity.shareToWeChat(0);
+            case SendMessageToWX.Req.WXSceneSession:
+                activity.shareToWeChat(SendMessageToWX.Req.WXSceneSession);
                 break;
-            case 1:
-                activity.shareToWeChat(1);
+            case SendMessageToWX.Req.WXSceneTimeline:
+                activity.shareToWeChat(SendMessageToWX.Req.WXSceneTimeline);
                 break;
         }
         // The popup is dismissed for every item click.
