@@ -8,8 +8,8 @@ import com.tortenix.medalert.entity.BaseEntity;
 import com.tortenix.medalert.util.ToastUtils;
 
 /**
- * Same flow as ResetPwdVerifySmsCallback, except that an "ok" reply opens the call tip dialog instead
- * of a toast. hideProgress always runs first.
+ * Same flow as ResetPwdVerifySmsCallback, except that an "ok" reply opens the call tip dialog
+ * instead of a toast. hideProgress always runs first.
  */
 class ResetPwdVerifyVoiceCallback implements ObjectCallback {
     final ResetPwdActivity activity;

@@ -16,9 +16,9 @@ class PhotoBitmapLoadTask extends AsyncTaskBase {
 	}
 	
 	/**
-	 * Runs on the UI thread. It marks the slot as loaded, clears uploadStarted so upload is allowed,
-	 * and clears uploaded so the new photo must be uploaded again; submit stays enabled only for
-	 * the other slot's upload.
+	 * Runs on the UI thread. It marks the slot as loaded, clears uploadStarted so upload is
+	 * allowed, and clears uploaded so the new photo must be uploaded again; submit stays enabled
+	 * only for the other slot's upload.
 	 */
 	protected void showBitmap(Bitmap bitmap) {
 		activity.hideProgress();

@@ -286,8 +286,8 @@ public class SubmitDrugBoxPhotoActivity extends BaseActivity {
 	
 	private void uploadPhoto() {
 		Logger.log("SubmitDrugBoxPhotoActivity", "uploadPic start");
-		// uploadStarted is set before the check, so repeat taps do nothing until a new photo loads or
-		// an upload fails.
+		// uploadStarted is set before the check, so repeat taps do nothing until a new photo loads
+		// or an upload fails.
 		if (!photoSlots[currentIndex].uploadStarted) {
 			photoSlots[currentIndex].uploadStarted = true;
 			if (!photoSlots[currentIndex].photoLoaded) {
