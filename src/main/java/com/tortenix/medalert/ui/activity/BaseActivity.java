@@ -30,8 +30,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public void openActivity(Class<?> cls) {
-        Intent itt = new Intent(this, cls);
-        startActivity(itt);
+        startActivity(new Intent(this, cls));
     }
 
     /**

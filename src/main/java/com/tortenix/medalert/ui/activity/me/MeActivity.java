@@ -380,12 +380,12 @@ public class MeActivity extends BaseActivity {
 		Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 判断存储卡是否可以用，可用进行存储
 		try {
-			Uri parse = null;
+			Uri outputUri = null;
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
-		    	parse = Uri.fromFile(tempPhotoFile);
-		    else parse = Uri.parse("content://com.tortenix.medalert/");
+		    	outputUri = Uri.fromFile(tempPhotoFile);
+		    else outputUri = Uri.parse("content://com.tortenix.medalert/");
 			
-			intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, parse);
+			intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
 		    intentFromCapture.putExtra("return-data", true);
 			
 			startActivityForResult(intentFromCapture, 2);
@@ -534,8 +534,7 @@ public class MeActivity extends BaseActivity {
 				break;
 				
             case R.id.btn_me_phone_number_binding:
-            	Intent intent = new Intent(context, PhoneBindingActivity.class);
-    	    	startIntent(intent);
+            	startIntent(new Intent(context, PhoneBindingActivity.class));
     	    	break;
             case R.id.btn_me_wx_number_binding:
             	bindWeixin();
