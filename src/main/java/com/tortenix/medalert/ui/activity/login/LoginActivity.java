@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 public class LoginActivity extends BaseActivity {
 	private EditText accountEdit, passwordEdit;
 	private UserController userService;
-	private UserLoginPrefs userManager;
+	private UserLoginPrefs loginPrefs;
 	private WechatController wechatService;
 	private IWXAPI wxApi;
 
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
 
 	public void initData() {
 		userService = new UserController();
-		userManager = UserLoginPrefs.getInstance();
+		loginPrefs = UserLoginPrefs.getInstance();
 		wechatService = new WechatController();
 
 		// 添加页面访问
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity {
 		findViewById(R.id.iv_account_del).setVisibility(View.GONE);
 		findViewById(R.id.iv_pwd_del).setVisibility(View.GONE);
 
-		String account = userManager.getUserPhone();
+		String account = loginPrefs.getUserPhone();
 		Pattern pattern = Pattern.compile("^\\d{11}$");
 		Matcher matcher = pattern.matcher(account);
 		if (matcher.matches()) {
