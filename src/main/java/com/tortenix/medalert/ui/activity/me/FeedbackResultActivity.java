@@ -19,8 +19,8 @@ import com.tortenix.medalert.ui.activity.BaseActivity;
 public class FeedbackResultActivity extends BaseActivity {
 
     private UserController feedbackApi;
-    OssStorageController friendlyUploader;
-    OssStorageController avatarUploader;
+    OssStorageController friendlyStorage;
+    OssStorageController avatarStorage;
     NetworkImageView photoView;
     NetworkImageView avatarView;
     private ImageView systemAvatarView;
@@ -29,8 +29,8 @@ public class FeedbackResultActivity extends BaseActivity {
     
     public void initData() {
         feedbackApi = new UserController();
-        friendlyUploader = new OssStorageController(OssFileType.FRIENDLY);
-        avatarUploader = new OssStorageController(OssFileType.AVATAR);
+        friendlyStorage = new OssStorageController(OssFileType.FRIENDLY);
+        avatarStorage = new OssStorageController(OssFileType.AVATAR);
         // 页面统计
         new ReportPageController().reportPageAccess("feed_back_result", null);
     }

@@ -31,7 +31,7 @@ class FeedbackResultCallback implements ObjectCallback {
             } else {
                 // The image view is shown only for a non-blank path and hidden otherwise.
                 if (!StringUtils.isBlank(entity.imagePath)) {
-                    activity.photoView.setImageUrl(activity.friendlyUploader.fetchContentDefault(entity.imagePath),
+                    activity.photoView.setImageUrl(activity.friendlyStorage.fetchContentDefault(entity.imagePath),
                             NetworkManager.getInstance().getImageLoader());
                     activity.photoView.setVisibility(View.VISIBLE);
                 } else {

@@ -28,7 +28,7 @@ class FeedbackUserCallback implements ObjectCallback {
             if ("ok".equals(entity.rsStatus)) {
                 // A blank photo path leaves the current avatar image unchanged.
                 if (!StringUtils.isBlank(entity.photoPath)) {
-                    activity.avatarView.setImageUrl(activity.avatarUploader.fetchContentDefault(entity.photoPath), NetworkManager
+                    activity.avatarView.setImageUrl(activity.avatarStorage.fetchContentDefault(entity.photoPath), NetworkManager
                             .getInstance().getImageLoader());
                 }
                 Logger.log("FeedbackResultActivity", "reqPitayaUtUserInfo ok");
