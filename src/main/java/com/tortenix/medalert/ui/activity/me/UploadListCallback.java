@@ -79,12 +79,12 @@ class UploadListCallback implements ObjectCallback {
                 // The first picture with positionFlg 0 becomes the thumbnail. If there is none,
                 // the map has no "img" key.
                 if (!ListUtils.isEmpty(rec.boxPics)) {
-                    Iterator<DrugBoxPicEntity> withNext = rec.boxPics.iterator();
+                    Iterator<DrugBoxPicEntity> picIterator = rec.boxPics.iterator();
                     while (true) {
-                        if (!withNext.hasNext()) {
+                        if (!picIterator.hasNext()) {
                             break;
                         }
-                        DrugBoxPicEntity detail = withNext.next();
+                        DrugBoxPicEntity detail = picIterator.next();
                         if (detail.positionFlg == 0) {
                             map.put("img", detail.path);
                             break;
