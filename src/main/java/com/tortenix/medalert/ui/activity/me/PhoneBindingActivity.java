@@ -162,8 +162,8 @@ public class PhoneBindingActivity extends BaseActivity {
         findViewById(R.id.btn_binding_check).setOnClickListener(this);
         findViewById(R.id.iv_account_del).setOnClickListener(this);
         findViewById(R.id.iv_pwd_del).setOnClickListener(this);
-        accountEdit.addTextChangedListener(new AccountTextWatcher(this));
-        pwdEdit.addTextChangedListener(new PwdTextWatcher(this));
+        accountEdit.addTextChangedListener(new PhoneBindingAccountWatcher(this));
+        pwdEdit.addTextChangedListener(new PhoneBindingPasswordWatcher(this));
     }
 
     public void fillSavedAccount() {

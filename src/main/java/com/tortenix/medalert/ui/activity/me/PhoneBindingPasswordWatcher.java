@@ -11,10 +11,10 @@ import com.tortenix.medalert.util.StringUtils;
 /**
  * Shows the password clear icon only while the password field is non-empty.
  */
-class PwdTextWatcher implements TextWatcher {
+class PhoneBindingPasswordWatcher implements TextWatcher {
     final PhoneBindingActivity activity;
 
-    PwdTextWatcher(PhoneBindingActivity act) {
+    PhoneBindingPasswordWatcher(PhoneBindingActivity act) {
         activity = act;
     }
 

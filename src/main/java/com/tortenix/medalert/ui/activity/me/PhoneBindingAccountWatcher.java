@@ -12,10 +12,10 @@ import com.tortenix.medalert.util.StringUtils;
  * Keeps the account clear icon visible only while the field has text. It also fires on
  * programmatic changes, such as the prefill and the clear button.
  */
-class AccountTextWatcher implements TextWatcher {
+class PhoneBindingAccountWatcher implements TextWatcher {
     final PhoneBindingActivity activity;
 
-    AccountTextWatcher(PhoneBindingActivity act) {
+    PhoneBindingAccountWatcher(PhoneBindingActivity act) {
         activity = act;
     }
 
