@@ -25,13 +25,13 @@ class DeviceCallback implements ObjectCallback {
         if (result == null) {
             ToastUtils.showLongToast(this.activity, this.activity.getString(R.string.common_neterror));
         } else {
-            DeviceEntity vm = (DeviceEntity) result;
-            if ("ok".equals(vm.rsStatus)) {
+            DeviceEntity entity = (DeviceEntity) result;
+            if ("ok".equals(entity.rsStatus)) {
                 Logger.debug("StartActivity", "Dtoken: " + this.activity.app.getDtoken());
                 if (!StringUtils.isBlank(this.activity.app.getDtoken())) {
                     XGPushManager.registerPush(this.activity.context, this.activity.app.getDtoken(), new TokenRegisterCallback(this));
                 }
-            } else ToastUtils.showLongToast(this.activity, vm.errInfo.errMessage);
+            } else ToastUtils.showLongToast(this.activity, entity.errInfo.errMessage);
         }
     }
 }

@@ -26,16 +26,16 @@ class MainUpgradeCallback implements ObjectCallback {
         if (result == null) {
             ToastUtils.showLongToast(activity.context, this.activity.getString(R.string.common_neterror));
         } else {
-            UpgradeEntity vm = (UpgradeEntity) result;
-            if (!"ok".equals(vm.rsStatus)) {
-                ToastUtils.showLongToast(activity.context, vm.errInfo.errMessage);
+            UpgradeEntity entity = (UpgradeEntity) result;
+            if (!"ok".equals(entity.rsStatus)) {
+                ToastUtils.showLongToast(activity.context, entity.errInfo.errMessage);
                 return;
             }
-            activity.app.saveNewVersionUrl(vm.downloadurl);
-            if (StringUtils.isSame(vm.needupgrade, "2")) {
-                upgradeDialog.showOptionalUpdateDialog(vm.descrip);
-            } else if (StringUtils.isSame(vm.needupgrade, "1")) {
-                upgradeDialog.showForceUpdateDialog(vm.descrip);
+            activity.app.saveNewVersionUrl(entity.downloadurl);
+            if (StringUtils.isSame(entity.needupgrade, "2")) {
+                upgradeDialog.showOptionalUpdateDialog(entity.descrip);
+            } else if (StringUtils.isSame(entity.needupgrade, "1")) {
+                upgradeDialog.showForceUpdateDialog(entity.descrip);
             }
         }
     }
