@@ -129,11 +129,11 @@ public class CreateQrCodeActivity extends BaseActivity {
      * 打开网页
      */
     void openWebPage(String url, String title, String strReportPageName){
-    	Intent pintent = new Intent(context, DaiYanDetailWebViewActivity.class);
-		pintent.putExtra("strUrl",url); 
-		pintent.putExtra("strTopBarTitle", title);
-		pintent.putExtra("accessPageName", strReportPageName);
-		context.startActivity(pintent);
+    	Intent intent = new Intent(context, DaiYanDetailWebViewActivity.class);
+		intent.putExtra("strUrl",url); 
+		intent.putExtra("strTopBarTitle", title);
+		intent.putExtra("accessPageName", strReportPageName);
+		context.startActivity(intent);
     }
 
 	 /**
@@ -225,10 +225,10 @@ public class CreateQrCodeActivity extends BaseActivity {
         }
         String strNickName = getIntent().getStringExtra("nickname");
     	nameView.setText("我是 "+strNickName);
-        Bitmap bt = createQrBitmap(getIntent().getStringExtra("url"));
+        Bitmap qrBitmap = createQrBitmap(getIntent().getStringExtra("url"));
 		//设置图片  
 	   qrCodeView.setImageBitmap(null); 
-	   qrCodeView.setImageBitmap(bt);
+	   qrCodeView.setImageBitmap(qrBitmap);
 	   // Kept apart from the "url" extra; only "url" is encoded into the QR code.
 	   urlParameter = getIntent().getStringExtra("strUrlParameter");
     }
