@@ -253,7 +253,7 @@ public class MeFragment extends BaseFragment {
         Logger.d("MeFragment", "reqPitayaUtUserInfo start");
         String mobilePhone = userSession.getUserPhone();
         Logger.d("MeFragment", "mobilePhone="+mobilePhone);
-        userApi.requestUserInfo(mobilePhone, new UserInfoCallback2(this));
+        userApi.requestUserInfo(mobilePhone, new MeTabUserInfoCallback(this));
         Logger.d("MeFragment", "reqPitayaUtUserInfo end");
     }
     

@@ -7,10 +7,10 @@ import com.tortenix.medalert.ui.event.UserInfoChangedEvent;
 import com.tortenix.medalert.util.ToastUtils;
 
 /** 用户信息回调 */
-class UserInfoCallback2 implements ObjectCallback {
+class MeTabUserInfoCallback implements ObjectCallback {
     final MeFragment fragment;
 
-    UserInfoCallback2(MeFragment fragment) {
+    MeTabUserInfoCallback(MeFragment fragment) {
         this.fragment = fragment;
     }
 
