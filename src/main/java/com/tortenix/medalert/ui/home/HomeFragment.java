@@ -68,19 +68,17 @@ public class HomeFragment extends BaseFragment {
     private static List<WechatShareItem> shareOptions = new ArrayList<WechatShareItem>();
 
     static {
-        new WechatShareItem();
+        WechatShareItem friendItem = new WechatShareItem();
+        friendItem.shareType = 0;
+        friendItem.iconResId = R.drawable.icon_popup_wechat_share_haoyou;
+        friendItem.label = "微信的好友";
+        shareOptions.add(friendItem);
 
-        WechatShareItem item1 = new WechatShareItem();
-        item1.shareType = 0;
-        item1.iconResId = R.drawable.icon_popup_wechat_share_haoyou;
-        item1.label = "微信的好友";
-        shareOptions.add(item1);
-
-        WechatShareItem item2 = new WechatShareItem();
-        item2.shareType = 1;
-        item2.iconResId = R.drawable.icon_popup_wechat_share_pengyouquan;
-        item2.label = "微信朋友圈";
-        shareOptions.add(item2);
+        WechatShareItem momentsItem = new WechatShareItem();
+        momentsItem.shareType = 1;
+        momentsItem.iconResId = R.drawable.icon_popup_wechat_share_pengyouquan;
+        momentsItem.label = "微信朋友圈";
+        shareOptions.add(momentsItem);
     }
 
     /**
@@ -411,13 +409,13 @@ public class HomeFragment extends BaseFragment {
         }
 
         // The fade-in and the fade-out each run for 1000 ms.
-        Animation animation2 = new AlphaAnimation((float) 0.0, (float) 1.0);
-        animation2.setDuration(1000);
-        Animation animation1 = new AlphaAnimation((float) 1.0, (float) 0.0);
-        animation1.setDuration(1000);
-        buzzGrid.startAnimation(animation1);
+        Animation fadeIn = new AlphaAnimation((float) 0.0, (float) 1.0);
+        fadeIn.setDuration(1000);
+        Animation fadeOut = new AlphaAnimation((float) 1.0, (float) 0.0);
+        fadeOut.setDuration(1000);
+        buzzGrid.startAnimation(fadeOut);
         buzzAdapter.setWords(showedWords);
-        buzzGrid.startAnimation(animation2);
+        buzzGrid.startAnimation(fadeIn);
 
     }
 
@@ -437,10 +435,10 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The base class handles the title bar back button before the cases below.
-        super.onClick(arg0);
-        switch (arg0.getId()) {
+        super.onClick(v);
+        switch (v.getId()) {
             case R.id.ll_user_phone_number:
             case R.id.tv_user_phone_number:
                 // When logged in, it simulates a click on the activity's btn_main_me; otherwise it
@@ -474,10 +472,10 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.btn_shiyingzheng:
                 // 适应症
-                Intent intent2 = new Intent(getActivity(),
+                Intent indicationIntent = new Intent(getActivity(),
                         SearchBySYZListActivity.class);
-                intent2.putExtra("searchType", 1);
-                startPageIntent(intent2);
+                indicationIntent.putExtra("searchType", 1);
+                startPageIntent(indicationIntent);
                 break;
             case R.id.iv_refresh_buzz_word:
                 reqHotwords();

@@ -65,7 +65,6 @@ public class MeFragment extends BaseFragment {
      */
     private static  List<WechatShareItem> shareItems = new ArrayList<WechatShareItem>();
     static {
-        WechatShareItem wechatShareA = new WechatShareItem();
         WechatShareItem wechatShareF = new WechatShareItem();
         // shareType holds the SDK scene constant. SharePopupItemClickListener passes it straight
         // to shareToWechat as req.scene.
