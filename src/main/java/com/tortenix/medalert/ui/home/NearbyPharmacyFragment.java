@@ -65,7 +65,7 @@ public class NearbyPharmacyFragment extends BaseFragment implements View.OnClick
 	
 	private LatLonPoint centerPoint;// 中心点
 	
-	private DeviceController searchApi;
+	private DeviceController deviceApi;
 	
 	/**
 	 * 地图对象
@@ -101,7 +101,7 @@ public class NearbyPharmacyFragment extends BaseFragment implements View.OnClick
 	 * fragment instance.
 	 */
 	private void initData() {
-		searchApi = new DeviceController();
+		deviceApi = new DeviceController();
 		//上报页面查看记录
 		ReportPageController controller = new ReportPageController();
 		controller.reportPageAccess("nearby_pharmacy", null);
@@ -272,7 +272,7 @@ public class NearbyPharmacyFragment extends BaseFragment implements View.OnClick
 				buffer.append(",city=").append(amapLocation.f());
 				buffer.append(",district=").append(amapLocation.g());
 				buffer.append(",detailAddress=").append(amapLocation.h());
-				searchApi.registerDeviceForLocation(buffer.toString(), new EmptyCallback(this)); 
+				deviceApi.registerDeviceForLocation(buffer.toString(), new EmptyCallback(this)); 
 				
 			} else {
 				// A failed fix is logged and shown to the user.
@@ -307,7 +307,7 @@ public class NearbyPharmacyFragment extends BaseFragment implements View.OnClick
 			mAMapLocationManager = new AMapLocationClient(getActivity());
 			mAMapLocationOption = new AMapLocationClientOption();
 			// 设置定位监听
-			mAMapLocationManager.a((AMapLocationListener) this);
+			mAMapLocationManager.a(this);
 			// 设置为高精度定位模式
 			mAMapLocationOption.a(com.amap.api.location.d.Hight_Accuracy);
 			// 设置定位参数
