@@ -1,7 +1,6 @@
 package com.tortenix.medalert.ui.home;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.tortenix.medalert.R;
 
@@ -30,8 +29,8 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 		// shown.
 		home.bannerPos = pos;
 		
-		((View) home.dotViews.get(lastPosition)).setBackgroundResource(R.drawable.dot_normal);
-		((View) home.dotViews.get(pos)).setBackgroundResource(R.drawable.dot_focused);
+		home.dotViews.get(lastPosition).setBackgroundResource(R.drawable.dot_normal);
+		home.dotViews.get(pos).setBackgroundResource(R.drawable.dot_focused);
 		
 		lastPosition = pos;
 	}

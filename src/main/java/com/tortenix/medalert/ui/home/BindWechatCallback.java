@@ -30,8 +30,7 @@ class BindWechatCallback implements ObjectCallback {
             // After binding succeeds, the QR page flow is retried at once. UserInfoChangedEvent is
             // posted so the profile header redraws.
             fragment.openQrCodePage();
-            UserInfoChangedEvent infoEvent = new UserInfoChangedEvent();
-            fragment.postEvents(infoEvent);
+            fragment.postEvents(new UserInfoChangedEvent());
         } else {
             // Error code "511" shows the server message in a single-button dialog. Any other
             // failure offers to retry binding.

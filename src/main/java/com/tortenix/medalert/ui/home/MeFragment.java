@@ -2,7 +2,6 @@ package com.tortenix.medalert.ui.home;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -193,8 +192,7 @@ public class MeFragment extends BaseFragment {
             msg.title = "药物警戒，快来扫一扫家里的药物都有哪些不良反应。";
             msg.description = "药物警戒APP，让你明明白白用药，减少因用药知识匮乏而导致的不良反应。";
 
-            Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_wechat_share);
-            msg.setThumbImage(thumb);
+            msg.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.ic_wechat_share));
             
             if (msg != null) {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -440,8 +438,7 @@ public class MeFragment extends BaseFragment {
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_me, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_me, container, false);
     }
     
     @Override

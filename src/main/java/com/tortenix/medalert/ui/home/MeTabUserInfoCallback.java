@@ -25,8 +25,7 @@ class MeTabUserInfoCallback implements ObjectCallback {
         UserEntity userEntity = (UserEntity) result;
         //rsStatus  ok/ng   ok处理
         if ("ok".equals(userEntity.rsStatus)) {
-            UserInfoChangedEvent infoEvent = new UserInfoChangedEvent();
-            fragment.postEvents(infoEvent);
+            fragment.postEvents(new UserInfoChangedEvent());
         }
     }
 }

@@ -103,8 +103,7 @@ public class NearbyPharmacyFragment extends BaseFragment implements View.OnClick
 	private void initData() {
 		deviceApi = new DeviceController();
 		//上报页面查看记录
-		ReportPageController controller = new ReportPageController();
-		controller.reportPageAccess("nearby_pharmacy", null);
+		new ReportPageController().reportPageAccess("nearby_pharmacy", null);
 	}
 
 	private void initMap() {

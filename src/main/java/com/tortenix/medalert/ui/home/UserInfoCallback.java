@@ -26,9 +26,8 @@ class UserInfoCallback implements ObjectCallback {
 			return;
 		}
 		// 通知用户信息已更新
-		UserInfoChangedEvent event = new UserInfoChangedEvent();
 		// Listeners learn of the update only when the status is "ok".
-		home.postEvents(new Object[]{event});
+		home.postEvents(new UserInfoChangedEvent());
 	}
 
 }
