@@ -62,34 +62,34 @@ public class ApprovalNoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns null for a null or empty list. Otherwise the position is used as given, so one
         // outside 0..size-1 throws.
-        return (null != items && !items.isEmpty()) ? items.get(arg0) : null;
+        return (null != items && !items.isEmpty()) ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position doubles as the id, so an id does not follow its item across setItems.
-        return arg0;
+        return position;
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ApprovalNoHolder holder = null;
-        if (null == arg1) {
+        if (null == convertView) {
             // Inflated without a parent, so the layout root's own layout_* attributes are not
             // applied; hence the suppressed lint warning.
-            arg1 = LayoutInflater.from(context).inflate(R.layout.layout_popup_approval_no_list_item, null);
-            holder = new ApprovalNoHolder(arg1);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_popup_approval_no_list_item, null);
+            holder = new ApprovalNoHolder(convertView);
             // The holder is kept in the tag so a recycled row skips the findViewById lookups.
-            arg1.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ApprovalNoHolder) arg1.getTag();
+            holder = (ApprovalNoHolder) convertView.getTag();
         }
 
-        DrugSearchSolrDocumentEntity item = (DrugSearchSolrDocumentEntity) getItem(arg0);
+        DrugSearchSolrDocumentEntity item = (DrugSearchSolrDocumentEntity) getItem(position);
 
         // A default picture is drawn afresh on every bind, so a row may change picture when
         // scrolled back into view.
@@ -105,6 +105,6 @@ public class ApprovalNoAdapter extends BaseAdapter {
         holder.productNameCn.setText(item.productNameCn);
         holder.manufacturer.setText(item.manufacturer);
 
-        return arg1;
+        return convertView;
     }
 }

@@ -22,16 +22,16 @@ final class ApprovalNoHolder {
     /**
      * 构造函数。
      * 
-     * @param arg1
+     * @param view
      *            视图对象
      */
-    public ApprovalNoHolder(View arg1) {
+    public ApprovalNoHolder(View view) {
         super();
         // Looks up the four views of layout_popup_approval_no_list_item once. Each cast must match
         // the widget type in that layout, and an id absent from it leaves the field null.
-        this.image = (ImageView) arg1.findViewById(R.id.image_view);
-        this.tradeName = (TextView) arg1.findViewById(R.id.tv_trade_name);
-        this.productNameCn = (TextView) arg1.findViewById(R.id.tv_product_name_cn);
-        this.manufacturer = (TextView) arg1.findViewById(R.id.tv_manufacturer);
+        this.image = (ImageView) view.findViewById(R.id.image_view);
+        this.tradeName = (TextView) view.findViewById(R.id.tv_trade_name);
+        this.productNameCn = (TextView) view.findViewById(R.id.tv_product_name_cn);
+        this.manufacturer = (TextView) view.findViewById(R.id.tv_manufacturer);
     }
 }

@@ -50,38 +50,38 @@ public class BarcodeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns null when the list is null or empty. Any other position is passed straight to
         // get, so an out-of-range one throws.
-        return (null != items && !items.isEmpty()) ? items.get(arg0) : null;
+        return (null != items && !items.isEmpty()) ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position serves as the id, so ids are not stable across setItems.
-        return arg0;
+        return position;
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         BarcodeHolder holder = null;
-        if (null == arg1) {
+        if (null == convertView) {
             // Inflated with no parent, so the root's layout_* attributes from XML are ignored.
-            arg1 = LayoutInflater.from(context).inflate(R.layout.layout_popup_barcode_list_item, null);
-            holder = new BarcodeHolder(arg1);
-            arg1.setTag(holder);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_popup_barcode_list_item, null);
+            holder = new BarcodeHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (BarcodeHolder) arg1.getTag();
+            holder = (BarcodeHolder) convertView.getTag();
         }
 
-        DrugBarcodeItemEntity item = (DrugBarcodeItemEntity) getItem(arg0);
+        DrugBarcodeItemEntity item = (DrugBarcodeItemEntity) getItem(position);
 
         // Numbering is 1-based: position 0 shows "1.", position 4 shows "5.".
-        holder.index.setText((arg0 + 1) + ".");
+        holder.index.setText((position + 1) + ".");
         holder.barcode.setText(item.barCode);
         holder.name.setText(item.userName);
 
-        return arg1;
+        return convertView;
     }
 }

@@ -19,15 +19,15 @@ final class BarcodeHolder {
     /**
      * 构造函数。
      * 
-     * @param arg1
+     * @param view
      *            视图对象
      */
-    public BarcodeHolder(View arg1) {
+    public BarcodeHolder(View view) {
         super();
         // Resolves the three text views once per inflated row. Each cast must match
         // layout_popup_barcode_list_item.
-        this.index = (TextView) arg1.findViewById(R.id.tv_index);
-        this.barcode = (TextView) arg1.findViewById(R.id.tv_barcode);
-        this.name = (TextView) arg1.findViewById(R.id.tv_name);
+        this.index = (TextView) view.findViewById(R.id.tv_index);
+        this.barcode = (TextView) view.findViewById(R.id.tv_barcode);
+        this.name = (TextView) view.findViewById(R.id.tv_name);
     }
 }

@@ -49,34 +49,34 @@ public class CommonSimilarDrugAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns null for a null or empty list. Otherwise the position is used unchecked.
-        return (null != items && !items.isEmpty()) ? items.get(arg0) : null;
+        return (null != items && !items.isEmpty()) ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         CommonSimilarDrugHolder holder = null;
-        if (null == arg1) {
+        if (null == convertView) {
             // Inflated with a null parent, so the XML root's layout_* attributes are not applied.
-            arg1 = LayoutInflater.from(context).inflate(R.layout.layout_popup_similar_drug_list_item_common, null);
-            holder = new CommonSimilarDrugHolder(arg1);
-            arg1.setTag(holder);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_popup_similar_drug_list_item_common, null);
+            holder = new CommonSimilarDrugHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (CommonSimilarDrugHolder) arg1.getTag();
+            holder = (CommonSimilarDrugHolder) convertView.getTag();
         }
 
-        String item = (String) getItem(arg0);
+        String item = (String) getItem(position);
 
         // Items are plain strings shown as-is. A null entry leaves the text empty.
         holder.name.setText(item);
 
-        return arg1;
+        return convertView;
     }
 }

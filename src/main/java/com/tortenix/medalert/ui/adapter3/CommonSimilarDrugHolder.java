@@ -15,12 +15,12 @@ final class CommonSimilarDrugHolder {
     /**
      * 构造函数。
      * 
-     * @param arg1
+     * @param view
      *            视图对象
      */
-    public CommonSimilarDrugHolder(View arg1) {
+    public CommonSimilarDrugHolder(View view) {
         super();
         // Resolves the single name view of the common similar-drug row layout.
-        this.name = (TextView) arg1.findViewById(R.id.tv_name);
+        this.name = (TextView) view.findViewById(R.id.tv_name);
     }
 }

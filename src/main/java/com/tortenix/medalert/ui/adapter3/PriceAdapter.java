@@ -38,37 +38,37 @@ public class PriceAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns null for a null or empty list. Otherwise the position indexes the list directly.
-        return (null != items && !items.isEmpty()) ? items.get(arg0) : null;
+        return (null != items && !items.isEmpty()) ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         PriceHolder holder = null;
-        if (null == arg1) {
+        if (null == convertView) {
             // Inflated without a parent view, so the layout root's own layout_* attributes are
             // dropped.
-            arg1 = LayoutInflater.from(context).inflate(R.layout.layout_popup_price_list_item, null);
-            holder = new PriceHolder(arg1);
-            arg1.setTag(holder);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_popup_price_list_item, null);
+            holder = new PriceHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (PriceHolder) arg1.getTag();
+            holder = (PriceHolder) convertView.getTag();
         }
 
-        DrugPriceItemEntity item = (DrugPriceItemEntity) getItem(arg0);
+        DrugPriceItemEntity item = (DrugPriceItemEntity) getItem(position);
 
         holder.pharmacy.setText(item.originalName);
         // The price follows the escaped character and a space. A null price is concatenated as the
         // text "null".
         holder.price.setText("\uffe5 " + item.price);
 
-        return arg1;
+        return convertView;
     }
 }

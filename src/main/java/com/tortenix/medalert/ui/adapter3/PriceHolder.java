@@ -17,14 +17,14 @@ final class PriceHolder {
     /**
      * 构造函数。
      * 
-     * @param arg1
+     * @param view
      *            视图对象
      */
-    public PriceHolder(View arg1) {
+    public PriceHolder(View view) {
         super();
         // Both views come from layout_popup_price_list_item, and the casts must match its widget
         // types.
-        this.pharmacy = (TextView) arg1.findViewById(R.id.tv_pharmacy);
-        this.price = (TextView) arg1.findViewById(R.id.tv_price);
+        this.pharmacy = (TextView) view.findViewById(R.id.tv_pharmacy);
+        this.price = (TextView) view.findViewById(R.id.tv_price);
     }
 }

@@ -55,39 +55,39 @@ final class ResultHolder {
     /**
      * 构造函数。
      * 
-     * @param arg1
+     * @param view
      *            视图对象
      */
-    public ResultHolder(View arg1) {
+    public ResultHolder(View view) {
         super();
         // Ids come from layout_result_list_item. The image view must be a NetworkImageView because
         // the adapter calls its URL and placeholder setters.
-        this.image = (NetworkImageView) arg1.findViewById(R.id.image_view);
-        this.warningIcon = (ImageView) arg1.findViewById(R.id.iv_warning);
+        this.image = (NetworkImageView) view.findViewById(R.id.image_view);
+        this.warningIcon = (ImageView) view.findViewById(R.id.iv_warning);
 
-        this.tradeName = (TextView) arg1.findViewById(R.id.tv_trade_name);
-        this.productNameCn = (TextView) arg1.findViewById(R.id.tv_product_name_cn);
-        this.manufacturer = (TextView) arg1.findViewById(R.id.tv_manufacturer);
-        this.approvalNumber = (TextView) arg1.findViewById(R.id.tv_approval_number);
+        this.tradeName = (TextView) view.findViewById(R.id.tv_trade_name);
+        this.productNameCn = (TextView) view.findViewById(R.id.tv_product_name_cn);
+        this.manufacturer = (TextView) view.findViewById(R.id.tv_manufacturer);
+        this.approvalNumber = (TextView) view.findViewById(R.id.tv_approval_number);
 
         // There is one icon per product category, and the adapter makes at most one of the four
         // visible.
-        this.zhongyaoIcon = (ImageView) arg1.findViewById(R.id.iv_result_zhongyao);
-        this.xiyaoIcon = (ImageView) arg1.findViewById(R.id.iv_result_xiyao);
-        this.shengwuIcon = (ImageView) arg1.findViewById(R.id.iv_result_shengwu);
-        this.fuliaoIcon = (ImageView) arg1.findViewById(R.id.iv_result_fuliao);
+        this.zhongyaoIcon = (ImageView) view.findViewById(R.id.iv_result_zhongyao);
+        this.xiyaoIcon = (ImageView) view.findViewById(R.id.iv_result_xiyao);
+        this.shengwuIcon = (ImageView) view.findViewById(R.id.iv_result_shengwu);
+        this.fuliaoIcon = (ImageView) view.findViewById(R.id.iv_result_fuliao);
 
         // The three views together form the ADR rate as numerator, division sign and denominator.
         // The adapter toggles their visibility together.
-        this.adrRateNumerator = (TextView) arg1.findViewById(R.id.tv_adr_rate_numerator);
-        this.adrRateDivision = (TextView) arg1.findViewById(R.id.tv_adr_rate_division);
-        this.adrRateDenominator = (TextView) arg1.findViewById(R.id.tv_adr_rate_denominator);
+        this.adrRateNumerator = (TextView) view.findViewById(R.id.tv_adr_rate_numerator);
+        this.adrRateDivision = (TextView) view.findViewById(R.id.tv_adr_rate_division);
+        this.adrRateDenominator = (TextView) view.findViewById(R.id.tv_adr_rate_denominator);
 
-        this.dosageForm = (TextView) arg1.findViewById(R.id.tv_dosage_form);
-        this.specifications = (TextView) arg1.findViewById(R.id.tv_specifications);
+        this.dosageForm = (TextView) view.findViewById(R.id.tv_dosage_form);
+        this.specifications = (TextView) view.findViewById(R.id.tv_specifications);
 
         // Company marks. Unlike the category icons, both can be visible at once.
-        this.shangshiIcon = (ImageView) arg1.findViewById(R.id.iv_shangshigongsi);
-        this.jinkouIcon = (ImageView) arg1.findViewById(R.id.iv_jinkouyaopin);
+        this.shangshiIcon = (ImageView) view.findViewById(R.id.iv_shangshigongsi);
+        this.jinkouIcon = (ImageView) view.findViewById(R.id.iv_jinkouyaopin);
     }
 }

@@ -68,28 +68,28 @@ public class ResultListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return (null != items && !items.isEmpty()) ? items.get(arg0) : null;
+    public Object getItem(int position) {
+        return (null != items && !items.isEmpty()) ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ResultHolder holder = null;
-        if (null == arg1) {
-            arg1 = LayoutInflater.from(context).inflate(R.layout.layout_result_list_item, null);
-            holder = new ResultHolder(arg1);
-            arg1.setTag(holder);
+        if (null == convertView) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_result_list_item, null);
+            holder = new ResultHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (ResultHolder) arg1.getTag();
+            holder = (ResultHolder) convertView.getTag();
         }
 
-        DrugSearchSolrDocumentEntity item = (DrugSearchSolrDocumentEntity) getItem(arg0);
+        DrugSearchSolrDocumentEntity item = (DrugSearchSolrDocumentEntity) getItem(position);
 
         // 图片
         int defaultImageId = defaultImages.get(RandomUtils.randomInt(0, defaultImages.size()));
@@ -191,6 +191,6 @@ public class ResultListAdapter extends BaseAdapter {
             holder.jinkouIcon.setVisibility(View.VISIBLE);
         }
 
-        return arg1;
+        return convertView;
     }
 }

@@ -49,31 +49,31 @@ public class TabAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns null for a null or empty list. Otherwise the position is looked up directly.
-        return (null != items && !items.isEmpty()) ? items.get(arg0) : null;
+        return (null != items && !items.isEmpty()) ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Ids are positions and carry no link to a particular tab.
-        return arg0;
+        return position;
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         TabHolder holder = null;
-        if (null == arg1) {
+        if (null == convertView) {
             // Inflated with no parent, so the tab layout root's layout_* attributes are dropped.
-            arg1 = LayoutInflater.from(context).inflate(R.layout.layout_result_list_tab_item, null);
-            holder = new TabHolder(arg1);
-            arg1.setTag(holder);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_result_list_tab_item, null);
+            holder = new TabHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (TabHolder) arg1.getTag();
+            holder = (TabHolder) convertView.getTag();
         }
 
-        TabItem item = (TabItem) getItem(arg0);
+        TabItem item = (TabItem) getItem(position);
         holder.name.setText(item.name);
         // A null count shows "0". Otherwise the Long is narrowed with intValue before display.
         if (null != item.count) {
@@ -82,6 +82,6 @@ public class TabAdapter extends BaseAdapter {
             holder.count.setText("0");
         }
 
-        return arg1;
+        return convertView;
     }
 }

@@ -17,14 +17,14 @@ final class TabHolder {
     /**
      * 构造函数。
      * 
-     * @param arg1
+     * @param view
      *            视图对象
      */
-    public TabHolder(View arg1) {
+    public TabHolder(View view) {
         super();
         // Both views come from layout_result_list_tab_item, and the casts must match its widget
         // types.
-        this.name = (TextView) arg1.findViewById(R.id.tv_name);
-        this.count = (TextView) arg1.findViewById(R.id.tv_count);
+        this.name = (TextView) view.findViewById(R.id.tv_name);
+        this.count = (TextView) view.findViewById(R.id.tv_count);
     }
 }

@@ -49,35 +49,35 @@ public class TradeSimilarDrugAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Gives null when there is no list or it is empty. Any other position goes straight to
         // get.
-        return (null != items && !items.isEmpty()) ? items.get(arg0) : null;
+        return (null != items && !items.isEmpty()) ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         TradeSimilarDrugHolder holder = null;
-        if (null == arg1) {
+        if (null == convertView) {
             // Inflated without a parent, so the trade row root's layout_* attributes are ignored.
-            arg1 = LayoutInflater.from(context).inflate(R.layout.layout_popup_similar_drug_list_item_trade, null);
-            holder = new TradeSimilarDrugHolder(arg1);
-            arg1.setTag(holder);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_popup_similar_drug_list_item_trade, null);
+            holder = new TradeSimilarDrugHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (TradeSimilarDrugHolder) arg1.getTag();
+            holder = (TradeSimilarDrugHolder) convertView.getTag();
         }
 
-        String item = (String) getItem(arg0);
+        String item = (String) getItem(position);
 
         // Each item is shown verbatim. A null string leaves the text empty.
         holder.name.setText(item);
 
-        return arg1;
+        return convertView;
     }
 }
