@@ -49,13 +49,7 @@ public class ArticleListAdapter extends BaseAdapter {
         // ID.
         holder.visitsView.setText(String.valueOf(item.visits));
 
-        // Copied into finals so the listener keeps this row's values.
-        final String appUrl = item.appUrl;
-        final String contentUrl = item.articleUrl;
-        final String summary = item.shareSummary;
-        final String title = item.shareTitle;
-
-        ArticleClickListener listener = new ArticleClickListener(this, appUrl, title, contentUrl, summary);
+        ArticleClickListener listener = new ArticleClickListener(this, item.appUrl, item.shareTitle, item.articleUrl, item.shareSummary);
 
         holder.photoView.setOnClickListener(listener);
         holder.headView.setOnClickListener(listener);

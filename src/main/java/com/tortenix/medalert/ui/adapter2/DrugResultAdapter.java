@@ -64,7 +64,7 @@ public class DrugResultAdapter extends BaseAdapter {
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View getView(int i, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		DrugResultViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.layout_result_list_item, null);
@@ -74,7 +74,7 @@ public class DrugResultAdapter extends BaseAdapter {
 			holder = (DrugResultViewHolder) convertView.getTag();
 
 		// 获取当前数据
-		DrugSearchSolrDocumentEntity item = (DrugSearchSolrDocumentEntity) getItem(i);
+		DrugSearchSolrDocumentEntity item = (DrugSearchSolrDocumentEntity) getItem(position);
 
 		// 随机选取默认药盒图标
 		int defaultDrugIcon = drugBoxIcons.get(RandomUtils.randomInt(0, drugBoxIcons.size()));

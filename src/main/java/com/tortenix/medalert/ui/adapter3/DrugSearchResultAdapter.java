@@ -71,9 +71,8 @@ public class DrugSearchResultAdapter extends BaseAdapter {
 
 		DrugSearchSolrDocumentEntity item = (DrugSearchSolrDocumentEntity) getItem(position);
 
-		int placeholderIndex1 = RandomUtils.randomInt(0,
-				placeholderIcons.size());
-		int placeholder = placeholderIcons.get(placeholderIndex1);
+		int placeholder = placeholderIcons.get(RandomUtils.randomInt(0,
+				placeholderIcons.size()));
 		viewHolder.imageView.setErrorImageResId(placeholder);
 		viewHolder.imageView.setDefaultImageResId(placeholder);
 		

@@ -153,7 +153,7 @@ public class ResultListAdapter extends BaseAdapter {
             holder.xiyaoIcon.setVisibility(View.VISIBLE);
         } else if (StringUtils.isSame(category, "\u751f\u7269\u5236\u54c1")) {
             holder.shengwuIcon.setVisibility(View.VISIBLE);
-        } else if (StringUtils.contains((CharSequence)category,(CharSequence) "\u8f85\u6599")) {
+        } else if (StringUtils.contains(category, "\u8f85\u6599")) {
             holder.fuliaoIcon.setVisibility(View.VISIBLE);
         }
 
