@@ -90,9 +90,7 @@ abstract public class ResultListBaseFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		// This is inflated with a null parent, so the root's layout_ attributes are ignored. The
 		// lint check is suppressed for that reason.
-		View view = inflater.inflate(R.layout.fragment_result_list, null);
-
-		return view;
+		return inflater.inflate(R.layout.fragment_result_list, null);
 	}
 
 	/**

@@ -22,8 +22,8 @@ class SearchResultCallback implements ObjectCallback {
 	}
 
 	@Override
-	public void onResult(Object obj) {
-		DrugSearchEntity res = (DrugSearchEntity) obj;
+	public void onResult(Object result) {
+		DrugSearchEntity res = (DrugSearchEntity) result;
 		// A null response is shown as a network error and leaves the list as it was.
 		if (null == res) {
 			ToastUtils
