@@ -39,10 +39,10 @@ public class CustomNetworkImageView extends NetworkImageView {
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.CustomNetworkImageView_radius:
                     radius = a.getDimensionPixelSize(attr, radius);
                     break;
-                case 1:
+                case R.styleable.CustomNetworkImageView_shape:
                     shape = a.getInt(attr, 0);
                     break;
             }
@@ -88,12 +88,10 @@ public class CustomNetworkImageView extends NetworkImageView {
             case 0:
                 int size = Math.min(width, height);
                 bitmap = Bitmap.createScaledBitmap(bitmap, size, size, false);
-                Bitmap rBitmap = makeCircleBitmap(bitmap, size);
-                canvas.drawBitmap(rBitmap, 0, 0, null);
+                canvas.drawBitmap(makeCircleBitmap(bitmap, size), 0, 0, null);
                 break;
             case 1:
-                Bitmap bitmap = makeRoundRectBitmap(Bitmap.createScaledBitmap(this.bitmap, width, height, false));
-                canvas.drawBitmap(bitmap, 0, 0, null);
+                canvas.drawBitmap(makeRoundRectBitmap(Bitmap.createScaledBitmap(bitmap, width, height, false)), 0, 0, null);
                 break;
         }
     }
