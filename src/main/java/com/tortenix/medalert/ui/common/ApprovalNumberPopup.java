@@ -67,8 +67,7 @@ public class ApprovalNumberPopup extends PopupWindow {
 
         // A non-null background is needed for PopupWindow to dismiss on an outside touch or back
         // press on older Android versions.
-        ColorDrawable dw = new ColorDrawable(Color.parseColor("#323F4F"));
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.parseColor("#323F4F")));
 
         // The content view consumes every touch; a release above pop_layout closes the popup.
         contentView.setOnTouchListener(new PopupTouchListener(this));

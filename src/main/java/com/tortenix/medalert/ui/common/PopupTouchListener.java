@@ -18,12 +18,11 @@ class PopupTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        final View pop_layout = popup.contentView.findViewById(R.id.pop_layout);
-        int height = pop_layout.getTop();
+        int top = popup.contentView.findViewById(R.id.pop_layout).getTop();
         int y = (int) event.getY();
         // Dismiss when released above the popup content
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (y < height) {
+            if (y < top) {
                 popup.dismiss();
             }
         }

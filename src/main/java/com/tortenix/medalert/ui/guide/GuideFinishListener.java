@@ -21,7 +21,6 @@ class GuideFinishListener implements View.OnClickListener {
     public void onClick(View v) {
         ((BaseActivity) this.adapter.context).openActivity(MainActivity.class);
         ((BaseActivity) this.adapter.context).finish();
-        EaMobilePrefs prefs = EaMobilePrefs.getInstance();
-        prefs.saveFirstStartApp(false);
+        EaMobilePrefs.getInstance().saveFirstStartApp(false);
     }
 }

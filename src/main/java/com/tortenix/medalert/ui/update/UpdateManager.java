@@ -49,9 +49,8 @@ public class UpdateManager {
             if (apkFile.exists()) {
                 apkFile.delete();
             }
-            DownloadTask downloadTask = new DownloadTask(path,
-                    new ApkDownloadListener(this, path));
-            downloadTask.execute(url);
+            new DownloadTask(path,
+                    new ApkDownloadListener(this, path)).execute(url);
         }
     }
 
