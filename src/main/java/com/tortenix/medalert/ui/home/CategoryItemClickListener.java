@@ -3,6 +3,7 @@ package com.tortenix.medalert.ui.home;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tortenix.medalert.ui.adapter3.WechatShareItem;
 
 class CategoryItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,15 +21,15 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 		// Share types 0 and 1 are passed on unchanged. Nothing is shared when shareInfo is null,
 		// and other types do nothing.
 		switch (item.shareType) {
-			case 0: {
+			case SendMessageToWX.Req.WXSceneSession: {
 				if (home.shareInfo != null) {
-					home.shareToWechat(0);
+					home.shareToWechat(SendMessageToWX.Req.WXSceneSession);
 				}
 				break;
 			}
-			case 1: {
+			case SendMessageToWX.Req.WXSceneTimeline: {
 				if (home.shareInfo != null) {
-					home.shareToWechat(1);
+					home.shareToWechat(SendMessageToWX.Req.WXSceneTimeline);
 				}
 				break;
 			}

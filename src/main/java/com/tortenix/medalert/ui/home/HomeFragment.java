@@ -69,13 +69,13 @@ public class HomeFragment extends BaseFragment {
 
     static {
         WechatShareItem friendItem = new WechatShareItem();
-        friendItem.shareType = 0;
+        friendItem.shareType = SendMessageToWX.Req.WXSceneSession;
         friendItem.iconResId = R.drawable.icon_popup_wechat_share_haoyou;
         friendItem.label = "微信的好友";
         shareOptions.add(friendItem);
 
         WechatShareItem momentsItem = new WechatShareItem();
-        momentsItem.shareType = 1;
+        momentsItem.shareType = SendMessageToWX.Req.WXSceneTimeline;
         momentsItem.iconResId = R.drawable.icon_popup_wechat_share_pengyouquan;
         momentsItem.label = "微信朋友圈";
         shareOptions.add(momentsItem);
