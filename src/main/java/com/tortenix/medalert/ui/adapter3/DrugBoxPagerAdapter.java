@@ -73,16 +73,16 @@ public class DrugBoxPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup view, int position) {
-		View itemView = inflater.inflate(R.layout.item_pager_image, view, false);
+	public Object instantiateItem(ViewGroup container, int position) {
+		View itemView = inflater.inflate(R.layout.item_pager_image, container, false);
 		NetworkImageView imageView = (NetworkImageView) itemView
 				.findViewById(R.id.niv_main);
 		imageView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 		imageView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		if (hasData) {
-			int index = entities == null ? 1 : entities.size();
-			DrugBoxPicEntity entity = getEntity(position % index);
+			int entityCount = entities == null ? 1 : entities.size();
+			DrugBoxPicEntity entity = getEntity(position % entityCount);
 			OssStorageController ossStorageController = new OssStorageController(
 					0L == entity.storageFlg ? OssFileType.DRUGBOX
 							: OssFileType.PUBLIC);
@@ -95,7 +95,7 @@ public class DrugBoxPagerAdapter extends PagerAdapter {
 			imageView.setDefaultImageResId(R.drawable.pic_drugbox_default);
 			imageView.setImageResource(R.drawable.pic_drugbox_default);
 		}
-		view.addView(itemView, 0);
+		container.addView(itemView, 0);
 		return itemView;
 	}
 

@@ -21,10 +21,10 @@ public class MenuListAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
-	public void selectItem(int menuId) {
+	public void selectItem(int position) {
 		if (items != null) {
 			for (int i = 0; i < items.size(); i++) {
-				if (menuId == i) {
+				if (position == i) {
 					items.get(i).selected = true;
 				} else {
 					items.get(i).selected = false;

@@ -15,8 +15,8 @@ class ArticleRefreshListener implements RefreshListener<ListView> {
 
     final ArticleListFragment fragment;
 
-    ArticleRefreshListener(ArticleListFragment f) {
-        this.fragment = f;
+    ArticleRefreshListener(ArticleListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
