@@ -38,8 +38,7 @@ public class DrugGoodsNameResultFragment extends ResultListBaseFragment
 		List<TabItem> items = new ArrayList<TabItem>();
 		for (DrugSearchFacetFieldEntity facet : facets) {
 			if ("drugGoodsName_s".equals(facet.name)) {
-				Map<String, Long> map = facet.detail;
-				for (Map.Entry<String, Long> e : map.entrySet()) {
+				for (Map.Entry<String, Long> e : facet.detail.entrySet()) {
 					TabItem item = new TabItem();
 					item.name = e.getKey();
 					item.count = e.getValue();
