@@ -64,18 +64,18 @@ public class MeFragment extends BaseFragment {
      */
     private static  List<WechatShareItem> shareItems = new ArrayList<WechatShareItem>();
     static {
-        WechatShareItem wechatShareF = new WechatShareItem();
+        WechatShareItem friendItem = new WechatShareItem();
         // shareType holds the SDK scene constant. SharePopupItemClickListener passes it straight
         // to shareToWechat as req.scene.
-        wechatShareF.shareType = SendMessageToWX.Req.WXSceneSession;
-        wechatShareF.iconResId = R.drawable.icon_popup_wechat_share_haoyou;
-        wechatShareF.label = "微信的好友";
-        shareItems.add(wechatShareF);
-        WechatShareItem wechatShareC = new WechatShareItem();
-        wechatShareC.shareType = SendMessageToWX.Req.WXSceneTimeline;
-        wechatShareC.iconResId = R.drawable.icon_popup_wechat_share_pengyouquan;
-        wechatShareC.label = "微信朋友圈";
-        shareItems.add(wechatShareC);
+        friendItem.shareType = SendMessageToWX.Req.WXSceneSession;
+        friendItem.iconResId = R.drawable.icon_popup_wechat_share_haoyou;
+        friendItem.label = "微信的好友";
+        shareItems.add(friendItem);
+        WechatShareItem momentsItem = new WechatShareItem();
+        momentsItem.shareType = SendMessageToWX.Req.WXSceneTimeline;
+        momentsItem.iconResId = R.drawable.icon_popup_wechat_share_pengyouquan;
+        momentsItem.label = "微信朋友圈";
+        shareItems.add(momentsItem);
     }
     
     private UserController userApi;
